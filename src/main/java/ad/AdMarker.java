@@ -1,0 +1,8 @@
+package ad;
+
+import app.ad2.AdCallback;
+
+/**
+ * 广告标记接口
+ */
+public interface AdMarker extends AdCallback {}

@@ -1,0 +1,9 @@
+package app.core2;
+
+/**
+ * Receives one tagged message per call.
+ */
+public interface LogSink {
+
+  void log(String tag, String message);
+}

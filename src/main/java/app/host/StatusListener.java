@@ -1,0 +1,7 @@
+package app.host;
+
+public interface StatusListener {
+
+    void onStatus(int status);
+
+}

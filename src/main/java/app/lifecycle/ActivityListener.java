@@ -1,0 +1,8 @@
+package app.lifecycle;
+
+import android.app.Activity;
+
+public interface ActivityListener {
+
+    void onActivity(Activity activity);
+}

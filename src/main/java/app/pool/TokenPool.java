@@ -1,0 +1,16 @@
+package app.pool;
+
+import app.batch.BatchPolicy;
+import app.event.EventRecord;
+
+import java.util.Queue;
+
+/**
+ * Pool of EventRecord items; all behaviour comes from ItemPool.
+ */
+public class TokenPool extends ItemPool<EventRecord> {
+
+    public TokenPool(BatchPolicy limits, Queue<String> ids) {
+        super(limits, ids);
+    }
+}
