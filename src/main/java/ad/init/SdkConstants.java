@@ -1,13 +1,11 @@
 package ad.init;
 
-import kotlin.Metadata;
 
 import o00Ooo00.OooOOO0_2;
 
 /**
  * All Const for SDK
  */
-@Metadata(bv = {}, k = 1, mv = {1, 7, 1}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0005\b\u00c6\u0002\u0018\u00002\u00020\u0001:\u0002\u0004\u0005B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0006"}, d2 = {"Lo00o0ooo/o00O00O;", "", "<init>", "()V", "OooO00o", "OooO0O0", "core_release"})
 public final class SdkConstants {
     @OooOOO0_2
     public static final String configValue01 = "beomZUbwDoQguRoRdZGIRchuyykqc5WvzonkIy0jHj/e";
@@ -88,7 +86,6 @@ public final class SdkConstants {
     @OooOOO0_2
     public static final SdkConstants INSTANCE = new SdkConstants();
 
-    @Metadata(bv = {}, k = 1, mv = {1, 7, 1}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001:\u0001\u0002\u00a8\u0006\u0003"}, d2 = {"Lo00o0ooo/o00O00O$OooO0O0;", "", "OooO00o", "core_release"})
     public interface StoreKeys {
         @OooOOO0_2
         String storeKey1 = "SCoM+XWoU04XKn";
@@ -103,7 +100,6 @@ public final class SdkConstants {
         @OooOOO0_2
         Companion COMPANION = Companion.INSTANCE;
 
-        @Metadata(bv = {}, k = 1, mv = {1, 7, 1}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004"}, d2 = {"Lo00o0ooo/o00O00O$OooO0O0$OooO00o;", "", "<init>", "()V", "core_release"})
         final class Companion {
             @OooOOO0_2
             public static final String storeKey1 = "SCoM+XWoU04XKn";
@@ -119,7 +115,6 @@ public final class SdkConstants {
         }
     }
 
-    @Metadata(bv = {}, k = 1, mv = {1, 7, 1}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0002\bf\u0018\u00002\u00020\u0001:\u0001\u0002\u00a8\u0006\u0003"}, d2 = {"Lo00o0ooo/o00O00O$OooO00o;", "", "OooO00o", "core_release"})
     public interface EventNames {
         @OooOOO0_2
         String APP_NOTICE_SHOW = "app_notice_show";
@@ -178,7 +173,6 @@ public final class SdkConstants {
         @OooOOO0_2
         Companion COMPANION = Companion.INSTANCE;
 
-        @Metadata(bv = {}, k = 1, mv = {1, 7, 1}, d1 = {"\u0000\f\n\u0002\u0018\u0002\n\u0002\u0010\u0000\n\u0002\b\u0003\b\u0086\u0003\u0018\u00002\u00020\u0001B\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u00a8\u0006\u0004"}, d2 = {"Lo00o0ooo/o00O00O$OooO00o$OooO00o;", "", "<init>", "()V", "core_release"})
         final class Companion {
             @OooOOO0_2
             public static final String APP_NOTICE_SHOW = "app_notice_show";

@@ -1,9 +1,7 @@
 package app.api;
 
-import kotlin.Metadata;
 
 import ad.event.BaseListener;
 
-@Metadata(bv = {}, d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\bf\u0018\u00002\u00020\u0001\u00a8\u0006\u0002", d2 = {"Lo00O0Oo/OooO0OO;", "Lo00o0oOO/o0O0ooO;", "xzAdSdk_release"}, k = 1, mv = {1, 7, 1})
 public interface BaseRuleService extends BaseListener {
 }

@@ -1,8 +1,6 @@
 package app.math;
 
-import kotlin.Metadata;
 
-@Metadata(bv = {}, d1 = {"oOooo0o/o000OOo", "oOooo0o/o000000"}, d2 = {}, k = 4, mv = {1, 7, 1})
 public final class MathConstants extends MathFunctions {
 
     // Compile-time constants, so callers get the value inlined rather than reading the field.

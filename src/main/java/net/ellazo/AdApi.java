@@ -1,9 +1,7 @@
 package net.ellazo;
 
-import kotlin.Metadata;
 
 import adlistener.AdResultListener;
 
-@Metadata(bv = {}, d1 = {"\u0000\n\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0000\bf\u0018\u00002\u00020\u0001¨\u0006\u0002"}, d2 = {"Lo00OoO0o/o0OOO0o;", "Lo00O0OoO/OooO0OO;", "xzAdSdk_release"}, k = 1, mv = {1, 7, 1})
 public interface AdApi extends AdResultListener {
 }

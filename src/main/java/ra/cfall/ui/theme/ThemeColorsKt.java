@@ -2,12 +2,7 @@ package ra.cfall.ui.theme;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-import kotlin.Metadata;
 
-@Metadata(bv = {}, d1 = "\0\b\n\u0002\u0018\u0002\n\u0002\b\u0015\"\u001a\u0010\u0005\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0001\u0010\u0002\u001a\u0004\b\u0003\u0010\u0004\"\u001a\u0010\b\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0006\u0010\u0002\u001a\u0004\b\u0007\u0010\u0004\"\u001a\u0010\n\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0003\u0010\u0002\u001a\u0004\b\t\u0010\u0004\"\u001a\u0010\f\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0007\u0010\u0002\u001a\u0004\b\u000b\u0010\u0004\"\u001a\u0010\r\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\t\u0010\u0002\u001a\u0004\b\u0006\u0010\u0004\"\u001a\u0010\u000e\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u000b\u0010\u0002\u001a\u0004\b\u0001\u0010\u0004\"\u001a\u0010\u0010\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u000f\u0010\u0002\u001a\u0004\b\u000f\u0010\u0004\"\u001a\u0010\u0012\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0011\u0010\u0002\u001a\u0004\b\u0011\u0010\u0004\"\u001a\u0010\u0014\u001a\u00020\08\u0006\u00f8\u0001\0\u00a2\u0006\f\n\u0004\b\u0013\u0010\u0002\u001a\u0004\b\u0013\u0010\u0004\u0082\u0002\u0004\n\u0002\b\u0019\u00a8\u0006\u0015", d2 = {"Landroidx/compose/ui/graphics/Color;",
-        "OooO00o", "J", "OooO0OO", "()J", "Purple200", "OooO0O0", "OooO0Oo", "Purple500", "OooO0o0", "Purple700",
-        "OooO0o", "Teal200", "BlackColor", "Black32Color", "OooO0oO", "ThemeColor", "OooO0oo", "TranslateColor", "OooO",
-        "WhiteColor", "Call-FlashThemes-1.0.2_googleRelease"}, k = 2, mv = {1, 7, 1})
 public final class ThemeColorsKt {
 
     public static final long getWhiteColor() {
