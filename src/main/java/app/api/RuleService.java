@@ -1,7 +1,7 @@
 package app.api;
 
 
-import listener.AdResultListener;
+import adresult.AdResultListener;
 
 public interface RuleService extends AdResultListener {
 }

@@ -1,7 +1,7 @@
 package net.ellazo;
 
 
-import adlistener.AdResultListener;
+import adresult.AdResultListener;
 
 public interface AdApi extends AdResultListener {
 }

@@ -1,0 +1,7 @@
+package app.ad2;
+
+import adresult.AdResultListener;
+
+/** Hears how a preload ended. */
+public interface AdCallback extends AdResultListener {
+}

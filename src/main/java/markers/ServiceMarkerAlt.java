@@ -1,0 +1,7 @@
+package markers;
+
+import adresult.AdResultListener;
+
+/** Hears how an interstitial load ended. */
+public interface ServiceMarkerAlt extends AdResultListener {
+}

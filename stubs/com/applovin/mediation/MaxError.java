@@ -1,0 +1,20 @@
+package com.applovin.mediation;
+
+/** Stand-in for AppLovin MAX (the older API shape the app calls); see stubs/standin/PlainAd. */
+public class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
