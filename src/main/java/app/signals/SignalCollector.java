@@ -9,8 +9,6 @@ import com.google.android.gms.ads.query.QueryInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.signalapi.SignalListener;
-import app.signalapi.SignalProvider;
 
 import org.json.JSONObject;
 

@@ -9,6 +9,7 @@ public class TTAdSdk {
 
     /** Initialises the SDK; the callback hears of it on the main thread. */
     public static void init(Context context, TTAdConfig config, InitCallback callback) {
+        com.bytedance.sdk.openadsdk.core.m.context = context.getApplicationContext();
         standin.PlainAd.post(() -> {
             initSuccess = true;
             if (callback != null) callback.success();

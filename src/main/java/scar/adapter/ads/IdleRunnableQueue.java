@@ -7,11 +7,11 @@ public class IdleRunnableQueue {
     public int block = 0;
     public Runnable pendingAction;
 
-    public synchronized void acquireBlock() {
+    public synchronized void block() {
         block++;
     }
 
-    public synchronized void releaseBlock() {
+    public synchronized void unblock() {
         block--;
 
         // Releasing the last block runs any action that was set while blocked.
