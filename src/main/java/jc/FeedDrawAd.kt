@@ -8,7 +8,7 @@ import ad.util.EcpmFormatter
 import ad.util.Logger
 import ads.max.MaxFeedDrawAd
 import ads.pangle.splash.PangleFeedDrawAd
-import adsdk.source.AdSourceBase
+import adsdk.source.AdSourceManager
 import android.content.Context
 import app.ads.AdSdkManager
 import app.report2.AdEventReporter
@@ -21,15 +21,17 @@ import webapi.WebApiFeedDrawAd
 /*
  *desc: 信息流视频 广告控制类
  */
-class FeedDrawAd : AdSourceBase() {
+class FeedDrawAd : AdSourceManager() {
+    override fun getReportScene() = "sdk_feed_draw"
 
     private var biddingAdCacheKey = ""
     //是否有本地竞价广告
     private var localHasBiddingAd = false
 
     private var context: Context? = null
+    private var adsInfoListener: AdStatusListener? = null
 
-    override fun setupFeedDrawAd(
+    fun setupFeedDrawAd(
         context: Context,
         xzAdReqSettingModel: AdRequestSettings,
         listener: AdStatusListener?
@@ -49,8 +51,8 @@ class FeedDrawAd : AdSourceBase() {
                 localHasBiddingAd = "FEED_DRAW" == ecl.adSourceType
                 // Keeps the formatted eCPM and platform of the cached bid, so loss reports can
                 // name the local price even after the entry is removed.
-                setLocalBiddingAdEcpm(EcpmFormatter.formatEcpm(ecl.adEcpmLevel))
-                setLocalBiddingAdPlatform(ecl.adWinnerPlatform)
+                mLocalBiddingAdEcpm = EcpmFormatter.formatEcpm(ecl.adEcpmLevel)
+                mLocalBiddingAdPlatform = ecl.adWinnerPlatform
             }
         }
 
@@ -64,18 +66,18 @@ class FeedDrawAd : AdSourceBase() {
         setupDoneTag("JZKVmgmywqmUdQjaNNPXzzoWrrgdqTWNhgLdLYnMm")
     }
 
-    override fun selectAdGroup() {
+    override fun onAdGroupsBuilt() {
         selectStartStep(5166L)
-        if (adGroupModelLists != null) {
-            if (adGroupModelLists!!.size > adGroupListIndex) {
+        if (mAdGroupModelLists != null) {
+            if (mAdGroupModelLists!!.size > mAdGroupListIndex) {
 
                 // reqAllianceAdCount grows and is never reset here, so the threshold given to each
                 // load is a running total over every group tried. For example, groups of 2 and
                 // then 3 sources give thresholds of 2 and then 5.
-                reqAllianceAdIsEnd = false
+                mReqAllianceAdIsEnd = false
 
-                val adGroupModel = adGroupModelLists!![adGroupListIndex]
-                reqAllianceAdCount += adGroupModel.adGroupList.size
+                val adGroupModel = mAdGroupModelLists!![mAdGroupListIndex]
+                mReqAllianceAdCount += adGroupModel.adGroupList.size
                 //reset again
                 resetAdWinner()
                 selectLoadTag("AoyrwoJj")
@@ -88,8 +90,8 @@ class FeedDrawAd : AdSourceBase() {
                 // The index has passed the last group, so every group has been tried without a
                 // winner.
                 selectGroupsEndStep(9978)
-                reqAllianceAdIsEnd = true
-                val adGroupModel = adGroupModelLists!![0]
+                mReqAllianceAdIsEnd = true
+                val adGroupModel = mAdGroupModelLists!![0]
                 if (adGroupModel.adGroupList.isNotEmpty()) {
                     reportAdRequestSuccess("sdk_feed_draw", adGroupModel.adGroupList[0])
                 }
@@ -107,8 +109,7 @@ class FeedDrawAd : AdSourceBase() {
         groupName: String,
         adSourceList: List<SourceInfoListBean>
     ) {
-        // Only FEED_DRAW sources are loaded, but the whole group size was already added to the
-        // count.
+        // Only FEED_DRAW sources are loaded.
         val adSourceListNew = ArrayList<SourceInfoListBean>()
         for (adSource in adSourceList) {
             if (adSource.sourceType == "FEED_DRAW") {
@@ -120,9 +121,11 @@ class FeedDrawAd : AdSourceBase() {
             notifyAdError("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adSourceList.size - adSourceListNew.size
 
         for (adSource in adSourceListNew) {
-            addReportLog(
+            addReportLogToMap(
                 adSource.target.hashCode().toString(),
                 adSource,
                 "ad_request_start",
@@ -133,19 +136,19 @@ class FeedDrawAd : AdSourceBase() {
             when (adSource.platformType) {
                 "max" -> loadMaxFeedAd(
                     groupName,
-                    reqAllianceAdCount,
+                    mReqAllianceAdCount,
                     adSource
                 )
 
                 "tt_pangle" -> loadPangleFeedAd(
                     groupName,
-                    reqAllianceAdCount,
+                    mReqAllianceAdCount,
                     adSource
                 )
 
                 "webapi" -> loadWebApiFeedAd(
                     groupName,
-                    reqAllianceAdCount,
+                    mReqAllianceAdCount,
                     adSource
                 )
 
@@ -156,7 +159,7 @@ class FeedDrawAd : AdSourceBase() {
                         adSource, 0,
                         "not support full screen ad platform -> " + adSource.platformType,
                         groupName,
-                        reqAllianceAdCount
+                        mReqAllianceAdCount
                     )
                 }
             }
@@ -282,17 +285,17 @@ class FeedDrawAd : AdSourceBase() {
         val adSource = adBean.target.hashCode().toString()
         // Only the first success in a group is cached and passed to the listener. Later successes
         // are only logged.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             markAdWinner(adBean.platformType)
             val adId = AdEventReporter.resolveAdId(
-                locationCode.toString(),
+                mLocationCode.toString(),
                 adBean.codeId
             )
             AdCache.putCacheAd(adId, adData, adBean, adData.biddingEcpmLevel)
 
             adsInfoListener?.onAdLoaded(adId)
 
-            addReportLog(
+            addReportLogToMap(
                 adSource,
                 adBean,
                 "ad_request_success",
@@ -304,7 +307,7 @@ class FeedDrawAd : AdSourceBase() {
             onBiddingFailed()
 
         } else {
-            addReportLog(
+            addReportLogToMap(
                 adSource,
                 adBean,
                 "ad_request_success",
@@ -315,7 +318,7 @@ class FeedDrawAd : AdSourceBase() {
 
         // Every result, won or not, counts toward the threshold. The success report is sent once
         // all sources in the running total have answered.
-        if (increaseReqSourceCount() >= groupListCount) {
+        if (nextRequestCount() >= groupListCount) {
             reportAdRequestSuccess("sdk_feed_draw", adBean)
         }
     }
@@ -329,7 +332,7 @@ class FeedDrawAd : AdSourceBase() {
                 bidFailedFoundTag("tEsbXuGXeiMNhYnPyfuvxsvqu")
                 //竞价失败回传竞胜/竞败条件及竞价价格cpm
                 val failureInfo = AdErrorInfo(
-                    localBiddingAdPlatform.toString(), ecl.adEcpmLevel,
+                    mLocalBiddingAdPlatform.toString(), ecl.adEcpmLevel,
                     102
                 )
                 ecl.adData.reportFailure(failureInfo)
@@ -351,7 +354,7 @@ class FeedDrawAd : AdSourceBase() {
         adGroupName: String, groupListCount: Int
     ) {
         val adSource = adBean.target.hashCode().toString()
-        addReportLog(
+        addReportLogToMap(
             adSource,
             adBean,
             "ad_request_failed",
@@ -359,10 +362,10 @@ class FeedDrawAd : AdSourceBase() {
             "req failed: [$msg]"
         )
 
-        val reqCount = increaseReqSourceCount()
+        val reqCount = nextRequestCount()
         // Once all sources have answered, the result depends on the winner flag. With a winner,
         // success is reported. Without one, the next group is tried.
-        if (adWinner.get()) {
+        if (mAdWinner.get()) {
             if (reqCount >= groupListCount) {
                 //report success
                 reportAdRequestSuccess("sdk_feed_draw", adBean)
@@ -370,7 +373,7 @@ class FeedDrawAd : AdSourceBase() {
         } else {
             if (reqCount >= groupListCount) {
                 //LoadNextAdGroup
-                switchToNextAdGroup()
+                moveToNextAdGroup()
             }
         }
     }
@@ -379,7 +382,7 @@ class FeedDrawAd : AdSourceBase() {
         notifyErrorStartTag("sBwPkItlqS")
         // The cached local bid is only considered when the cycle has ended. Until then the
         // listener just gets the error.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             if (localHasBiddingAd) {
                 // Fields are read before popping, because popBiddingAd removes the entry. If the
                 // entry is gone, the price falls back to 1.0.
@@ -431,8 +434,8 @@ class FeedDrawAd : AdSourceBase() {
                         //竞败
                         var winnerEcpm = 1
                         try {
-                            if (!localBiddingAdEcpm.isNullOrEmpty()) {
-                                winnerEcpm = localBiddingAdEcpm!!.toInt() * 100
+                            if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
+                                winnerEcpm = mLocalBiddingAdEcpm!!.toInt() * 100
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
@@ -441,7 +444,7 @@ class FeedDrawAd : AdSourceBase() {
 
                         //竞价失败回传竞胜/竞败条件及竞价价格cpm
                         val errorInfo = AdErrorInfo(
-                            localBiddingAdPlatform.toString(), winnerEcpm.toDouble(),
+                            mLocalBiddingAdPlatform.toString(), winnerEcpm.toDouble(),
                             102
                         )
                         ecl1.adData.reportFailure(errorInfo)
@@ -473,7 +476,7 @@ class FeedDrawAd : AdSourceBase() {
      * Uses the same win path as notifyAdError. Entry fields are read before the pop removes the
      * entry. A missing entry or a missing popped ad is reported as "get local bidding null".
      */
-    override fun handleBiddingSuccess(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         bidSuccessStartTag("FAqqhABscgkJsHFyiNOyTnrkOMHaaHafVpIJPVlEybygSClNt")
         val ecl = AdCache.getBiddingAd(biddingKey)
         if (ecl != null) {

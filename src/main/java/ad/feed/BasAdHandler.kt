@@ -1,19 +1,20 @@
 package ad.feed
 
-import adsdk.source.AdStyle
+import adsdk.source.AdSourceManager
 import basad.FeedAdListener
 import settings.AdRequestSettings
 
-class BasAdHandler : AdStyle() {
+class BasAdHandler : AdSourceManager() {
+    override fun getReportScene() = "sdk_bas"
 
     private var listener: FeedAdListener? = null
 
     /**
      * Replaced on each call, while the failure callback keeps the listener given here.
      */
-    override fun loadAd(xzAdReqSettingModel: AdRequestSettings, listener: FeedAdListener?) {
+    fun loadAd(xzAdReqSettingModel: AdRequestSettings, listener: FeedAdListener?) {
         this.listener = listener
-        requestAd(xzAdReqSettingModel, BasAdCallback(listener))
+        loadAdData(xzAdReqSettingModel, BasAdCallback(listener))
         appendWrapSuffix("optTj")
     }
 
@@ -21,9 +22,9 @@ class BasAdHandler : AdStyle() {
         return key + "wWr6"
     }
 
-    override fun onAdDataLoaded() {
+    override fun onAdGroupsBuilt() {
         appendHashSuffix("XGmPRUpKILVEIECaUHFH")
-        val adGroupList = getAdGroups()
+        val adGroupList = mAdGroupModelLists
         // Null data, zero groups and an empty first group each report a different error message.
         if (adGroupList != null) {
             if (adGroupList.isNotEmpty()) {
@@ -81,6 +82,6 @@ class BasAdHandler : AdStyle() {
         return t + 1
     }
 
-    override fun applyBiddingKey(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
     }
 }

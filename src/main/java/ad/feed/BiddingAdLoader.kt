@@ -6,7 +6,7 @@ import bidding.BiddingAdData
 import ad.cache.AdCache
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
-import adsdk.source.BaseAdController
+import adsdk.source.AdSourceManager
 import ads.max.MaxBannerAd
 import model.AdResponse.SourceInfoListBean
 import ads.pangle.splash.PangleBannerAd
@@ -25,12 +25,13 @@ import java.util.ArrayList
  * If no source wins by the end of the cycle, the local ad is promoted. If a source wins, the local
  * ad gets a loss notice and is removed.
  */
-class BiddingAdLoader : BaseAdController() {
+class BiddingAdLoader : AdSourceManager() {
+    override fun getReportScene() = "sdk_banner"
     private var mContext: Context? = null
     private var mListener: RuleService? = null
     private var mBiddingAdCacheKey: String = ""
     private var mLocalHasBiddingAd = false
-    override fun loadAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: RuleService?) {
+    fun loadAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: RuleService?) {
         mContext = context
         mListener = listener
         // There is one bidding slot per ad location code, and all later lookups, pops and removals
@@ -41,9 +42,9 @@ class BiddingAdLoader : BaseAdController() {
         if (AdCache.hasBiddingAd(mBiddingAdCacheKey)){
             val cachedAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
             if (cachedAd != null){
-                mLocalHasBiddingAd = "INTERSTITIAL" == cachedAd.getAdSourceType()
-                setLocalBiddingAdEcpm(EcpmFormatter.formatEcpm(cachedAd.getAdEcpmLevel()))
-                setLocalBiddingAdPlatform(cachedAd.getAdWinnerPlatform())
+                mLocalHasBiddingAd = "BANNER" == cachedAd.getAdSourceType()
+                mLocalBiddingAdEcpm = EcpmFormatter.formatEcpm(cachedAd.getAdEcpmLevel())
+                mLocalBiddingAdPlatform = cachedAd.getAdWinnerPlatform()
             }
         }
 
@@ -61,7 +62,7 @@ class BiddingAdLoader : BaseAdController() {
         tagReportErrorStart("snRW")
         // Until the cycle has ended the error is only passed on, and the local bidding ad stays in
         // the cache.
-        if (isSubStyleCycleEnd()){
+        if (mSubStyleCycleIsEnd){
             if (mLocalHasBiddingAd) {// 走完一次竞价周期，若有竞价胜利者，上报胜利
                 val cachedAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
                 val adId = cachedAd?.getAdId()
@@ -105,13 +106,13 @@ class BiddingAdLoader : BaseAdController() {
                         // toInt cannot parse, such as "12.5", throws, and the price stays 1.
                         var price = 1
                         try {
-                            if (!localBiddingAdEcpm.isNullOrEmpty()){
-                                price = localBiddingAdEcpm!!.toInt() * 100
+                            if (!mLocalBiddingAdEcpm.isNullOrEmpty()){
+                                price = mLocalBiddingAdEcpm!!.toInt() * 100
                             }
                         }catch (e:NumberFormatException){
                             e.printStackTrace()
                         }
-                        val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), price.toDouble(), 102)
+                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), price.toDouble(), 102)
                         tagLocalBidFailure("tcLnDffPkPI")
                         biddingCachedAd.getAdData().reportFailure(errorInfo)
                         addReportLogToMap(biddingCachedAd.getAdData().getAdBean().target.hashCode().toString(), biddingCachedAd.getAdData().getAdBean(), "ad_request_failed", 0, "bid failed: ", EcpmFormatter.formatEcpm(biddingCachedAd.getAdEcpmLevel()))
@@ -131,7 +132,7 @@ class BiddingAdLoader : BaseAdController() {
         }
     }
 
-    override fun onBiddingKeyReady(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         tagBiddingKeyReady("alRGUeQmmuOKhoaRpQFtMKVNPMrW")
         Logger.info("Bannerbidding==> cacheKey=$biddingKey")
         val baseAd = AdCache.getBiddingAd(biddingKey)
@@ -172,25 +173,25 @@ class BiddingAdLoader : BaseAdController() {
         }
     }
 
-    override fun loadNextGroup() {
+    override fun onAdGroupsBuilt() {
         markNextGroupStart(7254L)
         // A null group list is treated the same as running out of groups.
-        if (adGroupModelLists != null) {
-            if (adGroupModelLists!!.size > nextAdGroupListIndex) {
-                setReqAllianceAdIsEnd(false)
-                val group = adGroupModelLists!![nextAdGroupListIndex]
+        if (mAdGroupModelLists != null) {
+            if (mAdGroupModelLists!!.size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
+                val group = mAdGroupModelLists!![mAdGroupListIndex]
                 // The count is cumulative and must be raised before dispatch, because each request
                 // takes its current value as its completion mark. For example, groups of 3 and 2
                 // sources give marks of 3 and then 5.
-                reqAllianceAdCount += group.getAdGroupList().size
+                mReqAllianceAdCount += group.getAdGroupList().size
                 markGroupCountUpdated(3515)
-                resetBidding()
+                resetAdWinner()
                 dispatchBannerSources(group.getAdGroupName(), group.getAdGroupList())
                 markGroupDispatched(8112)
             } else {/*轮询结束*/
                 markGroupsExhausted(6413)
-                setReqAllianceAdIsEnd(true)
-                val adGroupModelBeans = adGroupModelLists!!
+                mReqAllianceAdIsEnd = true
+                val adGroupModelBeans = mAdGroupModelLists!!
                 val adGroupModelBean = adGroupModelBeans[0]
                 if (!adGroupModelBean.getAdGroupList().isEmpty()) {
                     reportAdRequestSuccess("sdk_interstitial",adGroupModelBean.getAdGroupList().get(0))
@@ -218,22 +219,24 @@ class BiddingAdLoader : BaseAdController() {
             reportError("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adGroupList.size - bannerBeans.size
         for (bean in bannerBeans) {
             addReportLogToMap(bean.target.hashCode().toString(), bean, "ad_request_start", 0, "req start: ")
             when (bean.getPlatformType()) { /* 竞价 类型 根据不同 sdk类型 走不同sdk加载 方式*/
                 "max" -> {
-                    loadMaxBanner(adGroupName, reqAllianceAdCount, bean)
+                    loadMaxBanner(adGroupName, mReqAllianceAdCount, bean)
                 }
                 "tt_pangle"-> {
-                    loadPangleBanner(adGroupName, reqAllianceAdCount, bean)
+                    loadPangleBanner(adGroupName, mReqAllianceAdCount, bean)
                 }
                 "webapi"->{
-                    loadWebApiBanner(adGroupName, reqAllianceAdCount, bean)
+                    loadWebApiBanner(adGroupName, mReqAllianceAdCount, bean)
                 }
                 else-> {
                     // An unsupported platform counts as a failed request, so the group's count can
                     // still reach its mark.
-                    onBannerRequestFailed(bean, "don't support bidding platform -> " + bean.getPlatformType(), adGroupName, reqAllianceAdCount)
+                    onBannerRequestFailed(bean, "don't support bidding platform -> " + bean.getPlatformType(), adGroupName, mReqAllianceAdCount)
                 }
             }
         }
@@ -314,12 +317,12 @@ class BiddingAdLoader : BaseAdController() {
      */
     private fun onBannerRequestFailed(bean: SourceInfoListBean, msg: String, adGroupName: String, groupListCount: Int) {
         addReportLogToMap(bean.target.hashCode().toString(), bean, "ad_request_failed", 0, "req failed: [$msg]")
-        val realCount = reqAndIncreaseCount()
-        if (!adWinner.get()) {/*还没竞价成功*/
+        val realCount = nextRequestCount()
+        if (!mAdWinner.get()) {/*还没竞价成功*/
             // The exact match means only the request that finishes the group loads the next group.
             // Every later result is past the mark.
             if (realCount == groupListCount) { /*完成一组的加载，滚到下一组*/
-                loadNextAdGroup()
+                moveToNextAdGroup()
             }
         } else {
             // Once there is a winner, no further group is loaded. Completion is reported once the
@@ -337,10 +340,10 @@ class BiddingAdLoader : BaseAdController() {
         val adTarget = adBean.target.hashCode().toString()
         // Only the first successful source is cached and passed to the listener. Later successes
         // are only logged.
-        if (!adWinner.get()) { /*取第一个赢得竞价的source*/
+        if (!mAdWinner.get()) { /*取第一个赢得竞价的source*/
             val platformType = adBean.getPlatformType()
-            setLocationCode(platformType)
-            val adLocationCode = locationCode.toString()
+            markAdWinner(platformType)
+            val adLocationCode = mLocationCode.toString()
             val id = adBean.getCodeId()
             val cacheId = AdIdResolver.resolveAdId(adLocationCode, id)
             AdCache.putCacheAd(cacheId, adData, adBean,adData.getBiddingEcpmLevel())
@@ -353,7 +356,7 @@ class BiddingAdLoader : BaseAdController() {
         }
         // Successes raise the same counter as failures, so completion is reported once every
         // source in the group has answered. A success never starts the next group.
-        if (reqAndIncreaseCount() >= groupListCount) {
+        if (nextRequestCount() >= groupListCount) {
             reportAdRequestSuccess("sdk_interstitial",adBean)
         }
     }
@@ -368,7 +371,7 @@ class BiddingAdLoader : BaseAdController() {
             if (cachedAd != null) {
                 markBidLossFound(8307L)
                 // The cached eCPM level is used as the price here as it stands, not multiplied.
-                val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), cachedAd.getAdEcpmLevel(), 102)
+                val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), cachedAd.getAdEcpmLevel(), 102)
                 markBidLossNoticeCreated(7403L)
                 cachedAd.getAdData().reportFailure(errorInfo)
                 addReportLogToMap(cachedAd.getAdData().getAdBean().target.hashCode().toString(), cachedAd.getAdData().getAdBean(), "ad_request_failed", 0, "bid failed: ", EcpmFormatter.formatEcpm(cachedAd.getAdEcpmLevel()))

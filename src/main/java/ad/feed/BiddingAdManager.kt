@@ -1,6 +1,6 @@
 package ad.feed
 
-import adsdk.source.BaseBiddingManager
+import adsdk.source.AdSourceManager
 import ad.banner.BiddingAdData
 import ad.cache.AdCache
 import ad.callback.AdLoadCallback2
@@ -51,7 +51,8 @@ import java.util.concurrent.atomic.AtomicInteger
  * Runs one bidding round: loads every source in the current ad group, waits until each request has
  * reported back, then caches the highest-eCPM result and hands it to the stored callback.
  */
-class BiddingAdManager : BaseBiddingManager() {
+class BiddingAdManager : AdSourceManager() {
+    override fun getReportScene() = "sdk_bidding_user_ecpm"
     private var context: Context? = null
     private var callback: ResultCallback? = null
     private var biddingKey = ""
@@ -62,23 +63,23 @@ class BiddingAdManager : BaseBiddingManager() {
      * before loading starts, so the counter in tryFinishBidding has the right target. Past the
      * last group, the round falls back and returns an empty result.
      */
-    override fun finishBidding() {
-        adGroups?.run {
-            if (size > currentIndex) {
-                isFallback = false
-                val adMediaGroup = this[currentIndex]
+    override fun onAdGroupsBuilt() {
+        mAdGroupModelLists?.run {
+            if (size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
+                val adMediaGroup = this[mAdGroupListIndex]
                 // totalCount grows by the group size, so each source in the group must report back
                 // exactly once through tryFinishBidding.
-                totalCount += adMediaGroup.adGroupList.size
+                mReqAllianceAdCount += adMediaGroup.adGroupList.size
                 loadAdGroups(adMediaGroup.adGroupList)
             } else {
                 //兜底
-                isFallback = true
+                mReqAllianceAdIsEnd = true
                 // In the fallback, the first source of the first group is used only as the subject
                 // of the eCPM report.
                 this[0].adGroupList.run {
                     if (isNotEmpty()) {
-                        reportEcpm("sdk_bidding_user_ecpm", this[0])
+                        reportAdRequestSuccess("sdk_bidding_user_ecpm", this[0])
                     }
                 }
                 // AdResult(false, null, "", null, 0.0) is the no-winner result used on every empty
@@ -108,6 +109,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         // This runs even when no loader was built, so the null-proxy branch still reports this
@@ -133,6 +135,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adFeedDraw)
@@ -158,6 +161,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adFeedNative)
@@ -223,6 +227,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adSource)
@@ -246,6 +251,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adSource)
@@ -269,6 +275,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adSource)
@@ -304,6 +311,7 @@ class BiddingAdManager : BaseBiddingManager() {
 
             else -> {
                 reportRequestFailed(item, 0, "don't support bidding platform -> ${item.platformType}")
+                return // already counted; dispatching would count it again
             }
         }
         item.sourceType.dispatchBiddingAd(item, adSource)
@@ -443,7 +451,7 @@ class BiddingAdManager : BaseBiddingManager() {
     private fun reportRequestFailed(bean: AdResponse.SourceInfoListBean, code: Int, msg: String) {
         // Failed requests are reported with the target's hash code as id and "0" as the eCPM
         // value.
-        reportAdEvent(bean.target.hashCode().toString(), bean, "ad_request_failed", code, "req failed: ", "0")
+        addReportLogToMap(bean.target.hashCode().toString(), bean, "ad_request_failed", code, "req failed: ", "0")
         tryFinishBidding(bean)
     }
 
@@ -461,7 +469,7 @@ class BiddingAdManager : BaseBiddingManager() {
             biddingAdCacheLists.add(bi)
         } else {
             //低于底价，上报请求失败
-            reportAdEvent(
+            addReportLogToMap(
                 bean.target.hashCode().toString(),
                 bean,
                 "ad_request_failed",
@@ -482,7 +490,7 @@ class BiddingAdManager : BaseBiddingManager() {
      */
     fun tryFinishBidding(sourceInfo: AdResponse.SourceInfoListBean): Int {
         val returnCout = biddingAdReqReturnCount.addAndGet(1)
-        if (returnCout >= totalCount) {
+        if (returnCout >= mReqAllianceAdCount) {
             //请求全部返回,开始发送竞胜广告内容
             if (biddingAdCacheLists.isNotEmpty()) {
                 //如果出现价格一致的情况，下发最早返回的广告进行展示
@@ -496,7 +504,7 @@ class BiddingAdManager : BaseBiddingManager() {
                     //只有一个竞胜广告的情况下
                     if (biddingAdCacheLists[0].adBean.isBiddingFloor) {
                         //如果是保底的逻辑
-                        biddingAdId = AdEventReporter.resolveAdId(biddingRound.toString(), biddingAdCacheLists[0].adBean.codeId)
+                        biddingAdId = AdEventReporter.resolveAdId(mLocationCode.toString(), biddingAdCacheLists[0].adBean.codeId)
                         AdCache.putCacheAd(
                             biddingAdId,
                             biddingAdCacheLists[0],
@@ -524,7 +532,7 @@ class BiddingAdManager : BaseBiddingManager() {
                         )
                     )
                     //竞胜上报
-                    reportEcpm("sdk_bidding_user_ecpm", sourceInfo)
+                    reportAdRequestSuccess("sdk_bidding_user_ecpm", sourceInfo)
                 } else if (biddingAdCacheLists.size > 1) {
                     //如果有多个广告，那么则上报竞败广告并提交客户端
                     var lowerEcpm = biddingAdCacheLists[0].biddingEcpmLevel
@@ -537,7 +545,7 @@ class BiddingAdManager : BaseBiddingManager() {
                         bidReqResult = AdErrorInfo(biddingAdCacheLists[index].adBean.platformType, lowerEcpm, 102)
                         biddingAdCacheLists[index].reportFailure(bidReqResult)
                         //同时sdk自上报竞败广告
-                        reportAdEvent(
+                        addReportLogToMap(
                             targetHash,
                             biddingAdCacheLists[index].adBean,
                             "ad_request_failed",
@@ -547,12 +555,12 @@ class BiddingAdManager : BaseBiddingManager() {
                         )
                     }
                     //竞胜上报
-                    reportEcpm("sdk_bidding_user_ecpm", sourceInfo)
+                    reportAdRequestSuccess("sdk_bidding_user_ecpm", sourceInfo)
                     // A floor winner is cached under an id built from the round and its codeId,
                     // and that id goes back in AdResult. A non-floor winner is stored under
                     // biddingKey and the result carries an empty id.
                     if (biddingAdCacheLists[0].adBean.isBiddingFloor) {
-                        biddingAdId = AdEventReporter.resolveAdId(biddingRound.toString(), biddingAdCacheLists[0].adBean.codeId)
+                        biddingAdId = AdEventReporter.resolveAdId(mLocationCode.toString(), biddingAdCacheLists[0].adBean.codeId)
                         AdCache.putCacheAd(
                             biddingAdId,
                             biddingAdCacheLists[0],
@@ -582,13 +590,13 @@ class BiddingAdManager : BaseBiddingManager() {
                     //没有竞胜广告，回调空
                     callback?.onResult(AdResult(false, null, "", null, 0.0))
                     //异常情况，非正常流程
-                    reportEcpm("sdk_bidding_user_ecpm", sourceInfo)
+                    reportAdRequestSuccess("sdk_bidding_user_ecpm", sourceInfo)
                 }
             } else {
                 //没有竞胜广告，回调空
                 callback?.onResult(AdResult(false, null, "", null, 0.0))
                 //竞价失败
-                reportEcpm("sdk_bidding_user_ecpm", sourceInfo)
+                reportAdRequestSuccess("sdk_bidding_user_ecpm", sourceInfo)
             }
         }
         return returnCout
@@ -599,7 +607,7 @@ class BiddingAdManager : BaseBiddingManager() {
      * The bidding key is cached per ad location code, so repeated rounds for the same location
      * reuse one key. It is only created when the cache has none.
      */
-    override fun startBidding(context: Context, xzAdReqSettingModel: AdRequestSettings, callback: ResultCallback?) {
+    fun startBidding(context: Context, xzAdReqSettingModel: AdRequestSettings, callback: ResultCallback?) {
         biddingKey = AdCache.getCacheKey("${xzAdReqSettingModel.adLocationCode}_bidding_key!@#$123")
         if (biddingKey.isEmpty()) {
             biddingKey = AdEventReporter.resolveAdType(xzAdReqSettingModel.adLocationCode.toString())
@@ -609,7 +617,7 @@ class BiddingAdManager : BaseBiddingManager() {
         // result paths read them.
         this.context = context
         this.callback = callback
-        loadAdSettings(xzAdReqSettingModel, object : FailureCallback {
+        loadBiddingAdData(xzAdReqSettingModel, object : FailureCallback {
             override fun onFailure(msg: String?) {
                 // The settings-failure path answers with the same empty result as a round with no
                 // winner.
@@ -618,7 +626,7 @@ class BiddingAdManager : BaseBiddingManager() {
         })
     }
 
-    override fun onBiddingKey(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
 
     }
 

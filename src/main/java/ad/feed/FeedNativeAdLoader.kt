@@ -12,19 +12,21 @@ import ad.util.EcpmFormatter
 import ad.util.Logger
 import jr.AdRequestSettings
 import app.ads.AdSdkManager
-import adsdk.source.BaseAdLoader
+import adsdk.source.AdSourceManager
 import app.report2.AdEventReporter
 import ads.max.MaxFeedNativeAd
+import ads.pangle.splash.PangleFeedAd
 
 // 聚合信息流加载器（使用MAX）
-class FeedNativeAdLoader: BaseAdLoader() {
+class FeedNativeAdLoader: AdSourceManager() {
+    override fun getReportScene() = "sdk_feed_native"
 
     private var mContext: Context? = null
     private var mLocalHasBiddingAd: Boolean = false
     private var mBiddingAdCacheKey: String = ""
     private var listener: AdEventListener? = null
 
-    override fun init(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: AdEventListener?) {
+    fun init(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: AdEventListener?) {
         this.mContext = context
         this.listener = listener
         //拼接本地的optimal ad key
@@ -37,8 +39,8 @@ class FeedNativeAdLoader: BaseAdLoader() {
                 // This is true only when the cached entry is a FEED_NATIVE ad. reportAdError reads
                 // it to decide whether to serve the cached ad instead of reporting an error.
                 mLocalHasBiddingAd = "FEED_NATIVE" == localData.getAdSourceType()
-                localBiddingAdEcpm = EcpmFormatter.format(localData.getAdEcpmLevel())
-                localBiddingAdPlatform = localData.getAdWinnerPlatform()
+                mLocalBiddingAdEcpm = EcpmFormatter.format(localData.getAdEcpmLevel())
+                mLocalBiddingAdPlatform = localData.getAdWinnerPlatform()
             }
         }
         // A failed setup request goes through reportAdError, so it can still fall back to the
@@ -50,15 +52,15 @@ class FeedNativeAdLoader: BaseAdLoader() {
         })
     }
 
-    override fun loadAd() {
+    override fun onAdGroupsBuilt() {
         loadAdStartStep(9545L)
-        if (adGroupModelLists != null) {
-            if (adGroupModelLists!!.size > adGroupListIndex) {
-                reqAllianceAdIsEnd = false
-                val adGroupModel = adGroupModelLists!![adGroupListIndex]
+        if (mAdGroupModelLists != null) {
+            if (mAdGroupModelLists!!.size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
+                val adGroupModel = mAdGroupModelLists!![mAdGroupListIndex]
                 // The count adds up over successive groups, and the request callbacks compare
                 // against this total.
-                reqAllianceAdCount += adGroupModel.adGroupList.size
+                mReqAllianceAdCount += adGroupModel.adGroupList.size
                 // Each group starts with no winner, so the first success within the new group
                 // wins.
                 resetAdWinner()
@@ -67,8 +69,8 @@ class FeedNativeAdLoader: BaseAdLoader() {
             } else {
                 // When every group has been used up, the round is reported against the first
                 // source of the first group.
-                reqAllianceAdIsEnd = true
-                val adModel = adGroupModelLists!![0]
+                mReqAllianceAdIsEnd = true
+                val adModel = mAdGroupModelLists!![0]
                 if (adModel.adGroupList.isNotEmpty()) {
                     reportAdRequestSuccess("sdk_feed_native", adModel.adGroupList[0])
                 }
@@ -91,16 +93,18 @@ class FeedNativeAdLoader: BaseAdLoader() {
             reportAdError("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adBeanList.size - feedSourceList.size
         for (adBean in feedSourceList) {
             // The hash of target is the log key, and the success and failure callbacks reuse the
             // same key.
-            logAdEvent(adBean.target.hashCode().toString(), adBean, "ad_request_start", 0, "req start: ")
+            addReportLogToMap(adBean.target.hashCode().toString(), adBean, "ad_request_start", 0, "req start: ")
             // An unsupported platform is treated as a failed request, so it still moves the
             // group's progress forward.
             when (adBean.platformType) {
-                "max" -> loadMaxFeedAd(adGroupName, reqAllianceAdCount, adBean)
-                "tt_pangle" -> loadPangleFeedAd(adGroupName, reqAllianceAdCount, adBean)
-                else -> onFeedRequestFailed(adBean, 0, "not support feed native platform -> ${adBean.platformType}", adGroupName, reqAllianceAdCount)
+                "max" -> loadMaxFeedAd(adGroupName, mReqAllianceAdCount, adBean)
+                "tt_pangle" -> loadPangleFeedAd(adGroupName, mReqAllianceAdCount, adBean)
+                else -> onFeedRequestFailed(adBean, 0, "not support feed native platform -> ${adBean.platformType}", adGroupName, mReqAllianceAdCount)
             }
         }
     }
@@ -110,7 +114,7 @@ class FeedNativeAdLoader: BaseAdLoader() {
         if (AdSdkManager.hasInitMaxSdk()) {
             if (mContext != null) {
                 val maxFeed = MaxFeedNativeAd()
-                maxFeed.loadFeedNativeAd(mContext!!, adBean, object : AdLoadCallback2<MaxFeedNativeAd>() {
+                maxFeed.loadFeedNativeAd(mContext!!, adBean, object : AdLoadCallback2<MaxFeedNativeAd> {
                     override fun onSuccess(adData: MaxFeedNativeAd) {
                         onFeedRequestSuccess(adData, adBean, adGroupName, adCount)
                     }
@@ -133,11 +137,11 @@ class FeedNativeAdLoader: BaseAdLoader() {
 
     // 加载穿山甲信息流 广告
     private fun loadPangleFeedAd(adGroupName: String, adCount: Int, adBean: AdResponse.SourceInfoListBean) {
-        if (AdSdkManager.hasInitMaxSdk()) {
+        if (AdSdkManager.hasInitPangleSdk()) {
             if (mContext != null) {
-                val pangleFeed = MaxFeedNativeAd()
-                pangleFeed.loadFeedNativeAd(mContext!!, adBean, object : AdLoadCallback2<MaxFeedNativeAd>() {
-                    override fun onSuccess(adData: MaxFeedNativeAd) {
+                val pangleFeed = PangleFeedAd()
+                pangleFeed.loadFeedNativeAd(mContext!!, adBean, object : AdLoadCallback2<PangleFeedAd> {
+                    override fun onSuccess(adData: PangleFeedAd) {
                         onFeedRequestSuccess(adData, adBean, adGroupName, adCount)
                     }
 
@@ -160,13 +164,13 @@ class FeedNativeAdLoader: BaseAdLoader() {
 
     // 聚合信息流广告请求失败
     private fun onFeedRequestFailed(adBean: AdResponse.SourceInfoListBean, code: Int, msg: String, adGroupName: String, adCount: Int) {
-        logAdEvent(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
+        addReportLogToMap(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
         // adCount is the running reqAllianceAdCount captured when this group was sent, so it
         // counts sources across all groups tried so far, not just this one.
-        val index = nextRequestCount
+        val index = nextRequestCount()
         // With no winner yet, only the response whose index equals adCount moves on to the next
         // group. Using == means that move happens once, not once per late response.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             if (index == adCount) {
                 moveToNextAdGroup()
             }
@@ -184,22 +188,22 @@ class FeedNativeAdLoader: BaseAdLoader() {
         val key = adBean.target.hashCode().toString()
         // The first successful source becomes the winner and is cached and handed to the listener.
         // Later successes in the same group are only logged.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             markAdWinner(adBean.getPlatformType())
             //拼接本地的optimal ad key
-            val adId = AdEventReporter.resolveAdId(locationCode.toString(), adBean.codeId)
+            val adId = AdEventReporter.resolveAdId(mLocationCode.toString(), adBean.codeId)
             AdCache.putCacheAd(adId, adData, adBean, adData.getBiddingEcpmLevel())
             if (listener != null) {
                 listener!!.onAdSuccess(adId)
             }
-            logAdEvent(key, adBean, "ad_request_success", 0, "req success: victory")
+            addReportLogToMap(key, adBean, "ad_request_success", 0, "req success: victory")
             // A live source won, so the locally cached bidding ad is reported as lost with code
             // 102 and removed from the cache.
             reportBidFailed()   //三方竞价失败
         } else {
-            logAdEvent(key, adBean, "ad_request_success", 0, "req success: non-victory")
+            addReportLogToMap(key, adBean, "ad_request_success", 0, "req success: non-victory")
         }
-        val index = nextRequestCount
+        val index = nextRequestCount()
         if (index >= adCount) {
             reportAdRequestSuccess("sdk_feed_native", adBean)
         }
@@ -211,7 +215,7 @@ class FeedNativeAdLoader: BaseAdLoader() {
         if (AdCache.hasBiddingAd(mBiddingAdCacheKey)) {
             val cacheAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
             if (cacheAd != null) {
-                val adError = AdErrorInfo(localBiddingAdPlatform.toString(), cacheAd.adEcpmLevel, 102)
+                val adError = AdErrorInfo(mLocalBiddingAdPlatform.toString(), cacheAd.adEcpmLevel, 102)
                 cacheAd.adData.reportFailure(adError)
                 bidFailedReportedStep(8825)
                 addReportLogToMap(cacheAd.adData.adBean.target.hashCode().toString(), cacheAd.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(cacheAd.adEcpmLevel))
@@ -221,7 +225,7 @@ class FeedNativeAdLoader: BaseAdLoader() {
         bidFailedFinishStep(1932L)
     }
 
-    override fun onBiddingSuccess(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         biddingSuccessStartStep(4163L)
         // The metadata is read before popBiddingAd, because the pop takes the entry out of the
         // cache.
@@ -269,7 +273,7 @@ class FeedNativeAdLoader: BaseAdLoader() {
         adErrorStartStep(9067L)
         // The cached bidding ad is only used as a fallback once the sub-style cycle has ended.
         // Before that, the error goes straight to the listener.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             adErrorCycleEndStep(2065L)
             // Instead of an error, the cached bidding ad is taken out and served as the result.
             if (mLocalHasBiddingAd) {
@@ -312,13 +316,13 @@ class FeedNativeAdLoader: BaseAdLoader() {
                         // NumberFormatException and leaves 1.
                         var ecpm = 1
                         try {
-                            if (!localBiddingAdEcpm.isNullOrEmpty()) {
-                                ecpm = (localBiddingAdEcpm!!).toInt() * 100
+                            if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
+                                ecpm = (mLocalBiddingAdEcpm!!).toInt() * 100
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
-                        val adError = AdErrorInfo(localBiddingAdPlatform.toString(), ecpm.toDouble(), 102)
+                        val adError = AdErrorInfo(mLocalBiddingAdPlatform.toString(), ecpm.toDouble(), 102)
                         cacheAd.adData.reportFailure(adError)
                         addReportLogToMap(cacheAd.adData.adBean.target.hashCode().toString(), cacheAd.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(cacheAd.adEcpmLevel))
                         // The round is still reported as finished before the cached entry is

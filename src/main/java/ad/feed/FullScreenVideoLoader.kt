@@ -2,7 +2,7 @@ package ad.feed
 
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
-import adsdk.source.BatchCache
+import adsdk.source.AdSourceManager
 import android.content.Context
 import app.report2.AdEventReporter
 import bidding.AdErrorInfo
@@ -25,7 +25,8 @@ import zo.AdData
  * the first success wins. A bidding ad cached under biddingAdCacheKey is either used as a fallback
  * or reported as lost.
  */
-class FullScreenVideoLoader : BatchCache() {
+class FullScreenVideoLoader : AdSourceManager() {
+    override fun getReportScene() = "sdk_full_screen_video"
 
     private var context: Context? = null
     private var adListener: AdApi? = null
@@ -40,23 +41,23 @@ class FullScreenVideoLoader : BatchCache() {
      */
     private var biddingAdCacheKey: String = ""
 
-    override fun loadAdGroups() {
+    override fun onAdGroupsBuilt() {
         loadAdGroupsStep(4604L)
-        val adRespList: List<AdGroupModel>? = adGroupModelLists
+        val adRespList: List<AdGroupModel>? = mAdGroupModelLists
         if (adRespList != null) {
-            if (adRespList.size > getAdGroupListIndex()) {
-                setReqAllianceAdIsEnd(false)
+            if (adRespList.size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
 
-                val adGroupModel: AdGroupModel = adRespList[getAdGroupListIndex()]
+                val adGroupModel: AdGroupModel = adRespList[mAdGroupListIndex]
                 // The count is cumulative across groups. For example, groups of 3 and then 2 beans
                 // leave it at 5 when the second group loads, and 5 becomes that group's completion
                 // threshold.
-                setReqAllianceAdCount(getReqAllianceAdCount() + adGroupModel.adGroupList.size)
+                mReqAllianceAdCount += adGroupModel.adGroupList.size
 
                 // This walks every group model, not only the current one. Only the first
                 // CUSTOM_URL bean of each group is cached; later ones in the same group are
                 // skipped.
-                adGroupModelLists?.forEach { itAdGroupModel ->
+                mAdGroupModelLists?.forEach { itAdGroupModel ->
                     val validList = itAdGroupModel.adGroupList.filter {
                         it.sourceType == "CUSTOM_URL"
                     }
@@ -82,7 +83,7 @@ class FullScreenVideoLoader : BatchCache() {
             } else {
                 // The group index has run past the list, so loading ends. The first bean of the
                 // first group, if any, is reported before the no-fill failure.
-                setReqAllianceAdIsEnd(true)
+                mReqAllianceAdIsEnd = true
                 if (adRespList.isNotEmpty() && adRespList[0].adGroupList.isNotEmpty()) {
                     reportAdRequestSuccess("sdk_full_screen_video", adRespList[0].adGroupList[0])
                 }
@@ -94,7 +95,7 @@ class FullScreenVideoLoader : BatchCache() {
         loadAdGroupsTag("jmsNzlxmJyBEmVeuUA")
     }
 
-    override fun loadBiddingAd(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         biddingLoadCount(8017)
         // Id, location and eCPM come from the response model read here. The AdData itself comes
         // from popBiddingAd below.
@@ -110,7 +111,7 @@ class FullScreenVideoLoader : BatchCache() {
             val adData: AdData? = AdCache.popBiddingAd(biddingKey) as AdData?
             if (adData != null) {
                 adData.reportPrice(adEcpmLevel)
-                reportRequestEvent(
+                addReportLogToMap(
                     adData.adBean.hashCode().toString(),
                     adData.adBean,
                     "ad_request_success",
@@ -143,7 +144,7 @@ class FullScreenVideoLoader : BatchCache() {
         biddingLoadedCount(2005)
     }
 
-    override fun requestFullScreenAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: AdApi?) {
+    fun requestFullScreenAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: AdApi?) {
         // Stored before loadAdSource because the platform loaders and handleAdFailure read context
         // and adListener. A null context makes each loader fail instead of loading.
         this.context = context
@@ -164,7 +165,7 @@ class FullScreenVideoLoader : BatchCache() {
             }
         }
 
-        loadAdSource(xzAdReqSettingModel, object : FailureCallback {
+        loadAdData(xzAdReqSettingModel, object : FailureCallback {
             override fun onFailure(msg: String?) {
                 handleAdFailure("full screen req failed: $msg")
             }
@@ -176,7 +177,7 @@ class FullScreenVideoLoader : BatchCache() {
         failureStep(1221L)
         // Until the sub-style cycle ends, a failure only reaches the listener. The cached bidding
         // ad is left untouched.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             if (hasLocalBiddingAd) {
                 localBiddingTag("zfbarTZcNFIgnzUluXQLUUMtmECRyBb")
                 val xzAdSdkBiddingRespModel = AdCache.getBiddingAd(biddingAdCacheKey)
@@ -191,7 +192,7 @@ class FullScreenVideoLoader : BatchCache() {
                 val adData: AdData? = AdCache.popBiddingAd(biddingAdCacheKey) as AdData?
                 if (adData != null) {
                     adData.reportPrice(adEcpmLevel)
-                    reportRequestEvent(
+                    addReportLogToMap(
                         adData.adBean.hashCode().toString(),
                         adData.adBean,
                         "ad_request_success",
@@ -226,7 +227,7 @@ class FullScreenVideoLoader : BatchCache() {
                 if (AdCache.hasBiddingAd(biddingAdCacheKey)) {
                     val xzAdSdkBiddingRespModel = AdCache.getBiddingAd(biddingAdCacheKey)
                     if (xzAdSdkBiddingRespModel != null) {
-                        val ecpmStr: String? = localBiddingAdEcpm
+                        val ecpmStr: String? = mLocalBiddingAdEcpm
 
                         // Examples: "12" gives 1200, and null or "" gives 1. Text that toInt
                         // cannot parse, such as "12.5", throws and also gives 1.
@@ -236,10 +237,10 @@ class FullScreenVideoLoader : BatchCache() {
                             e.printStackTrace()
                             1
                         }
-                        val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), price.toDouble(), 102)
+                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), price.toDouble(), 102)
                         xzAdSdkBiddingRespModel.adData.reportFailure(errorInfo)
 
-                        reportRequestEvent(
+                        addReportLogToMap(
                             xzAdSdkBiddingRespModel.adData.adBean.target.hashCode().toString(),
                             xzAdSdkBiddingRespModel.adData.adBean,
                             "ad_request_failed",
@@ -279,10 +280,12 @@ class FullScreenVideoLoader : BatchCache() {
             handleAdFailure("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adGroupList.size - validList.size
 
         validList.forEach { adBean ->
             if (adBean.sourceType == "FULL_SCREEN_VIDEO") {
-                reportRequestEvent(
+                addReportLogToMap(
                     adBean.target.hashCode().toString(),
                     adBean,
                     "ad_request_start",
@@ -296,21 +299,21 @@ class FullScreenVideoLoader : BatchCache() {
                     "tt_pangle" -> {
                         loadTtPangleAd(
                             adGroupName,
-                            getReqAllianceAdCount(),
+                            mReqAllianceAdCount,
                             adBean
                         )
                     }
                     "webapi" -> {
                         loadWebApiAd(
                             adGroupName,
-                            getReqAllianceAdCount(),
+                            mReqAllianceAdCount,
                             adBean
                         )
                     }
                     "max" -> {
                         loadMaxAd(
                             adGroupName,
-                            getReqAllianceAdCount(),
+                            mReqAllianceAdCount,
                             adBean
                         )
                     }
@@ -322,7 +325,7 @@ class FullScreenVideoLoader : BatchCache() {
                             0,
                             "not support full screen platform -> ${adBean.platformType}",
                             adGroupName,
-                            getReqAllianceAdCount()
+                            mReqAllianceAdCount
                         )
                     }
                 }
@@ -335,7 +338,7 @@ class FullScreenVideoLoader : BatchCache() {
                     0,
                     "not support full screen platform -> ${adBean.platformType}",
                     adGroupName,
-                    getReqAllianceAdCount()
+                    mReqAllianceAdCount
                 )
             }
         }
@@ -378,7 +381,7 @@ class FullScreenVideoLoader : BatchCache() {
         groupListCount: Int,
         adBean: SourceInfoListBean
     ) {
-        if (AdSdkManager.hasInitMaxSdk()) {
+        if (AdSdkManager.hasInitPangleSdk()) {
             context?.let {
                 PangleFullScreenAd().loadFullScreenVideoAd(
                     it,
@@ -439,14 +442,14 @@ class FullScreenVideoLoader : BatchCache() {
             if (xzAdSdkBiddingRespModel != null) {
                 biddingLossCount(8363)
                 val errorInfo = AdErrorInfo(
-                    localBiddingAdPlatform.toString(),
+                    mLocalBiddingAdPlatform.toString(),
                     xzAdSdkBiddingRespModel.adEcpmLevel,
                     102
                 )
                 xzAdSdkBiddingRespModel.adData.reportFailure(errorInfo)
                 lossReportedStep(1741L)
 
-                reportRequestEvent(
+                addReportLogToMap(
                     xzAdSdkBiddingRespModel.adData.adBean.target.hashCode().toString(),
                     xzAdSdkBiddingRespModel.adData.adBean,
                     "ad_request_failed",
@@ -469,7 +472,7 @@ class FullScreenVideoLoader : BatchCache() {
         adGroupName: String,
         groupListCount: Int
     ) {
-        reportRequestEvent(
+        addReportLogToMap(
             adBean.target.hashCode().toString(),
             adBean,
             "ad_request_failed",
@@ -481,7 +484,7 @@ class FullScreenVideoLoader : BatchCache() {
         // count reaches groupListCount and nothing has won, the next group is tried. If something
         // has won, the group is reported as a success.
         val newCount = nextRequestCount()
-        if (!isAdWinner().get()) {
+        if (!mAdWinner.get().get()) {
             if (newCount >= groupListCount) {
                 moveToNextAdGroup()
             }
@@ -505,12 +508,12 @@ class FullScreenVideoLoader : BatchCache() {
     ) {
         val adId = adBean.target.hashCode().toString()
 
-        if (!isAdWinner().get()) {
+        if (!mAdWinner.get().get()) {
             // Marked before the cache and listener calls, so a success arriving afterwards takes
             // the non-victory branch.
             markAdWinner(adBean.platformType)
 
-            val cacheAdId = AdEventReporter.resolveAdId(getLocationCode().toString(), adBean.codeId)
+            val cacheAdId = AdEventReporter.resolveAdId(mLocationCode.toString(), adBean.codeId)
             AdCache.putCacheAd(
                 cacheAdId,
                 adData,
@@ -519,7 +522,7 @@ class FullScreenVideoLoader : BatchCache() {
             )
             adListener?.onSuccess(cacheAdId)
 
-            reportRequestEvent(
+            addReportLogToMap(
                 adId,
                 adBean,
                 "ad_request_success",
@@ -529,7 +532,7 @@ class FullScreenVideoLoader : BatchCache() {
 
             reportBiddingFailure()
         } else {
-            reportRequestEvent(
+            addReportLogToMap(
                 adId,
                 adBean,
                 "ad_request_success",

@@ -22,6 +22,7 @@ import webapi.WebApiInterstitialAd
  * 插屏广告加载管理类
  */
 class InterstitialAdManager : AdSourceManager(){
+    override fun getReportScene() = "sdk_interstitial"
     private var listener: ServiceMarkerAlt? = null
     private var mContext: Context? = null
 
@@ -29,7 +30,7 @@ class InterstitialAdManager : AdSourceManager(){
     private var mLocalHasBiddingAd = false
     private var mBiddingAdCacheKey = ""
 
-    override fun setupInterstitialAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: ServiceMarkerAlt?) {
+    fun setupInterstitialAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: ServiceMarkerAlt?) {
         this.mContext = context
         this.listener = listener
         // 检查本地的bidding广告数据
@@ -42,8 +43,8 @@ class InterstitialAdManager : AdSourceManager(){
                 mLocalHasBiddingAd = "INTERSTITIAL" == biddingAdPair.adSourceType
                 // This stores the formatted string. The bid-loss path in reportFailure later
                 // parses it as an Int.
-                localBiddingAdEcpm = EcpmFormatter.formatEcpm(biddingAdPair.adEcpmLevel)
-                localBiddingAdPlatform = biddingAdPair.adWinnerPlatform
+                mLocalBiddingAdEcpm = EcpmFormatter.formatEcpm(biddingAdPair.adEcpmLevel)
+                mLocalBiddingAdPlatform = biddingAdPair.adWinnerPlatform
             }
         }
         // Every load failure goes through reportFailure, which decides between the cached bidding
@@ -55,18 +56,18 @@ class InterstitialAdManager : AdSourceManager(){
         })
     }
 
-    override fun selectAdGroup() {
+    override fun onAdGroupsBuilt() {
         // If the index has passed the last group, every group has been requested and the request
         // ends in reportFailure.
         nextSelectStartStep(1700L)
-        adGroupModelLists?.let { adGroupModelList ->
-            if (adGroupModelList.size > adGroupListIndex) {
-                reqAllianceAdIsEnd = false
-                val adGroupModel = adGroupModelList[adGroupListIndex]
+        mAdGroupModelLists?.let { adGroupModelList ->
+            if (adGroupModelList.size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
+                val adGroupModel = adGroupModelList[mAdGroupListIndex]
                 // The count is cumulative across groups and is passed to the loaders as
                 // groupListCount. With groups of 3 and 2 sources, the thresholds are 3 for the
                 // first group and 5 for the second, compared with the running nextRequestCount().
-                reqAllianceAdCount += adGroupModel.adGroupList.size
+                mReqAllianceAdCount += adGroupModel.adGroupList.size
                 nextGroupSelectedStep(8043L)
                 // The winner flag is cleared before each group, so the first success in this group
                 // can win.
@@ -74,7 +75,7 @@ class InterstitialAdManager : AdSourceManager(){
                 loadAdGroup(adGroupModel.adGroupName, adGroupModel.adGroupList)
             } else {
                 groupsExhaustedTag("QXLoohFqVkcdNzmjEIKNC")
-                reqAllianceAdIsEnd = true
+                mReqAllianceAdIsEnd = true
                 // 所有广告层都请求完了
                 val fistAdGroup = adGroupModelList[0]
                 if (fistAdGroup.adGroupList.isNotEmpty()) {
@@ -88,7 +89,7 @@ class InterstitialAdManager : AdSourceManager(){
         } ?: reportFailure("")
     }
 
-    override fun loadBiddingAd(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         nextBiddingLoadStep(4278L)
         // The metadata is read before popBiddingAd, which takes the loader out of the cache.
         val biddingAdPair = AdCache.getBiddingAd(biddingKey)
@@ -144,7 +145,7 @@ class InterstitialAdManager : AdSourceManager(){
         nextFailureStartStep(1872L)
         // The local bidding ad is only used as a fallback once the sub-style cycle has ended.
         // Before that, the error goes straight to the listener.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             // 有传缓存过来
             if (mLocalHasBiddingAd) {
                 nextLocalFallbackStep(9447L)
@@ -206,13 +207,13 @@ class InterstitialAdManager : AdSourceManager(){
                         // 1200. A null, empty or non-integer string leaves it at 1.
                         var localEcpm = 1
                         try {
-                            if (localBiddingAdEcpm != null && localBiddingAdEcpm!!.isNotEmpty()) {
-                                localEcpm = localBiddingAdEcpm!!.toInt() * 100
+                            if (mLocalBiddingAdEcpm != null && mLocalBiddingAdEcpm!!.isNotEmpty()) {
+                                localEcpm = mLocalBiddingAdEcpm!!.toInt() * 100
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
-                        val error = AdErrorInfo("$localBiddingAdPlatform", localEcpm, 102)
+                        val error = AdErrorInfo("$mLocalBiddingAdPlatform", localEcpm, 102)
                         nextBidFailureInfoStep(1748L)
                         localBiddingAd.adData.reportFailure(error)
                         addReportLogToMap(
@@ -258,13 +259,15 @@ class InterstitialAdManager : AdSourceManager(){
             reportFailure("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adGroupList.size - list.size
         for (bean in list) {
-            logAdRequest(bean.target.hashCode().toString(), bean, "ad_request_start", 0, "req start: ")
+            addReportLogToMap(bean.target.hashCode().toString(), bean, "ad_request_start", 0, "req start: ")
             when (bean.platformType) {
-                "max" -> loadMaxInterstitial(adGroupName, reqAllianceAdCount, bean)
-                "tt_pangle" -> loadPangleInterstitial(adGroupName, reqAllianceAdCount, bean)
-                "webapi" -> loadWebApiInterstitial(adGroupName, reqAllianceAdCount, bean)
-                else -> handleAdFailure(bean, 0, "non-support interstitial platform -> ${bean.platformType}", adGroupName, reqAllianceAdCount)
+                "max" -> loadMaxInterstitial(adGroupName, mReqAllianceAdCount, bean)
+                "tt_pangle" -> loadPangleInterstitial(adGroupName, mReqAllianceAdCount, bean)
+                "webapi" -> loadWebApiInterstitial(adGroupName, mReqAllianceAdCount, bean)
+                else -> handleAdFailure(bean, 0, "non-support interstitial platform -> ${bean.platformType}", adGroupName, mReqAllianceAdCount)
             }
         }
     }
@@ -351,20 +354,20 @@ class InterstitialAdManager : AdSourceManager(){
         val hashCode = adBean.target.hashCode().toString()
         // The first successful source wins. Later successes in the same group are only logged and
         // are not cached or delivered.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             // 更新当前胜出的广告平台
             markAdWinner(adBean.platformType)
             // 拼接缓存广告key值，并存入缓存
-            val cacheKey = AdEventReporter.resolveAdId("${locationCode}", adBean.codeId)
+            val cacheKey = AdEventReporter.resolveAdId("${mLocationCode}", adBean.codeId)
             // The cache key uses the manager's locationCode and the source's codeId. The listener
             // receives this key for showing the ad.
             AdCache.putCacheAd(cacheKey, adData, adBean, adData.biddingEcpmLevel)
             listener?.onAdSuccess(cacheKey)
-            logAdRequest(hashCode, adBean, "ad_request_success", 0, "req success: victory")
+            addReportLogToMap(hashCode, adBean, "ad_request_success", 0, "req success: victory")
             // 取消本地的bidding广告
             reportBidFailure()
         } else {
-            logAdRequest(hashCode, adBean, "ad_request_success", 0, "req success: non-victory")
+            addReportLogToMap(hashCode, adBean, "ad_request_success", 0, "req success: non-victory")
         }
 
         // Every response advances the shared counter. The summary is reported once all sources
@@ -384,7 +387,7 @@ class InterstitialAdManager : AdSourceManager(){
             val localBiddingAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
             localBiddingAd?.let {
                 nextBidCancelFoundStep(5403L)
-                val error = AdErrorInfo("$localBiddingAdPlatform", localBiddingAd.adEcpmLevel, 102)
+                val error = AdErrorInfo("$mLocalBiddingAdPlatform", localBiddingAd.adEcpmLevel, 102)
                 localBiddingAd.adData.reportFailure(error)
                 nextBidCancelReportedStep(4054L)
                 bidCancelTag("pSDGgfLFzRuarxCPAdZlyMWytxNlJX")
@@ -414,11 +417,11 @@ class InterstitialAdManager : AdSourceManager(){
         adGroupName: String,
         groupListCount: Int
     ) {
-        logAdRequest(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
+        addReportLogToMap(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
         // 累计请求次数
         val count = nextRequestCount()
         // 没有广告胜出的情况
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             // 每一层广袤都请求完后，再执行加载下一层广告条件
             if (count == groupListCount) {
                 // The check is equality, so the move happens once per group even if more failures

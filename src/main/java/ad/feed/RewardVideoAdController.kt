@@ -5,7 +5,7 @@ import bidding.AdErrorInfo
 import cachekey.CacheKeys
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
-import adsdk.source.BaseAdController
+import adsdk.source.AdSourceManager
 import ad.cache.AdCache
 import ads.pangle.splash.PangleRewardVideo
 import fs.AdResponse
@@ -17,7 +17,8 @@ import sdk.ad.reward.AdRewardListener
 import app.reward.RewardedVideoAd
 import ads.max.MaxRewardVideoAdapter
 
-class RewardVideoAdController : BaseAdController() {
+class RewardVideoAdController : AdSourceManager() {
+    override fun getReportScene() = "sdk_rewarded_video"
     private var mLocalHasBiddingAd: Boolean = false
     private var mContext: Context? = null
     private var mAdListener: AdRewardListener? = null
@@ -26,15 +27,15 @@ class RewardVideoAdController : BaseAdController() {
     /**
      * 选择下一组广告源并发起请求
      */
-    override fun selectAdGroup() {
-        if (adGroupModelLists != null) {
-            if (adGroupModelLists!!.size > adGroupListIndex) {
-                reqAllianceAdIsEnd = false
+    override fun onAdGroupsBuilt() {
+        if (mAdGroupModelLists != null) {
+            if (mAdGroupModelLists!!.size > mAdGroupListIndex) {
+                mReqAllianceAdIsEnd = false
                 //请求所有sdk
-                val adGroup = adGroupModelLists!![adGroupListIndex]
+                val adGroup = mAdGroupModelLists!![mAdGroupListIndex]
                 // This adds to the running total rather than resetting it, because the completion
                 // checks compare it with a counter that keeps counting across groups.
-                reqAllianceAdCount += adGroup.adGroupList.size
+                mReqAllianceAdCount += adGroup.adGroupList.size
                 traceGroupSelected(599L)
                 // The winner flag is cleared for each new group so that a success in this group
                 // can claim it.
@@ -42,9 +43,9 @@ class RewardVideoAdController : BaseAdController() {
                 dispatchAdSources(adGroup.adGroupName, adGroup.adGroupList)
             } else {
                 // Every group has been tried: the index has run past the end of the list.
-                reqAllianceAdIsEnd = true
+                mReqAllianceAdIsEnd = true
                 //所有广告组都请求完了,上报后按填充失败处理
-                val adGroup = adGroupModelLists!![0]
+                val adGroup = mAdGroupModelLists!![0]
                 if (adGroup.adGroupList.isNotEmpty()) {
                     reportAdRequestSuccess("sdk_rewarded_video", adGroup.adGroupList[0])
                 }
@@ -60,7 +61,7 @@ class RewardVideoAdController : BaseAdController() {
     /**
      * bidding 成功
      */
-    override fun handleBiddingSuccess(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         traceBiddingSuccessStart(4623L)
         // The metadata is read with getBiddingAd before popBiddingAd is called, and its fields are
         // used to build the cache entry.
@@ -99,7 +100,7 @@ class RewardVideoAdController : BaseAdController() {
         }
     }
 
-    override fun setupRewardAd(context: Context, reqSettings: AdRequestSettings, listener: AdRewardListener?) {
+    fun setupRewardAd(context: Context, reqSettings: AdRequestSettings, listener: AdRewardListener?) {
         mContext = context
         mAdListener = listener
         // setupRewardAd, reportBiddingFailure and handleAdFailure all read the same key, which is
@@ -112,8 +113,8 @@ class RewardVideoAdController : BaseAdController() {
                 // Only a cached bid of type REWARDED_VIDEO may later stand in for a failed
                 // request. Its eCPM and platform are kept so a loss can be reported against them.
                 mLocalHasBiddingAd = "REWARDED_VIDEO" == adSourceInfo.adSourceType
-                localBiddingAdEcpm = EcpmFormatter.format(adSourceInfo.adEcpmLevel)
-                localBiddingAdPlatform = adSourceInfo.adWinnerPlatform
+                mLocalBiddingAdEcpm = EcpmFormatter.format(adSourceInfo.adEcpmLevel)
+                mLocalBiddingAdPlatform = adSourceInfo.adWinnerPlatform
             }
         }
         // Any failure from loadAdData goes through handleAdFailure, so the local bid fallback
@@ -141,12 +142,14 @@ class RewardVideoAdController : BaseAdController() {
             handleAdFailure("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adGroupList.size - adSourceList.size
         for (adSourceInfoListBean in adSourceList) {
-            reportAdRequestLog(adSourceInfoListBean.target.hashCode().toString(), adSourceInfoListBean, "ad_request_start", 0, "req start: ")
+            addReportLogToMap(adSourceInfoListBean.target.hashCode().toString(), adSourceInfoListBean, "ad_request_start", 0, "req start: ")
             when (adSourceInfoListBean.platformType) {
-                "max" -> loadMaxRewardVideo(adGroup, reqAllianceAdCount, adSourceInfoListBean)
-                "tt_pangle" -> loadPangleRewardVideo(adGroup, reqAllianceAdCount, adSourceInfoListBean)
-                else -> onAdRequestFailed(adSourceInfoListBean, 0, "non support reward video platform -> " + adSourceInfoListBean.platformType, adGroup, reqAllianceAdCount)
+                "max" -> loadMaxRewardVideo(adGroup, mReqAllianceAdCount, adSourceInfoListBean)
+                "tt_pangle" -> loadPangleRewardVideo(adGroup, mReqAllianceAdCount, adSourceInfoListBean)
+                else -> onAdRequestFailed(adSourceInfoListBean, 0, "non support reward video platform -> " + adSourceInfoListBean.platformType, adGroup, mReqAllianceAdCount)
             }
         }
     }
@@ -184,7 +187,7 @@ class RewardVideoAdController : BaseAdController() {
     }
 
     private fun loadMaxRewardVideo(adGroup: String, groupCount: Int, item: AdResponse.SourceInfoListBean) {
-        if (AdSdkManager.hasInitPangleSdk()) {
+        if (AdSdkManager.hasInitMaxSdk()) {
             val context = mContext
             if (context != null) {
                 val adLoader = MaxRewardVideoAdapter()
@@ -213,11 +216,11 @@ class RewardVideoAdController : BaseAdController() {
     }
 
     private fun onAdRequestFailed(item: AdResponse.SourceInfoListBean, code: Int, message: String, adGroup: String, groupCount: Int) {
-        reportAdRequestLog(item.target.hashCode().toString(), item, "ad_request_failed", code, "req failed: [$message]")
+        addReportLogToMap(item.target.hashCode().toString(), item, "ad_request_failed", code, "req failed: [$message]")
         //通知每个点位或者一组有几个请求结束
         val n = nextRequestCount()
         //还没有胜出的广告:本组全部结束后请求下一组
-        if (adWinner.get().not()) {
+        if (mAdWinner.get().not()) {
             // groupCount is the running total of sources dispatched across every group tried so
             // far, not this group's size. With groups of 2 and then 3 sources, the second group
             // moves on once n reaches 5.
@@ -238,17 +241,17 @@ class RewardVideoAdController : BaseAdController() {
         val targetKey = item.target.hashCode().toString()
         // Only the first source to succeed becomes the winner. markAdWinner runs before the
         // listener is called, so later successes in the same group take the non-victory branch.
-        if (adWinner.get().not()) {
+        if (mAdWinner.get().not()) {
             markAdWinner(item.platformType)
-            val cacheKey = CacheKeys.rtbGetCacheKey(locationCode.toString(), item.codeId)
+            val cacheKey = CacheKeys.rtbGetCacheKey(mLocationCode.toString(), item.codeId)
             AdCache.putCacheAd(cacheKey, adData, item, adData.biddingEcpmLevel)
             mAdListener?.onSuccess(cacheKey)
-            reportAdRequestLog(targetKey, item, "ad_request_success", 0, "req success: victory")
+            addReportLogToMap(targetKey, item, "ad_request_success", 0, "req success: victory")
             // A network ad has won, so the cached local bid is reported as lost and evicted. It
             // cannot then be used as a fallback.
             reportBiddingFailure()
         } else {
-            reportAdRequestLog(targetKey, item, "ad_request_success", 0, "req success: non-victory")
+            addReportLogToMap(targetKey, item, "ad_request_success", 0, "req success: non-victory")
         }
         //如果所有的请求完成了,上报广告系列notice数据
         val n = nextRequestCount()
@@ -269,7 +272,7 @@ class RewardVideoAdController : BaseAdController() {
             val info = AdCache.getBiddingAd(mBiddingAdCacheKey)
             if (info != null) {
                 traceBiddingLossInfo(9487)
-                val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), info.adEcpmLevel, 102)
+                val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), info.adEcpmLevel, 102)
                 info.adData.reportFailure(errorInfo)
                 addReportLogToMap(info.adData.adBean.target.hashCode().toString(), info.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(info.adEcpmLevel))
                 AdCache.removeAd(mBiddingAdCacheKey)
@@ -285,7 +288,7 @@ class RewardVideoAdController : BaseAdController() {
     private fun handleAdFailure(errorTips: String) {
         // The local bid is only considered once the sub-style cycle has ended. Before that, the
         // error goes straight to the listener and the cached bid is left untouched.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             // mLocalHasBiddingAd was set in setupRewardAd, and only for a cached bid of type
             // REWARDED_VIDEO. In that case the cached bid becomes the result instead of an error.
             if (mLocalHasBiddingAd) {
@@ -330,17 +333,17 @@ class RewardVideoAdController : BaseAdController() {
                         traceBiddingLossPrice(9528)
                         var price = 1
                         try {
-                            if (!localBiddingAdEcpm.isNullOrEmpty()) {
+                            if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
                                 // A whole-number eCPM string such as "12" gives 1200. Any string
                                 // that toInt cannot parse throws, and the price stays at 1.
-                                price = localBiddingAdEcpm!!.toInt() * 100
+                                price = mLocalBiddingAdEcpm!!.toInt() * 100
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
                         // The local bid lost, so the loss is reported to its platform with code
                         // 102 and the cached entry is removed afterwards.
-                        val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), price, 102)
+                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), price, 102)
                         tagBiddingLossInfo("JpMBtxzNRAdMHMpDogzMElp")
                         info.adData.reportFailure(errorInfo)
                         addReportLogToMap(info.adData.adBean.target.hashCode().toString(), info.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(info.adEcpmLevel))

@@ -6,7 +6,7 @@ import ad.cache.AdCache
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
 import app.ad.PopupAdListener
-import loader.AdSourceBase
+import adsdk.source.AdSourceManager
 import ads.max.MaxSplashAd
 import model.AdResponse.SourceInfoListBean
 import ads.pangle.splash.PangleSplashAd
@@ -22,7 +22,8 @@ import webapi.WebApiSplashAd
  * Loads splash sources group by group, and the first source that succeeds wins. A bid cached
  * earlier under biddingKey is either served as a fallback or reported as lost.
  */
-class SplashAdManager : AdSourceBase() {
+class SplashAdManager : AdSourceManager() {
+    override fun getReportScene() = "sdk_splash"
     private var localHasBiddingAd = false
 
     private var listener: PopupAdListener? = null
@@ -46,16 +47,18 @@ class SplashAdManager : AdSourceBase() {
             notifyLoadFailed("adSource type error")
             return
         }
+        // Skipped sources never answer, so they leave the group count.
+        mReqAllianceAdCount -= adGroup.size - newGroups.size
         for (bean in newGroups) {
-            addReportLog(bean.target.hashCode().toString(), bean, "ad_request_start", 0, "req start: ")
+            addReportLogToMap(bean.target.hashCode().toString(), bean, "ad_request_start", 0, "req start: ")
             // Every source must end in exactly one success or failure callback so the response
             // count can reach the threshold. Unsupported platforms are therefore counted as
             // failures straight away.
             when (bean.platformType) {
-                "webapi" -> loadWebApiSplash(adGroupName, reqAllianceAdCount, bean)
-                "tt_pangle" -> loadPangleSplash(adGroupName, reqAllianceAdCount, bean)
-                "max" -> loadMaxSplash(adGroupName, reqAllianceAdCount, bean)
-                else -> onSourceRequestFailed(bean, 0, "non support splash platform -> " + bean.platformType, adGroupName, reqAllianceAdCount)
+                "webapi" -> loadWebApiSplash(adGroupName, mReqAllianceAdCount, bean)
+                "tt_pangle" -> loadPangleSplash(adGroupName, mReqAllianceAdCount, bean)
+                "max" -> loadMaxSplash(adGroupName, mReqAllianceAdCount, bean)
+                else -> onSourceRequestFailed(bean, 0, "non support splash platform -> " + bean.platformType, adGroupName, mReqAllianceAdCount)
             }
         }
     }
@@ -134,14 +137,14 @@ class SplashAdManager : AdSourceBase() {
     }
 
     private fun onSourceRequestFailed(adBean: SourceInfoListBean, code: Int, msg: String, adGroupName: String, groupListCount: Int) {
-        addReportLog(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
-        val responseCount = addResponseCount()
+        addReportLogToMap(adBean.target.hashCode().toString(), adBean, "ad_request_failed", code, "req failed: [$msg]")
+        val responseCount = nextRequestCount()
         // The threshold is the running total from selectAdGroup, not the size of this group alone
         // (groups of 3 then 2 give 3, then 5). Only when every source has answered and none won is
         // the next group tried.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             if (responseCount >= groupListCount) {
-                requestNextGroup()
+                moveToNextAdGroup()
             }
         } else if (responseCount >= groupListCount) {
             reportAdRequestSuccess("sdk_splash", adBean)
@@ -157,21 +160,21 @@ class SplashAdManager : AdSourceBase() {
         val targetKey = adBean.target.hashCode().toString()
         // Only the first success becomes the winner and is cached. Later successes are logged as
         // non-victory.
-        if (!adWinner.get()) {
+        if (!mAdWinner.get()) {
             markAdWinner(adBean.platformType)
-            val adUniqueId = AdEventReporter.resolveAdId(locationCode.toString(), adBean.codeId)
+            val adUniqueId = AdEventReporter.resolveAdId(mLocationCode.toString(), adBean.codeId)
             AdCache.initAdCacheData(adUniqueId, adData, adBean, adData.biddingEcpmLevel)
             listener?.onAdLoaded(adUniqueId)
-            addReportLog(targetKey, adBean, "ad_request_success", 0, "req success: victory")
+            addReportLogToMap(targetKey, adBean, "ad_request_success", 0, "req success: victory")
             // A live source has won, so the earlier cached bid is told it lost, at its own eCPM,
             // and is removed.
             reportBiddingLoss()
         } else {
-            addReportLog(targetKey, adBean, "ad_request_success", 0, "req success: non-victory")
+            addReportLogToMap(targetKey, adBean, "ad_request_success", 0, "req success: non-victory")
         }
         // Successes count as responses too. The request is reported once, when the last source of
         // the group answers, whether or not it won.
-        if (addResponseCount() >= groupListCount) {
+        if (nextRequestCount() >= groupListCount) {
             reportAdRequestSuccess("sdk_splash", adBean)
         }
     }
@@ -180,7 +183,7 @@ class SplashAdManager : AdSourceBase() {
         tagLoadFailedStart("VpjJBhcJfikRnQoUMe")
         // The cached bid is consulted only once the cycle has ended. Before that, the caller
         // simply gets the error.
-        if (isSubStyleCycleEnd) {
+        if (mSubStyleCycleIsEnd) {
             if (localHasBiddingAd) {
                 // 本地有竞胜广告
                 tagUseLocalBidding("FzySnTTqkfcitYkvbeZZzVxHKvbmrZOqVbsGNpN")
@@ -229,14 +232,14 @@ class SplashAdManager : AdSourceBase() {
                         // "12" gives 1200, while "12.5" makes toInt throw and leaves 1.
                         var ecpm = 1
                         try {
-                            val ecpmText = localBiddingAdEcpm
+                            val ecpmText = mLocalBiddingAdEcpm
                             if (!ecpmText.isNullOrEmpty()) {
-                                ecpm = localBiddingAdEcpm!!.toInt() * 100
+                                ecpm = mLocalBiddingAdEcpm!!.toInt() * 100
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
-                        val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), ecpm.toDouble(), 102)
+                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), ecpm.toDouble(), 102)
                         stepLocalLossNotify(6073)
                         bi.adData.onBiddingFailed(errorInfo)
                         addReportLogToMap(bi.adData.adBean.target.hashCode().toString() + "", bi.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.fen(bi.adEcpmLevel))
@@ -261,7 +264,7 @@ class SplashAdManager : AdSourceBase() {
      * This reuses the cached bid under the given key. Missing bidding info and a missing cached ad
      * both end in the same error message.
      */
-    override fun handleBiddingSuccess(biddingKey: String) {
+    override fun loadByBiddingKey(biddingKey: String) {
         stepBiddingSuccessStart(7455)
         val bi = AdCache.getBiddingAd(biddingKey)
         if (bi != null) {
@@ -308,7 +311,7 @@ class SplashAdManager : AdSourceBase() {
             if (bi != null) {
                 //上报 移除缓存的类
                 stepLossInfoFound(9889)
-                val errorInfo = AdErrorInfo(localBiddingAdPlatform.toString(), bi.adEcpmLevel, 102)
+                val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), bi.adEcpmLevel, 102)
                 bi.adData.onBiddingFailed(errorInfo)
                 stepLossNotified(8438)
                 addReportLogToMap(bi.adData.adBean.target.hashCode().toString() + "", bi.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.fen(bi.adEcpmLevel))
@@ -318,26 +321,26 @@ class SplashAdManager : AdSourceBase() {
         }
     }
 
-    override fun selectAdGroup() {
+    override fun onAdGroupsBuilt() {
         stepSelectStart(7351L)
-        if (adGroupModelLists != null) {
-            if (adGroupModelLists!!.size > adGroupListIndex) {
+        if (mAdGroupModelLists != null) {
+            if (mAdGroupModelLists!!.size > mAdGroupListIndex) {
                 // Cleared for each new group and set again only once the group list runs out.
-                isReqAllianceAdIsEnd = false
-                val adGroupModel = adGroupModelLists!![adGroupListIndex]
+                mReqAllianceAdIsEnd = false
+                val adGroupModel = mAdGroupModelLists!![mAdGroupListIndex]
                 // Added rather than assigned, so the count passed to each source also includes the
                 // sources of earlier groups.
-                reqAllianceAdCount += adGroupModel.adGroupList.size
+                mReqAllianceAdCount += adGroupModel.adGroupList.size
                 tagGroupSelected("tvpbXemFCzpssQNWZEXpRYcBFWTDUIxWFVQNXX")
-                startGroupRequest()
+                resetAdWinner()
                 loadSplashSources(adGroupModel.adGroupName, adGroupModel.adGroupList)
             } else {
-                isReqAllianceAdIsEnd = true
+                mReqAllianceAdIsEnd = true
                 tagGroupsExhausted("ckcskKIiVUiIHYNNpFKsvFkNAuTTDYxsDacpstDGwiY")
                 // Even with no fill, the request is closed with the first source of the first
                 // group, if there is one.
-                if (adGroupModelLists!!.isNotEmpty() && !adGroupModelLists!![0].adGroupList.isEmpty()) {
-                    reportAdRequestSuccess("sdk_splash", adGroupModelLists!![0].adGroupList[0])
+                if (mAdGroupModelLists!!.isNotEmpty() && !mAdGroupModelLists!![0].adGroupList.isEmpty()) {
+                    reportAdRequestSuccess("sdk_splash", mAdGroupModelLists!![0].adGroupList[0])
                 }
                 stepGroupsExhausted(6117L)
                 notifyLoadFailed("ad no filling")
@@ -348,7 +351,7 @@ class SplashAdManager : AdSourceBase() {
         }
     }
 
-    override fun setupSplashAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: PopupAdListener?) {
+    fun setupSplashAd(context: Context, xzAdReqSettingModel: AdRequestSettings, listener: PopupAdListener?) {
         this.context = context
         this.listener = listener
         // The key depends only on the location code plus a fixed suffix, so every setup for the
@@ -360,8 +363,8 @@ class SplashAdManager : AdSourceBase() {
                 // Only a cached SPLASH bid may be shown here. For other types, its eCPM and
                 // platform are still kept so that it can be reported as lost.
                 localHasBiddingAd = ("SPLASH" == bi.adSourceType)
-                localBiddingAdEcpm = EcpmFormatter.fen(bi.adEcpmLevel)
-                localBiddingAdPlatform = bi.adWinnerPlatform
+                mLocalBiddingAdEcpm = EcpmFormatter.fen(bi.adEcpmLevel)
+                mLocalBiddingAdPlatform = bi.adWinnerPlatform
             }
         }
         // A failure to fetch the configuration goes through the same fallback as running out of

@@ -86,7 +86,7 @@ public class ActivityTracker {
 						activityByPosId.put(posId, activity);
 					}
 				}
-				if (!activityStack.contains(activity)) {
+				if (activityStack.contains(activity)) {
 					activityStack.remove(activity);
 				}
 				activityStack.add(activity);

@@ -46,7 +46,7 @@ public abstract class BaseAdView extends FrameLayout {
             super.handleMessage(msg);
             if (msg.what == 0) {
                 updateTimes();
-                sendEmptyMessageDelayed(0, 1000);
+                if (times >= 0) sendEmptyMessageDelayed(0, 1000);
                 withHandlerSuffix("omvgCKjiokeiZtkwtW");
             }
         }

@@ -7,7 +7,7 @@ import ad.callback.FailureCallback
 import ad.util.EcpmFormatter
 import ad.util.JsonUtils
 import ad.util.Logger
-import adcache.SourceCache
+import xz.SourceCache
 import adgroup.AdGroup
 import adlog.AdRequestLogRecord
 import adrequest.AdRequestSettings
@@ -294,11 +294,11 @@ abstract class AdSourceManager
             val locationKey = "$mLocationCode"
             appendSuffixD("irOaHl")
             val sourcelist = SourceCache.getSources(locationKey, xzAdReqSettingModel.subStyle.toString())
-            // On a cache miss for this subStyle the method returns without calling the callback
-            // and without building groups.
+            // On a cache miss for this subStyle the callback hears the failure; no groups are built.
             if (sourcelist == null || sourcelist.isEmpty()) {
                 advanceIntP(6061)
                 advanceIntQ(6660)
+                callback.onFailure("$locationKey: no sources for subStyle")
                 return
             }
             appendSuffixB("NZdrxDKZDRcJyyiCTVMqpalnswElGBQT")
@@ -317,11 +317,11 @@ abstract class AdSourceManager
     ) {
         val json = JsonUtils.getInstance().toJson(xzAdReqSettingModel)
         Logger.debug("getAdSourceV1:body[ $json ]")
-        val bodyParams: MutableMap<String, Any> = WeakHashMap()
+        val bodyParams = WeakHashMap<String, Any>()
         bodyParams[""] = CryptoUtils.encrypt(json)
-        val headerParams: MutableMap<String, String> = WeakHashMap()
-        headerParams["appCode"] = AppConfig.getSysName()
-        val url = AppConfig.getHostAddress()
+        val headerParams = WeakHashMap<String, String>()
+        headerParams["appCode"] = AppConfig.sysName
+        val url = AppConfig.getHostUrl()
         // An empty host fails at once, without a network call.
         if (url.isEmpty()) {
             callback?.onFailure("host address is null")
@@ -329,7 +329,7 @@ abstract class AdSourceManager
         }
         val apiClient = ProxyRequestClient.getInstance()
         apiClient.loadAdCached(
-            AppConfig.getHostAddress(),
+            url,
             headerParams,
             bodyParams,
             object : BaseResultCallback<ApiResponse?>() {

@@ -3,8 +3,8 @@ package adsdk.source;
 import jr.AdRequestSettings;
 
 
-import o00Ooo00.OooOOO0_2;
-import o00Ooo00.OooOOO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import adload.AdLoadListener;
 
@@ -15,14 +15,14 @@ import adload.AdLoadListener;
  *
  */
 public abstract class LockScreenAdBase extends AdSourceManager {
-    @OooOOO0_2
+    @NotNull
     @Override
-    public String getSourceName() {
+    public String getReportScene() {
         increment(2768);
         return "LockScreenAd";
     }
 
-    public abstract void loadLockScreenAd(@OooOOO0_2 AdRequestSettings xzAdReqSettingModel, @OooOOO_2 AdLoadListener listener);
+    public abstract void loadAd(@NotNull AdRequestSettings xzAdReqSettingModel, @Nullable AdLoadListener listener);
 
     public final int increment(int i) {
         return i + 1;

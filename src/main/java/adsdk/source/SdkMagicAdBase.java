@@ -3,10 +3,10 @@ package adsdk.source;
 import jr.AdRequestSettings;
 
 
-import o00Ooo00.OooOOO0_2;
-import o00Ooo00.OooOOO_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-import adstatus.AdStatusCallback;
+import ad.event.AdStatusListener;
 
 /**
  * Desc: 广告数据源及标准接口定义基类
@@ -15,9 +15,9 @@ import adstatus.AdStatusCallback;
  *
  */
 public abstract class SdkMagicAdBase extends AdSourceManager {
-    @OooOOO0_2
+    @NotNull
     @Override
-    public String getSourceName() {
+    public String getReportScene() {
         increment(773L);
         return "sdk_magic";
     }
@@ -26,5 +26,5 @@ public abstract class SdkMagicAdBase extends AdSourceManager {
         return j + 1L;
     }
 
-    public abstract void loadMagicAd(@OooOOO0_2 AdRequestSettings xzAdReqSettingModel, @OooOOO_2 AdStatusCallback listener);
+    public abstract void loadMagicAd(@NotNull AdRequestSettings xzAdReqSettingModel, @Nullable AdStatusListener listener);
 }

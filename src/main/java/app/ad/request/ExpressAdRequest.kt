@@ -13,7 +13,7 @@ object ExpressAdRequest {
     ) {
         // Each load builds its own SplashAdManager, so overlapping loads never share an instance.
         SplashAdManager().apply {
-            load(context, xzAdReqSettingModel, listener)
+            setupSplashAd(context, xzAdReqSettingModel, listener)
         }
     }
 }

@@ -11,7 +11,7 @@ object FeedAdRequest {
     ) {
         // A fresh LockAdHandler is made per call, and a null listener is passed through unchanged.
         LockAdHandler().apply {
-            load(xzAdReqSettingModel, listener)
+            loadAd(xzAdReqSettingModel, listener)
         }
     }
 }

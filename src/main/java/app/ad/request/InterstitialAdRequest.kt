@@ -14,7 +14,7 @@ object InterstitialAdRequest {
         // A new InterstitialAdManager is built each call, and the nullable listener is forwarded
         // as given.
         InterstitialAdManager().apply {
-            load(context, xzAdReqSettingModel, listener)
+            setupInterstitialAd(context, xzAdReqSettingModel, listener)
         }
     }
 }

@@ -11,7 +11,7 @@ object NativeAdRequest {
     ) {
         // A new BasAdHandler is made per call, and the nullable listener reaches it unchanged.
         BasAdHandler().apply {
-            load(xzAdReqSettingModel, listener)
+            loadAd(xzAdReqSettingModel, listener)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.request
 
 import ad.event.AdStatusListener
-import ad.feed.FeedDrawAd
+import jc.FeedDrawAd
 import ad.model.AdRequestSettings
 import android.content.Context
 
@@ -13,7 +13,7 @@ object SplashAdRequest {
     ) {
         // Each call builds a new FeedDrawAd, so no loader state is shared between loads.
         FeedDrawAd().apply {
-            load(context, xzAdReqSettingModel, listener)
+            setupFeedDrawAd(context, xzAdReqSettingModel, listener)
         }
     }
 }

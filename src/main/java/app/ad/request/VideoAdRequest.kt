@@ -14,7 +14,7 @@ object VideoAdRequest {
     ) {
         // A new BiddingAdManager is made each call, and the callback may be null.
         BiddingAdManager().apply {
-            load(context, xzAdReqSettingModel, callback)
+            startBidding(context, xzAdReqSettingModel, callback)
         }
     }
 }
