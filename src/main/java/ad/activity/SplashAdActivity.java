@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import loader.SplashAdLoader;
+import webapi.WebApiSplashAd;
 
-import model.AdData;
+import admodel.WebApiAdData;
 
 import java.util.Objects;
 
@@ -27,9 +27,9 @@ public class SplashAdActivity extends AppCompatActivity {
     /**
      * Must be assigned before launch. When it is null, onCreate finishes at once.
      */
-    public static SplashAdLoader xzWebApiSplashAdLoader;
+    public static WebApiSplashAd xzWebApiSplashAdLoader;
 
-    private AdData mWAAdData;
+    private WebApiAdData mWAAdData;
 
     @Override
     public void finish() {

@@ -27,7 +27,7 @@ interface WebApiAd {
         // If the setting model or its parameter map is null, no request is sent and callback is
         // never invoked.
         infors?.let {
-            var url = AppConfig.currentPath()
+            var url = AppConfig.getHostUrl()
             val pathArr = url.split("/").toTypedArray()
             // 只保留前三段路径
             if (pathArr.size > 3) {
@@ -41,10 +41,10 @@ interface WebApiAd {
             }
             url += "/b1"
             val json = JsonUtils.getInstance().toJson(it)
-            val dataMap: MutableMap<String, Any> = WeakHashMap()
+            val dataMap = WeakHashMap<String, Any>()
             dataMap[""] = CryptoUtils.encrypt(json)
-            val headMap: MutableMap<String, String> = WeakHashMap()
-            headMap["appCode"] = AppConfig.getSysName()
+            val headMap = WeakHashMap<String, String>()
+            headMap["appCode"] = AppConfig.sysName
             ProxyRequestClient.getInstance().loadAdCached(url, headMap, dataMap, callback)
         }
     }

@@ -1,6 +1,6 @@
 package app.ads4
 
-import adcallback.SourceCallback
+import source.SourceCallback
 import admodel.AdSettingModel
 import xzad.source.AdSourceLoader
 

@@ -15,7 +15,7 @@ import response.AdResponse
 import response.ApiResponse
 import setting.AdSettingModel
 import crypto.CryptoUtils
-import listener.SourceCallback
+import source.SourceCallback
 import xz.SourceCache
 import java.util.WeakHashMap
 
@@ -113,9 +113,9 @@ class AdSourceLoader {
             val sourceGroups = SourceGroups(adCodeStr, groups)
             SourceCache.put(adCodeStr, sourceGroups)
             val callbackGroup = SourceCache.get(adCodeStr)
-            callback?.onSuccess(SubStyleConfig(adCodeStr, callbackGroup))
+            callback?.onLoaded(SubStyleConfig(adCodeStr, callbackGroup))
         } else {
-            callback?.onError("SubStyle")
+            callback?.onLoadFailed("SubStyle")
         }
     }
 
@@ -130,16 +130,16 @@ class AdSourceLoader {
         val header: WeakHashMap<String, String> = WeakHashMap()
         header["appCode"] = AppConfig.sysName
 
-        if (AppConfig.hookJumpPath.isEmpty()) {
-            callback?.onError("host address is null")
+        if (AppConfig.getHostUrl().isEmpty()) {
+            callback?.onLoadFailed("host address is null")
             return
         }
 
-        ProxyRequestClient.getInstance().request(
-            AppConfig.hookJumpPath,
+        ProxyRequestClient.getInstance().loadAdCached(
+            AppConfig.getHostUrl(),
             header,
             encryptBody,
-            object : BaseResultCallback<ApiResponse> {
+            object : BaseResultCallback<ApiResponse>() {
                 override fun handleSuccess(result: ApiResponse?) {
                     if (result != null) {
                         // Only resCode exactly 0 counts as success; any other or null code is
@@ -147,14 +147,14 @@ class AdSourceLoader {
                         if (result.resCode != null && result.resCode == 0) {
                             val decrypt = CryptoUtils.decrypt(result.data)
                             if (TextUtils.isEmpty(decrypt)) {
-                                callback?.onError("decode data error")
+                                callback?.onLoadFailed("decode data error")
                                 return
                             }
 
                             val adResponse =
                                 JsonUtils.getInstance().fromJson(decrypt, AdResponse::class.java)
                             if (adResponse == null) {
-                                callback?.onError("decode json error")
+                                callback?.onLoadFailed("decode json error")
                                 return
                             }
 
@@ -182,15 +182,15 @@ class AdSourceLoader {
                                 adResponse.target
                             )
                         } else {
-                            callback?.onError("[code=${result.resCode},msg=${result.msg}]")
+                            callback?.onLoadFailed("[code=${result.resCode},msg=${result.msg}]")
                         }
                     } else {
-                        callback?.onError("parse resp error")
+                        callback?.onLoadFailed("parse resp error")
                     }
                 }
 
                 override fun handleFailure(errorMsg: String?) {
-                    callback?.onError("[req failed $errorMsg]")
+                    callback?.onLoadFailed("[req failed $errorMsg]")
                 }
             })
     }
