@@ -6,7 +6,7 @@ import android.util.Log
 import androidx.work.Configuration
 import app.boot.ServiceRouter
 import app.raltara.theme.ApplicationHolder
-import app.raltara.theme.MmkvStore
+import app.glide.MmkvStore
 import config.AdHelper
 import config.CoreConfig
 import app.core.CoreManager

@@ -90,7 +90,7 @@ class PermissionGateActivity : ComposeActivity() {
                     // RoleManager role requests need API 29. Older versions take the
                     // PermissionChecker path.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        val roleManager: RoleManager = ApplicationHolder.application.getSystemService(ROLE_SERVICE) as RoleManager
+                        val roleManager: RoleManager = ApplicationHolder.instance.getSystemService(ROLE_SERVICE) as RoleManager
                         mCallLauncher.launch(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER))
                     } else {
                         PermissionChecker.requestDefaultDialer(this)

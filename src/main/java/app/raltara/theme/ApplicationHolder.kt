@@ -7,6 +7,10 @@ class ApplicationHolder {
     companion object {
         private var application: Application? = null
 
+        val instance: Application get() = fetchApplication()
+
+        fun getApplication(): Application = fetchApplication()
+
         /**
          * Once this is set, fetchApplication returns it and skips the reflective lookup.
          */

@@ -1,6 +1,7 @@
 package app.raltara.theme
 
 import ra.cfall.R
+import app.glide.MmkvStore
 
 /**
  * Every key lives in the "os_call" store. Background index and resource id are saved separately,
