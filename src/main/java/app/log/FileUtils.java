@@ -114,7 +114,7 @@ public class FileUtils {
         if (!file.setLastModified(now)) {
             FileUtils.syncFile(file);
             if (file.lastModified() < now) {
-                Logger.logWarnTagged("Files","Last modified date " + new Date(file.lastModified()) + " is not set for file " + file.getAbsolutePath());
+                Logger.logWarn("Files","Last modified date " + new Date(file.lastModified()) + " is not set for file " + file.getAbsolutePath());
             }
         }
     }

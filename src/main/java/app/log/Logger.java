@@ -29,9 +29,9 @@ public class Logger {
         Logger.logInfoTagged("Logger", msg);
     }
 
-    public static void logWarnTagged(String tag, String msg) {
+    public static void logWarn(String tag, String msg) {
         if (externalLogger != null) {
-            externalLogger.warn(tag, msg);
+            externalLogger.warn(tag, msg, null);
         }
     }
 
@@ -49,7 +49,7 @@ public class Logger {
 
     public static void logTagged(String tag, String msg) {
         if (externalLogger != null) {
-            externalLogger.error(tag, msg);
+            externalLogger.error(tag, msg, null);
         }
     }
 
@@ -123,7 +123,7 @@ public class Logger {
 
     public static void logWarnArgs(String tag, Object... args) {
         if (externalLogger != null) {
-            externalLogger.warn(tag, joinArgs(args));
+            externalLogger.warn(tag, joinArgs(args), null);
         }
         if (!enabled) {
             return;
@@ -138,7 +138,7 @@ public class Logger {
 
     public static void logErrorArgs(String tag, Object... args) {
         if (externalLogger != null) {
-            externalLogger.error(tag, joinArgs(args));
+            externalLogger.error(tag, joinArgs(args), null);
         }
         if (!enabled) {
             return;
@@ -159,13 +159,13 @@ public class Logger {
 
     public static void logInfoWithStack(String tag, String msg, Throwable tr) {
         if (externalLogger != null) {
-            externalLogger.verboseWithThrowable(tag, msg, tr);
+            externalLogger.verbose(tag, msg + Log.getStackTraceString(tr));
         }
     }
 
     public static void logErrorWithThrowable(String tag, String msg, Throwable tr) {
         if (externalLogger != null) {
-            externalLogger.errorWithThrowable(tag, msg, tr);
+            externalLogger.error(tag, msg, tr);
         }
     }
 }

@@ -217,6 +217,10 @@ public class ThreadPools {
         return getIoExecutor(10);
     }
 
+    public static ExecutorService getDefault() {
+        return getIoExecutor();
+    }
+
     public static void setConfigListener(ConfigListener listener) {
 
         configListener = listener;
