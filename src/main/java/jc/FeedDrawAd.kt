@@ -14,8 +14,8 @@ import app.ads.AdSdkManager
 import app.report2.AdEventReporter
 import bidding.AdErrorInfo
 import core.BaseAdData
-import model.AdResponse.SourceInfoListBean
-import request.AdRequestSettings
+import fs.AdResponse.SourceInfoListBean
+import ad.model.AdRequestSettings
 import webapi.WebApiFeedDrawAd
 
 /*

@@ -2,7 +2,7 @@ package ad.feed
 
 import adsdk.source.AdSourceManager
 import basad.FeedAdListener
-import settings.AdRequestSettings
+import ad.model.AdRequestSettings
 
 class BasAdHandler : AdSourceManager() {
     override fun getReportScene() = "sdk_bas"

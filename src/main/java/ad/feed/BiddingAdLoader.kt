@@ -8,12 +8,12 @@ import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
 import adsdk.source.AdSourceManager
 import ads.max.MaxBannerAd
-import model.AdResponse.SourceInfoListBean
+import fs.AdResponse.SourceInfoListBean
 import ads.pangle.splash.PangleBannerAd
-import report.AdErrorInfo
+import bidding.AdErrorInfo
 import resolver.AdIdResolver
 import app.ads.AdSdkManager
-import settings.AdRequestSettings
+import ad.model.AdRequestSettings
 import ad.util.EcpmFormatter
 import ad.util.Logger
 import webapi.WebApiBannerAd

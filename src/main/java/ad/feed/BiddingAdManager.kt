@@ -16,8 +16,8 @@ import ad.loader.FullScreenVideoAdSource
 import ad.loader.InterstitialAd
 import ad.loader.RewardVideoAd
 import ad.loader.SplashAdSource
-import ad.request.AdRequestSettings
-import ad.response.AdResponse
+import ad.model.AdRequestSettings
+import fs.AdResponse
 import ad.result.AdResult
 import ad.splash.BaseAdSource
 import ad.util.EcpmFormatter
@@ -26,7 +26,7 @@ import app.ads.AdSdkManager
 import app.ads2.AbstractAdLoader
 import app.callback3.ResultCallback
 import app.report2.AdEventReporter
-import app.report2.AdErrorInfo
+import bidding.AdErrorInfo
 import app.reward.RewardedVideoAd
 import ads.max.MaxBannerAd
 import ads.max.MaxFeedDrawAd

@@ -10,7 +10,7 @@ import ad.event.AdEventListener
 import fs.AdResponse
 import ad.util.EcpmFormatter
 import ad.util.Logger
-import jr.AdRequestSettings
+import ad.model.AdRequestSettings
 import app.ads.AdSdkManager
 import adsdk.source.AdSourceManager
 import app.report2.AdEventReporter

@@ -12,12 +12,12 @@ import fh.WebApiFullScreenAd
 import fs.AdResponse.SourceInfoListBean
 import ad.util.EcpmFormatter
 import ad.util.Logger
-import jr.AdRequestSettings
+import ad.model.AdRequestSettings
 import app.ads.AdSdkManager
 import net.ellazo.AdApi
 import ads.max.MaxFullScreenAd
 import xz.SourceCache
-import yg.AdGroupModel
+import adgroup.AdGroup
 import zo.AdData
 
 /**
@@ -43,12 +43,12 @@ class FullScreenVideoLoader : AdSourceManager() {
 
     override fun onAdGroupsBuilt() {
         loadAdGroupsStep(4604L)
-        val adRespList: List<AdGroupModel>? = mAdGroupModelLists
+        val adRespList: List<AdGroup>? = mAdGroupModelLists
         if (adRespList != null) {
             if (adRespList.size > mAdGroupListIndex) {
                 mReqAllianceAdIsEnd = false
 
-                val adGroupModel: AdGroupModel = adRespList[mAdGroupListIndex]
+                val adGroupModel: AdGroup = adRespList[mAdGroupListIndex]
                 // The count is cumulative across groups. For example, groups of 3 and then 2 beans
                 // leave it at 5 when the second group loads, and 5 becomes that group's completion
                 // threshold.

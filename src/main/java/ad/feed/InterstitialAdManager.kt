@@ -10,8 +10,8 @@ import markers.ServiceMarkerAlt
 import ads.max.MaxInterstitialAdapter
 import pangle.PangleInterstitialAd
 import app.report2.AdEventReporter
-import request.AdRequestSettings
-import response.AdResponse.SourceInfoListBean
+import ad.model.AdRequestSettings
+import fs.AdResponse.SourceInfoListBean
 import app.ads.AdSdkManager
 import adsdk.source.AdSourceManager
 import ad.util.EcpmFormatter

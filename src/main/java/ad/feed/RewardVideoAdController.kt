@@ -11,7 +11,7 @@ import ads.pangle.splash.PangleRewardVideo
 import fs.AdResponse
 import ad.util.EcpmFormatter
 import ad.util.Logger
-import jr.AdRequestSettings
+import ad.model.AdRequestSettings
 import app.ads.AdSdkManager
 import sdk.ad.reward.AdRewardListener
 import app.reward.RewardedVideoAd

@@ -8,10 +8,10 @@ import ad.callback.FailureCallback
 import app.ad.PopupAdListener
 import adsdk.source.AdSourceManager
 import ads.max.MaxSplashAd
-import model.AdResponse.SourceInfoListBean
+import fs.AdResponse.SourceInfoListBean
 import ads.pangle.splash.PangleSplashAd
 import app.report2.AdEventReporter
-import request.AdRequestSettings
+import ad.model.AdRequestSettings
 import app.ads.AdSdkManager
 import source.BaseAdSource
 import ad.util.EcpmFormatter

@@ -3,7 +3,7 @@ package ad.loader
 import ad.callback.AdLoadCallback2
 import android.content.Context
 import app.ads2.AbstractAdLoader
-import app.response.AdResponse
+import fs.AdResponse
 
 interface FullScreenVideoAdSource<XzFullScreenVideoAdModel : AbstractAdLoader> : WebApiAd {
     fun getAdSourceType(): String {

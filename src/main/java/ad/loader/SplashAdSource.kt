@@ -3,7 +3,7 @@ package ad.loader
 import ad.callback.AdLoadCallback2
 import android.content.Context
 import app.admodel.BaseAdSource
-import app.response.AdResponse
+import fs.AdResponse
 
 /**
  * Splash ad loader contract. The callback may take XzSplashAdModel or any supertype of it.

@@ -10,11 +10,11 @@ import ad.util.Logger
 import xz.SourceCache
 import adgroup.AdGroup
 import adlog.AdRequestLogRecord
-import adrequest.AdRequestSettings
-import adrequest.AdSettingModel
-import adresponse.AdResponse
-import adresponse.AdResponse.SourceInfoListBean
-import adresponse.ApiResponse
+import ad.model.AdRequestSettings
+import request.AdSettingModel
+import fs.AdResponse
+import fs.AdResponse.SourceInfoListBean
+import response.ApiResponse
 import app.callback2.BaseResultCallback
 import app.config.AppConfig
 import app.network.ProxyRequestClient

@@ -1,6 +1,6 @@
 package adsdk.source;
 
-import jr.AdRequestSettings;
+import ad.model.AdRequestSettings;
 
 
 import org.jetbrains.annotations.NotNull;

@@ -1,7 +1,7 @@
 package app.ads4
 
 import source.SourceCallback
-import admodel.AdSettingModel
+import request.AdSettingModel
 import xzad.source.AdSourceLoader
 
 object AdStarter {

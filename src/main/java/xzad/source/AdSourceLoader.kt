@@ -11,9 +11,9 @@ import android.text.TextUtils
 import app.callback2.BaseResultCallback
 import app.config.AppConfig
 import app.network.ProxyRequestClient
-import response.AdResponse
+import fs.AdResponse
 import response.ApiResponse
-import setting.AdSettingModel
+import request.AdSettingModel
 import crypto.CryptoUtils
 import source.SourceCallback
 import xz.SourceCache
