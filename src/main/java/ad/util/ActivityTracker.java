@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import model.AdData;
+import admodel.WebApiAdData;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -69,6 +69,10 @@ public class ActivityTracker {
 			}
 		}
 		return application;
+	}
+
+	public static Context getAppContext() {
+		return getApplication();
 	}
 
 	/**
@@ -141,7 +145,7 @@ public class ActivityTracker {
 	/**
 	 * 唤醒第三方应用商城
 	 */
-	public static void openAppStore(Context context, AdData adData) {
+	public static void openAppStore(Context context, WebApiAdData adData) {
 		// Opens the ad's link in Google Play when a link is present. Otherwise the op URI goes to
 		// any handler.
 		Intent intent = new Intent();

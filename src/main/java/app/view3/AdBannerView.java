@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import slot.AdSlotConfig;
+import model.AdSlotConfig;
 
 import app.ads6.AdFeedView;
 
