@@ -2,7 +2,7 @@ package app.core2;
 
 import app.dbcache.LogSerializer;
 
-import app.sender.LogSender;
+import app.stats.LogSender;
 
 import app.batch.BatchPolicy;
 
@@ -56,6 +56,7 @@ public class AdLogConfig {
   }
 
   public static class Builder {
+    private BatchPolicy sendCollector;
     private BatchPolicy eventCollector;
     private BatchPolicy trackCollector;
     private BatchPolicy errorCollector;
@@ -82,6 +83,7 @@ public class AdLogConfig {
       AdLogConfig.setDebug(config, debug);
       AdLogConfig.setLogDepend(config, logDepend);
       AdLogConfig.setLogSerializer(config, logSerializer);
+      config.sendCollector = sendCollector;
       return config;
     }
 
@@ -112,6 +114,11 @@ public class AdLogConfig {
 
     public Builder setTrackCollector(BatchPolicy trackCollector) {
       this.trackCollector = trackCollector;
+      return this;
+    }
+
+    public Builder setSendCollector(BatchPolicy sendCollector) {
+      this.sendCollector = sendCollector;
       return this;
     }
 

@@ -63,8 +63,7 @@ public class AppLogManager {
 
 
     /**
-     * Calls EventMultiUtils.stop(), while stop() below calls release(), so flush and stop do
-     * different things.
+     * Calls EventMultiUtils.stop(), which stops the logger as stop() below does through release().
      */
     public static void flush(){
         EventMultiUtils.INSTANCE.stop();

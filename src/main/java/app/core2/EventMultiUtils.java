@@ -70,7 +70,7 @@ public class EventMultiUtils {
     }
     if (SdkManager.getInstance().isDebugEnabled()) {
       if (ProcessNameHelper.isMainProcess(SdkManager.getInstance().getContext())) {
-        SdkManager.getInstance().stopLogger();
+        SdkManager.getInstance().startLogger();
         return;
       } else {
         if (isMainThread()) {
@@ -87,7 +87,7 @@ public class EventMultiUtils {
         }
       }
     } else {
-      SdkManager.getInstance().stopLogger();
+      SdkManager.getInstance().startLogger();
     }
   }
 
@@ -100,7 +100,7 @@ public class EventMultiUtils {
     }
     if (SdkManager.getInstance().isDebugEnabled()) {
       if (ProcessNameHelper.isMainProcess(SdkManager.getInstance().getContext())) {
-        SdkManager.getInstance().startLogger();
+        SdkManager.getInstance().stopLogger();
         return;
       } else {
         if (isMainThread()) {
@@ -115,11 +115,12 @@ public class EventMultiUtils {
         }
       }
     } else {
-      SdkManager.getInstance().startLogger();
+      SdkManager.getInstance().stopLogger();
     }
   }
 
   public void release() {
+    stop();
   }
 
   /**

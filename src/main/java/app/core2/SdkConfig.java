@@ -56,4 +56,8 @@ public interface SdkConfig {
 
     String getChannel();
 
+    String encrypt(String plain);
+
+    String decrypt(String cipher);
+
 }

@@ -20,8 +20,8 @@ import app.event.EventRecord;
 import app.logging2.DebugLogger;
 import app.logging2.TrafficCounter;
 
-import app.config.CacheConfig;
-import app.config.StatsKeys;
+import app.stats.CacheConfig;
+import app.stats.StatsKeys;
 import app.stats.StatsKeyHolder;
 
 /**

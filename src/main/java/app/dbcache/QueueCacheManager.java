@@ -18,8 +18,8 @@ import app.pool.TokenPool;
 
 import app.logging2.TrafficCounter;
 
-import app.config.CacheConfig;
-import app.config.StatsKeys;
+import app.stats.CacheConfig;
+import app.stats.StatsKeys;
 
 /**
  * In-memory cache backed by the shared log queue. Records are routed to a pool by their type and priority.

@@ -9,9 +9,18 @@ import app.core2.SdkManager;
  * Event storage over the extra table. Kind stays 2 as in the base, and only source flag 3 sets
  * these records apart.
  */
-public class EventRepositoryExtra extends EventRepository {
+public class V3AdEventRepository extends EventRepository {
 
-  public EventRepositoryExtra(Context context, BatchPolicy config) {
+  public static String createExtraTableSql() {
+    String createTable =
+        "CREATE TABLE IF NOT EXISTS "
+            + SdkManager.getInstance().getLogger().getExtraTableName()
+            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
+            + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+    return createTable;
+  }
+
+  public V3AdEventRepository(Context context, BatchPolicy config) {
     super(context, config);
   }
 

@@ -8,7 +8,7 @@ import app.core2.SdkManager;
 /**
  * Same storage as the base class over the ad table. Loaded records get kind 1 instead of 2.
  */
-public class AdEventRepository extends EventRepository {
+public class HighEventRepository extends EventRepository {
 
   /**
    * Same schema as the base event table, so rows move through the inherited methods unchanged.
@@ -22,7 +22,7 @@ public class AdEventRepository extends EventRepository {
     return createTable;
   }
 
-  public AdEventRepository(Context context, BatchPolicy config) {
+  public HighEventRepository(Context context, BatchPolicy config) {
     super(context, config);
   }
 

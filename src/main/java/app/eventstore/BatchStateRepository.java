@@ -8,7 +8,7 @@ import app.core2.SdkManager;
 /**
  * State storage over the E table. Loaded records get kind 3 while keeping source flag 1.
  */
-public class StateRepositoryE extends StateRepository {
+public class BatchStateRepository extends StateRepository {
 
   /**
    * Same column layout as the other tables, so the inherited query and delete SQL still fit.
@@ -22,7 +22,7 @@ public class StateRepositoryE extends StateRepository {
     return createTableState;
   }
 
-  public StateRepositoryE(Context context, BatchPolicy config) {
+  public BatchStateRepository(Context context, BatchPolicy config) {
     super(context, config);
   }
 
