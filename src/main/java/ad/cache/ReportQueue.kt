@@ -1,6 +1,6 @@
 package ad.cache
 
-import ad.model.AdEventModel
+import event.AdEventModel
 import ad.util.AdTracker
 import app.config.AppConfig
 import app.report.AdReportEvent
