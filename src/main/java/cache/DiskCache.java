@@ -1,6 +1,6 @@
 package cache;
 
-import loader.CacheKey;
+import api.CacheKey;
 
 import android.content.Context;
 import android.os.Environment;

@@ -1,11 +1,10 @@
 package app.cache;
 
-import loader.CacheConfig;
-import loader.CacheStore;
-import loader.FileCache;
-import loader.ImageLoader;
-import loader.RequestBuilder;
-import loader.StreamCache;
+import api.CacheConfig;
+import api.DiskCache;
+import api.FileCache;
+import api.ImageLoader;
+import api.RequestBuilder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -23,7 +22,7 @@ import util.KeyUtil;
  */
 public class CacheManager implements ImageLoader {
 
-    public volatile CacheEngine cacheEngine;
+    public volatile CacheManager2 cacheEngine;
 
     public static ImageLoader create(Context context, CacheConfig loaderConfig) {
         CacheManager helper = new CacheManager();
@@ -36,12 +35,12 @@ public class CacheManager implements ImageLoader {
         if (loaderConfig == null) {
             loaderConfig = LoaderConfig.createDefault(context);
         }
-        cacheEngine = new CacheEngine(context, loaderConfig);
+        cacheEngine = new CacheManager2(context, loaderConfig);
     }
 
     @Override
     public RequestBuilder load(String url) {
-        return new ImageRequest.ImageRequestBuilder(cacheEngine).setCacheKey(url);
+        return new ImageRequest2.ImageRequestBuilder(cacheEngine).setUrl(url);
     }
 
     @Nullable
@@ -67,10 +66,10 @@ public class CacheManager implements ImageLoader {
                     }
                 }
             }
-            Collection<StreamCache> fileCaches = cacheEngine.getCacheInstances();
+            Collection<DiskCache> fileCaches = cacheEngine.getCacheInstances();
             if (fileCaches != null) {
-                for (StreamCache instance : fileCaches) {
-                    InputStream value = instance.get(key);
+                for (DiskCache instance : fileCaches) {
+                    InputStream value = instance.getStream(key);
                     if (value != null) {
                         return value;
                     }
@@ -93,7 +92,7 @@ public class CacheManager implements ImageLoader {
                 }
                 key = KeyUtil.toKey(url);
             }
-            CacheStore fileCache = cacheEngine.getCacheForPath(categories);
+            DiskCache fileCache = cacheEngine.getCacheForPath(categories);
             // Returns false when no store matches the category.
             if (fileCache != null) {
                 return fileCache.remove(key);

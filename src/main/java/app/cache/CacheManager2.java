@@ -1,13 +1,14 @@
 package app.cache;
 
-import cacheapi.CacheConfig;
-import cacheapi.CacheKey;
-import cacheapi.Decoder;
-import cacheapi.DiskCache;
-import cacheapi.FileCache;
-import cacheapi.FileFactory;
-import cacheapi.MemoryCache;
-import cacheapi.Transformer;
+import api.CacheConfig;
+import api.CacheKey;
+import api.Decoder;
+import api.DiskCache;
+import api.FileCache;
+import api.FileFactory;
+import api.MemoryCache;
+import api.Request;
+import api.Transformer;
 
 import cachedefaults.DecoderFactory;
 import cachedefaults.ExecutorFactory;
@@ -15,8 +16,6 @@ import cachedefaults.ExecutorFactory;
 import transform.TransformerFactory;
 
 import app.cache.disk.DiskLruCacheWrapper;
-
-import keys.CacheKeys;
 
 import app.cache2.BitmapCaches;
 import app.cache2.ByteArrayCaches;
@@ -59,7 +58,7 @@ public class CacheManager2 {
         // Fails fast on a null config, since every create method below reads from it.
         this.config = Preconditions.checkNotNull(config);
         // Runs before any lookup, so a null key can fall back to the default cache.
-        CacheKeys.initDefault(context, config.getDefaultKey());
+        cache.DiskCache.initDefault(context, config.getDefaultKey());
     }
 
     public Transformer transformer;
@@ -98,9 +97,9 @@ public class CacheManager2 {
     public DiskCache getCache(CacheKey key) {
         // A null key selects the default cache set up in the constructor.
         if (key == null) {
-            key = CacheKeys.getDefaultCache();
+            key = cache.DiskCache.getDefaultCache();
         }
-        File file = key.getFile();
+        File file = key.getDirectory();
         String path = file.toString();
         // The first key seen for a path fixes the instance. A later key for the same path with a
         // different size gets the existing cache.
@@ -115,15 +114,15 @@ public class CacheManager2 {
     public DiskCache getCacheForPath(String path) {
         // Wraps the path in a default key. If a cache already exists for this path, that instance
         // is returned whatever the default key's settings are.
-        CacheKey key = CacheKeys.createDefault(new File(path));
+        CacheKey key = cache.DiskCache.createDefault(new File(path));
         return getCache(key);
     }
 
     public FileCache getDiskCache(CacheKey key) {
         if (key == null) {
-            key = CacheKeys.getDefaultCache();
+            key = cache.DiskCache.getDefaultCache();
         }
-        File file = key.getFile();
+        File file = key.getDirectory();
         String path = file.toString();
         FileCache disk = fileCaches.get(path);
         if (disk == null) {
@@ -135,9 +134,9 @@ public class CacheManager2 {
 
     public MemoryCache getMemoryCache(CacheKey key) {
         if (key == null) {
-            key = CacheKeys.getDefaultCache();
+            key = cache.DiskCache.getDefaultCache();
         }
-        File file = key.getFile();
+        File file = key.getDirectory();
         String path = file.toString();
         MemoryCache mem = memoryCaches.get(path);
         if (mem == null) {
@@ -175,7 +174,7 @@ public class CacheManager2 {
     public final FileFactory createFileFactory() {
         FileFactory fileFactory = config.getFileFactory();
         if (fileFactory == null) {
-            fileFactory = new NoOpFileFactory();
+            fileFactory = new DelegatingLogger();
         }
         return fileFactory;
     }
@@ -187,7 +186,7 @@ public class CacheManager2 {
         if (result == null) {
             // The default is a disk LRU cache at the key's file, bounded by its max size, that
             // runs on the shared executor.
-            result = new DiskLruCacheWrapper(key.getFile(), key.getMaxSize(), getExecutor());
+            result = new DiskLruCacheWrapper(key.getDirectory(), key.getDiskSize(), getExecutor());
         }
         return result;
     }
@@ -195,7 +194,7 @@ public class CacheManager2 {
     public final FileCache createDiskCache(CacheKey key) {
         FileCache result = config.getFileCache();
         if (result == null) {
-            result = ByteArrayCaches.createByteArrayCache(key.getSize());
+            result = ByteArrayCaches.createByteArrayCache(key.getMemorySize());
         }
         return result;
     }
@@ -203,11 +202,11 @@ public class CacheManager2 {
     public final MemoryCache createMemoryCache(CacheKey key) {
         MemoryCache result = config.getMemoryCache();
         // A configured memory cache is wrapped rather than used directly. Otherwise a new bitmap
-        // cache sized by key.getSize() is built.
+        // cache sized by key.getMemorySize() is built.
         if (result != null) {
             result = BitmapCaches.wrapCache(result);
         } else {
-            result = BitmapCaches.createBitmapCache(key.getSize());
+            result = BitmapCaches.createBitmapCache(key.getMemorySize());
         }
         return result;
     }

@@ -9,7 +9,7 @@ import api.Result;
 import api.ResultCallback;
 import api.Transformation;
 
-import cache.DiskCacheFactory;
+import cache.DiskCache;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -36,8 +36,7 @@ import task.Task;
  */
 public class ImageRequest2 implements Request {
     /**
-     * Holds the builder's cacheKey value, not the builder's url; the url only feeds key and
-     * cacheSuffix.
+     * The builder's url, which also feeds key and cacheSuffix.
      */
     public String url;
     public String key;
@@ -88,7 +87,7 @@ public class ImageRequest2 implements Request {
     public ImageRequest2(ImageRequestBuilder builder) {
         // Wraps the caller's callback so results and errors switch threads according to
         // threadMode.
-        this.url = getCacheKey(builder);
+        this.url = getUrl(builder);
         this.errorCallback = new CallbackDispatcher(getCallback(builder));
         // Must be assigned before setKey below, because setKey writes the key tag onto this view.
         this.targetView = new WeakReference<>(getTarget(builder));
@@ -126,9 +125,9 @@ public class ImageRequest2 implements Request {
             return getDataSource(builder);
         }
         if (!TextUtils.isEmpty(getTag(builder))) {
-            return DiskCacheFactory.createDefault(new File(getTag(builder)));
+            return DiskCache.createDefault(new File(getTag(builder)));
         }
-        return DiskCacheFactory.getDefaultCache();
+        return DiskCache.getDefaultCache();
     }
 
     /**
@@ -532,9 +531,6 @@ public class ImageRequest2 implements Request {
             return this;
         }
 
-        /**
-         * The value set here becomes the request's url.
-         */
         public RequestBuilder setCacheKey(String cacheKey) {
             this.cacheKey = cacheKey;
             return this;

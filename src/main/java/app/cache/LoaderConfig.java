@@ -18,7 +18,8 @@ import java.util.concurrent.ExecutorService;
  */
 public class LoaderConfig implements CacheConfig {
     /**
-     * The names do not follow the types; the getters pair by field name.
+     * The field names do not follow the types; each getter is named for the type it returns, as
+     * CacheConfig reads it.
      */
     public Decoder fetcher;
     public ExecutorService executor;
@@ -44,7 +45,7 @@ public class LoaderConfig implements CacheConfig {
     }
 
     @Override
-    public Decoder getFetcher() {
+    public Decoder getDecoder() {
         return fetcher;
     }
 
@@ -54,32 +55,32 @@ public class LoaderConfig implements CacheConfig {
     }
 
     @Override
-    public Transformer getCache() {
+    public Transformer getTransformer() {
         return cache;
     }
 
     @Override
-    public MemoryCache getDecoder() {
+    public MemoryCache getMemoryCache() {
         return decoder;
     }
 
     @Override
-    public FileCache getPool() {
+    public FileCache getFileCache() {
         return pool;
     }
 
     @Override
-    public DiskCache getMemoryCache() {
+    public DiskCache getCache() {
         return memoryCache;
     }
 
     @Override
-    public FileFactory getLogger() {
+    public FileFactory getFileFactory() {
         return logger;
     }
 
     @Override
-    public CacheKey getRequestFactory() {
+    public CacheKey getDefaultKey() {
         return requestFactory;
     }
 

@@ -1,6 +1,6 @@
 package app.cache2;
 
-import cacheapi.FileCache;
+import api.FileCache;
 
 import cache.SizeBoundedCache;
 

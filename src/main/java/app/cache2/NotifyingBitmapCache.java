@@ -1,6 +1,6 @@
 package app.cache2;
 
-import cacheapi.MemoryCache;
+import api.MemoryCache;
 
 import cache.CacheListener;
 

@@ -1,6 +1,6 @@
 package app.cache.disk;
 
-import cacheapi.DiskCache;
+import api.DiskCache;
 
 import androidx.annotation.Nullable;
 
@@ -155,5 +155,14 @@ public class DiskLruCacheWrapper implements DiskCache {
             e.getMessage();
         }
         return null;
+    }
+
+    @Override
+    public boolean remove(String key) {
+        try {
+            return diskLruCache != null && diskLruCache.remove(key);
+        } catch (IOException e) {
+            return false;
+        }
     }
 }

@@ -1,0 +1,5 @@
+package api;
+
+public interface FileFactory {
+    void log(String msg);
+}

@@ -1,0 +1,7 @@
+package api;
+
+public interface ImageCallback {
+    void onResult(Result result);
+
+    void onError(int code, String msg, Throwable throwable);
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The caller's handle carried along with a result.
+ */
+public interface ResultCallback {
+}
