@@ -18,7 +18,7 @@ public class ConnectionInputStream extends InputStream {
 
     @Override
     public int available() throws IOException {
-        // Once closed, available, read and skip return 0, and mark and reset do nothing.
+        // Once closed, available and skip return 0, read returns -1, and mark and reset do nothing.
         InputStream inputStream = this.stream;
         return inputStream != null ? inputStream.available() : 0;
     }
@@ -55,7 +55,7 @@ public class ConnectionInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         InputStream inputStream = this.stream;
-        return inputStream != null ? inputStream.read() : 0;
+        return inputStream != null ? inputStream.read() : -1;
     }
 
     @Override
@@ -75,12 +75,12 @@ public class ConnectionInputStream extends InputStream {
     @Override
     public int read(byte[] bArr) throws IOException {
         InputStream inputStream = this.stream;
-        return inputStream != null ? inputStream.read(bArr) : 0;
+        return inputStream != null ? inputStream.read(bArr) : -1;
     }
 
     @Override
     public int read(byte[] bArr, int i, int i2) throws IOException {
         InputStream inputStream = this.stream;
-        return inputStream != null ? inputStream.read(bArr, i, i2) : 0;
+        return inputStream != null ? inputStream.read(bArr, i, i2) : -1;
     }
 }

@@ -1,7 +1,6 @@
 package app.http;
 
-import com.bytedance.sdk.component.http.OooO0O0_2;
-import com.bytedance.sdk.component.http.OooO0o_2;
+import com.bytedance.sdk.component.http.Call2;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,15 +11,15 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class Dispatcher extends OooO0o_2 {
+public class Dispatcher extends com.bytedance.sdk.component.http.Dispatcher {
     public ExecutorService executor;
     /**
      * Copy-on-write lists let worker threads add and remove calls while others read them.
      */
-    public List<OooO0O0_2> runningCalls = new CopyOnWriteArrayList();
-    public List<OooO0O0_2> readyCalls = new CopyOnWriteArrayList();
+    public List<Call2> runningCalls = new CopyOnWriteArrayList();
+    public List<Call2> readyCalls = new CopyOnWriteArrayList();
     /**
-     * Limit on the combined size of both call lists, read by HttpCall.a().
+     * Limit on the combined size of both call lists, read by HttpCall.execute().
      */
     public AtomicInteger maxRequests = new AtomicInteger(64);
 
@@ -42,27 +41,27 @@ public class Dispatcher extends OooO0o_2 {
     }
 
     @Override
-    public int OooO00o() {
+    public int getMaxRequests() {
         return this.maxRequests.get();
     }
 
     @Override
-    public void OooO0O0(int i) {
+    public void setMaxRequests(int i) {
         this.maxRequests.set(i);
     }
 
     @Override
-    public ExecutorService OooO0OO() {
+    public ExecutorService getExecutorService() {
         return this.executor;
     }
 
     @Override
-    public List<OooO0O0_2> OooO0Oo() {
+    public List<Call2> getRunningCalls() {
         return this.runningCalls;
     }
 
     @Override
-    public List<OooO0O0_2> OooO0o0() {
+    public List<Call2> getQueuedCalls() {
         return this.readyCalls;
     }
 }

@@ -2,12 +2,12 @@ package app.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.http.OooO0O0_2;
-import com.bytedance.sdk.component.http.OooO0OO;
-import com.bytedance.sdk.component.http.OooO0o_2;
-import com.bytedance.sdk.component.http.OooOO0_2;
-import com.bytedance.sdk.component.http.OooOOO_2;
-import com.bytedance.sdk.component.http.OooOo00_2;
+import com.bytedance.sdk.component.http.Call2;
+import com.bytedance.sdk.component.http.Callback2;
+import com.bytedance.sdk.component.http.Dispatcher;
+import com.bytedance.sdk.component.http.Interceptor;
+import com.bytedance.sdk.component.http.Request;
+import com.bytedance.sdk.component.http.Response;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -18,61 +18,62 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class HttpCall implements OooO0O0_2 {
+public class HttpCall implements Call2 {
     public static AtomicBoolean canceled = new AtomicBoolean(false);
-    public OooOOO_2 originalRequest;
-    public OooO0o_2 dispatcher;
+    public Request originalRequest;
+    public Dispatcher dispatcher;
 
-    public HttpCall(OooOOO_2 originalRequest, OooO0o_2 dispatcher) {
+    public HttpCall(Request originalRequest, Dispatcher dispatcher) {
         this.originalRequest = originalRequest;
         this.dispatcher = dispatcher;
     }
 
 
     /**
-     * Sends the request on a fresh HttpURLConnection. This call is always removed from the OooO0o0
+     * Sends the request on a fresh HttpURLConnection. This call is always removed from the queued
      * list on exit, whether it succeeds or fails.
      */
-    public OooOo00_2 execute(OooOOO_2 request) throws IOException {
+    public Response execute(Request request) throws IOException {
         try {
-            HttpURLConnection httpURL = (HttpURLConnection) new URL(request.OooO0OO().OooO0o().toString()).openConnection();
-            if (!(request.OooO0o0() == null || request.OooO0o0().size() <= 0 ||
-                    request.OooO0o0() == null)) {
+            HttpURLConnection httpURL = (HttpURLConnection) new URL(request.url().url().toString()).openConnection();
+            if (!(request.headers() == null || request.headers().size() <= 0 ||
+                    request.headers() == null)) {
                 // A header with several values is sent as several request properties.
-                for (Map.Entry<String, List<String>> entry : request.OooO0o0().entrySet()) {
+                for (Map.Entry<String, List<String>> entry : request.headers().entrySet()) {
 
                     for (String str : entry.getValue()) {
                         httpURL.addRequestProperty(entry.getKey(), str);
                     }
                 }
             }
-            if (request.OooO0oO() == null) {
+            if (request.body() == null) {
                 httpURL.setRequestMethod("GET");
             } else {
 
                 // The body's media type is only added when the original request has no
                 // Content-Type header; the check does not look at the request passed in.
-                if (!hasContentType()&&request.OooO0oO().OooO00o!=null&&!TextUtils.isEmpty(request.OooO0oO().OooO00o.OooO0O0())) {
-                    httpURL.addRequestProperty("Content-Type", request.OooO0oO().OooO00o.OooO0O0());
+                if (!hasContentType()&&request.body().mediaType!=null&&!TextUtils.isEmpty(request.body().mediaType.getValue())) {
+                    httpURL.addRequestProperty("Content-Type", request.body().mediaType.getValue());
                 }
-                httpURL.setRequestMethod(request.OooO0Oo());
+                httpURL.setRequestMethod(request.method());
                 // Only POST writes the body, using the platform default charset; other methods
                 // send none.
-                if ("POST".equalsIgnoreCase(request.OooO0Oo())) {
+                if ("POST".equalsIgnoreCase(request.method())) {
+                    httpURL.setDoOutput(true);
                     OutputStream out = httpURL.getOutputStream();
-                    out.write(request.OooO0oO().OooO0O0.getBytes());
+                    out.write(request.body().content.getBytes());
                     out.flush();
                     out.close();
                 }
             }
-            if (!(request.OooO00o == null || request.OooO00o.OooOOo ==
+            if (!(request.client == null || request.client.connectTimeoutUnit ==
                     null)) {
                 // The timeout is converted to milliseconds and cast to int.
-                httpURL.setConnectTimeout((int) request.OooO00o.OooOOo.toMillis(request.OooO00o.OooOOo0));
+                httpURL.setConnectTimeout((int) request.client.connectTimeoutUnit.toMillis(request.client.connectTimeout));
             }
-            if (!(request.OooO00o == null || request.OooO00o.OooOOo ==
+            if (!(request.client == null || request.client.readTimeoutUnit ==
                     null)) {
-                httpURL.setReadTimeout((int) request.OooO00o.OooOo00.toMillis(request.OooO00o.OooOOoo));
+                httpURL.setReadTimeout((int) request.client.readTimeoutUnit.toMillis(request.client.readTimeout));
             }
             httpURL.connect();
             // Waits for the response status before checking for cancellation
@@ -87,46 +88,46 @@ public class HttpCall implements OooO0O0_2 {
             // Any failure surfaces as a bare IOException without the cause.
             throw new IOException();
         } finally {
-            dispatcher.OooO0o0().remove(this);
+            dispatcher.getQueuedCalls().remove(this);
         }
     }
 
     public final boolean hasContentType(){
-        if(originalRequest.OooO0o0()==null){
+        if(originalRequest.headers()==null){
             return false;
         }
-        return originalRequest.OooO0o0().containsKey("Content-Type");
+        return originalRequest.headers().containsKey("Content-Type");
     }
 
     @Override
-    public OooOo00_2 a() throws IOException {
-        // Moves this call from the OooO0Oo list to the OooO0o0 list. The call only runs while the
-        // two lists together hold no more than OooO00o() calls.
-        dispatcher.OooO0Oo().remove(this);
-        dispatcher.OooO0o0().add(this);
-        if (dispatcher.OooO0Oo().size() + dispatcher.OooO0o0().size() <= dispatcher.OooO00o() && !canceled.get()) {
+    public Response execute() throws IOException {
+        // Moves this call from the running list to the queued list. The call only runs while the
+        // two lists together hold no more than getMaxRequests() calls.
+        dispatcher.getRunningCalls().remove(this);
+        dispatcher.getQueuedCalls().add(this);
+        if (dispatcher.getRunningCalls().size() + dispatcher.getQueuedCalls().size() <= dispatcher.getMaxRequests() && !canceled.get()) {
             try {
-                if (!(originalRequest.OooO00o == null || originalRequest.OooO00o.OooOOOo == null ||
-                        originalRequest.OooO00o.OooOOOo.size() <= 0)) {
+                if (!(originalRequest.client == null || originalRequest.client.interceptors == null ||
+                        originalRequest.client.interceptors.size() <= 0)) {
                     // A copy is used so that appending the final interceptor leaves the client's
                     // list unchanged.
-                    List<OooOO0_2> arrayList = new ArrayList<>(originalRequest.OooO00o.OooOOOo);
-                    arrayList.add(new OooOO0_2() {
+                    List<Interceptor> arrayList = new ArrayList<>(originalRequest.client.interceptors);
+                    arrayList.add(new Interceptor() {
                         @Override
-                        public OooOo00_2 OooO00o(OooOO0_2.OooO00o_2 chain) throws IOException {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
                             // The last interceptor sends whatever request the chain holds, so
                             // earlier interceptors may replace it.
-                            return HttpCall.this.execute(chain.a());
+                            return HttpCall.this.execute(chain.request());
                         }
                     });
-                    return arrayList.get(0).OooO00o(new RealInterceptorChain(arrayList, this.originalRequest));
+                    return arrayList.get(0).intercept(new RealInterceptorChain(arrayList, this.originalRequest));
                 }
                 return execute(originalRequest);
             } catch (Throwable th) {
                 return null;
             }
         } else {
-            dispatcher.OooO0o0().remove(this);
+            dispatcher.getQueuedCalls().remove(this);
             return null;
         }
     }
@@ -134,28 +135,28 @@ public class HttpCall implements OooO0O0_2 {
     /**
      * The copy shares the request and dispatcher but is not added to either dispatcher list.
      */
-    public OooO0O0_2 cloneCall() {
+    public Call2 cloneCall() {
         return new HttpCall(originalRequest, dispatcher);
     }
 
     @Override
-    public void OooOOOO(final OooO0OO responseCallback) {
+    public void enqueue(final Callback2 responseCallback) {
         // Runs on the dispatcher's executor. A null response reaches the callback as an
         // IOException.
-        dispatcher.OooO0OO().submit(new Runnable() {
+        dispatcher.getExecutorService().submit(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    OooOo00_2 response = a();
+                    Response response = execute();
                     if (response == null) {
-                        responseCallback.a(HttpCall.this, new IOException("response is null"));
+                        responseCallback.onFailure(HttpCall.this, new IOException("response is null"));
                     } else {
-                        responseCallback.a(HttpCall.this, response);
+                        responseCallback.onResponse(HttpCall.this, response);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    responseCallback.a(HttpCall.this, e);
+                    responseCallback.onFailure(HttpCall.this, e);
                 }
             }
         });

@@ -2,11 +2,11 @@ package app.http;
 
 import android.text.TextUtils;
 
-import com.bytedance.sdk.component.http.OooOOO_2;
-import com.bytedance.sdk.component.http.OooO_2;
-import com.bytedance.sdk.component.http.OooOo00_2;
-import com.bytedance.sdk.component.http.OooOo_2;
-import com.bytedance.sdk.component.http.j;
+import com.bytedance.sdk.component.http.Headers;
+import com.bytedance.sdk.component.http.Request;
+import com.bytedance.sdk.component.http.Response;
+import com.bytedance.sdk.component.http.ResponseBody;
+import com.bytedance.sdk.component.http.ResponseMetadata;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class HttpResponse extends OooOo00_2 {
+public class HttpResponse extends Response {
     public HttpURLConnection connection;
-    public OooOOO_2 request;
+    public Request request;
 
     // XORs each character with its index
     public static String xorDecode(String input) {
@@ -27,19 +27,19 @@ public class HttpResponse extends OooOo00_2 {
         return new String(clean);
     }
 
-    public HttpResponse(HttpURLConnection connection, OooOOO_2 request) {
+    public HttpResponse(HttpURLConnection connection, Request request) {
         this.connection = connection;
         this.request = request;
     }
 
     @Override
-    public long OooO00o() {
+    public long sentRequestAtMillis() {
         // Both of these always report 0.
         return 0L;
     }
 
     @Override
-    public long OooO0Oo() {
+    public long receivedResponseAtMillis() {
         return 0L;
     }
 
@@ -47,13 +47,13 @@ public class HttpResponse extends OooOo00_2 {
     public void close() {
         try {
             // Builds a new body only to close it, which also disconnects.
-            OooO().close();
+            body().close();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public int OooO0o0() {
+    public int code() {
         try {
             return this.connection.getResponseCode();
         } catch (Exception e) {
@@ -63,13 +63,13 @@ public class HttpResponse extends OooOo00_2 {
     }
 
     @Override
-    public boolean OooO0oO() {
+    public boolean isSuccessful() {
         // True only for 2xx statuses.
-        return OooO0o0() >= 200 && OooO0o0() < 300;
+        return code() >= 200 && code() < 300;
     }
 
     @Override
-    public String OooO0OO(String str, String str2) {
+    public String header(String str, String str2) {
         // The fallback str2 is returned when the header is absent or empty.
         return !TextUtils.isEmpty(getHeader(str)) ? getHeader(str) : str2;
     }
@@ -79,13 +79,13 @@ public class HttpResponse extends OooOo00_2 {
     }
 
     @Override
-    public j OooOO0o() {
+    public ResponseMetadata metadata() {
         // Always reports HTTP/1.1, whatever the server sent.
-        return j.HTTP_1_1;
+        return ResponseMetadata.HTTP_1_1;
     }
 
     @Override
-    public OooOo_2 OooO() {
+    public ResponseBody body() {
         try {
             // Each call wraps the connection's stream in a new body. Returns null when that stream
             // cannot be opened.
@@ -96,7 +96,7 @@ public class HttpResponse extends OooOo00_2 {
     }
 
     @Override
-    public String OooO0oo() throws IOException {
+    public String string() throws IOException {
         return this.connection.getResponseMessage();
     }
 
@@ -106,18 +106,18 @@ public class HttpResponse extends OooOo00_2 {
     }
 
     @Override
-    public OooO_2 OooOO0() {
+    public Headers headers() {
         // Headers are flattened into name, value pairs, one pair per value.
         ArrayList arrayList = new ArrayList();
         for (Map.Entry<String, List<String>> entry : this.connection.getHeaderFields().entrySet()) {
             for (String str : entry.getValue()) {
                 // Content-Range is left out of partial (206) responses
-                if (!"Content-Range".equalsIgnoreCase(entry.getKey()) || OooO0o0() != 206) {
+                if (!"Content-Range".equalsIgnoreCase(entry.getKey()) || code() != 206) {
                     arrayList.add(entry.getKey());
                     arrayList.add(str);
                 }
             }
         }
-        return new OooO_2((String[]) arrayList.toArray(new String[arrayList.size()]));
+        return new Headers((String[]) arrayList.toArray(new String[arrayList.size()]));
     }
 }

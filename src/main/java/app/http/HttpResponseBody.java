@@ -1,6 +1,6 @@
 package app.http;
 
-import com.bytedance.sdk.component.http.OooOo_2;
+import com.bytedance.sdk.component.http.ResponseBody;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-public class HttpResponseBody extends OooOo_2 {
+public class HttpResponseBody extends ResponseBody {
     public HttpURLConnection connection;
     public InputStream inputStream;
 
@@ -29,7 +29,7 @@ public class HttpResponseBody extends OooOo_2 {
     }
 
     @Override
-    public long OooO00o() {
+    public long contentLength() {
         try {
             // Returns -1 when the server sends no length.
             return this.connection.getContentLength();
@@ -39,7 +39,11 @@ public class HttpResponseBody extends OooOo_2 {
     }
 
     @Override
-    public String OooO0OO() {
+    public String contentType() {
+        return this.connection.getContentType();
+    }
+
+    public String string() {
         try {
             // Uses the platform default charset. Each line is rejoined with "\n", so line endings
             // are normalized and a trailing newline is added.
@@ -62,12 +66,12 @@ public class HttpResponseBody extends OooOo_2 {
     }
 
     @Override
-    public InputStream OooO0Oo() {
+    public InputStream byteStream() {
         return this.inputStream;
     }
 
     @Override
-    public byte[] OooO0o0() {
+    public byte[] bytes() {
         try {
             // Reads in 1 KB chunks until end of stream, without closing. Returns an empty array on
             // failure.

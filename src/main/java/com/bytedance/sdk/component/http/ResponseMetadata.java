@@ -1,0 +1,8 @@
+package com.bytedance.sdk.component.http;
+
+/**
+ * The protocol a response came over.
+ */
+public enum ResponseMetadata {
+  HTTP_1_1
+}
