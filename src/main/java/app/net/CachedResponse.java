@@ -77,4 +77,8 @@ public class CachedResponse {
     public boolean isFromCache() {
         return fromCache;
     }
+
+    public boolean isSuccess() {
+        return statusCode >= 200 && statusCode < 300;
+    }
 }

@@ -2,8 +2,8 @@ package app.net;
 
 import android.content.Context;
 
-import com.bytedance.sdk.component.http.OooOO0_2;
-import com.bytedance.sdk.component.http.OooOOO0_2;
+import com.bytedance.sdk.component.http.HttpClient;
+import com.bytedance.sdk.component.http.Interceptor;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -17,13 +17,13 @@ import app.tnc.TncRegistry;
 
 import app.util.ProcessUtils;
 
-import app.request.AdApiClient;
+import app.download.AdApiClient;
 
-import app.request.AdRequestBuilder;
-import app.request.AdRequestFactory;
+import app.download.AdRequestBuilder;
+import app.download.AdRequestFactory;
 
 public class NetworkManager {
-    public OooOOO0_2 httpClient;
+    public HttpClient httpClient;
     public int appId;
     public HostRewriteInterceptor loggerInterceptor;
 
@@ -35,7 +35,7 @@ public class NetworkManager {
         public int readTimeout = 10000;
         public int writeTimeout = 10000;
         public boolean retryOnConnectionFailure = true;
-        public final List<OooOO0_2> interceptors = new ArrayList<OooOO0_2>();
+        public final List<Interceptor> interceptors = new ArrayList<Interceptor>();
 
         public Builder setConnectTimeout(long timeout, TimeUnit unit) {
             connectTimeout = toTimeoutMillis("timeout", timeout, unit);
@@ -95,13 +95,13 @@ public class NetworkManager {
             // A process that is not the main process starts and stops its manager only if it is
             // the push process or isDebug is true. The main process always does.
             if (ProcessUtils.isPushProcess(context) || (!ProcessUtils.isMainProcess(context) && isDebug)) {
-                TncRegistry.getInstance().getManager(appId, context).start();
-                TncRegistry.getInstance().getManager(appId, context).stop();
+                TncRegistry.getInstance().getManager(appId, context).refreshNow();
+                TncRegistry.getInstance().getManager(appId, context).refreshInBackground();
             }
 
             if (ProcessUtils.isMainProcess(context)) {
-                TncRegistry.getInstance().getManager(appId, context).start();
-                TncRegistry.getInstance().getManager(appId, context).stop();
+                TncRegistry.getInstance().getManager(appId, context).refreshNow();
+                TncRegistry.getInstance().getManager(appId, context).refreshInBackground();
             }
 
         }
@@ -109,29 +109,29 @@ public class NetworkManager {
     }
 
     public NetworkManager(Builder builder) {
-        OooOOO0_2.OooO00o_2 clientBuilder = new OooOOO0_2.OooO00o_2()
-                .OooO00o(builder.connectTimeout, TimeUnit.MILLISECONDS)
-                .OooO0o0(builder.writeTimeout, TimeUnit.MILLISECONDS)
-                .OooO0Oo(builder.readTimeout, TimeUnit.MILLISECONDS);
+        HttpClient.Builder clientBuilder = new HttpClient.Builder()
+                .connectTimeout(builder.connectTimeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(builder.writeTimeout, TimeUnit.MILLISECONDS)
+                .readTimeout(builder.readTimeout, TimeUnit.MILLISECONDS);
 
         // HostRewriteInterceptor exists only when retry is on. Otherwise loggerInterceptor stays
         // null, which init checks. It is added ahead of the builder's interceptors.
         if (builder.retryOnConnectionFailure){
             loggerInterceptor = new HostRewriteInterceptor();
-            clientBuilder.OooO0O0(loggerInterceptor);
+            clientBuilder.addInterceptor(loggerInterceptor);
         }
 
-        List<OooOO0_2>  interceptors = builder.interceptors;
+        List<Interceptor>  interceptors = builder.interceptors;
         // Interceptors are added in list order, and an empty list adds none.
         if (interceptors != null && interceptors.size() > 0) {
-            Iterator<OooOO0_2> interceptorIterator = builder.interceptors.iterator();
+            Iterator<Interceptor> interceptorIterator = builder.interceptors.iterator();
             while (interceptorIterator.hasNext()) {
-                OooOO0_2 analyticsInterceptor = interceptorIterator.next();
-                clientBuilder.OooO0O0(analyticsInterceptor);
+                Interceptor analyticsInterceptor = interceptorIterator.next();
+                clientBuilder.addInterceptor(analyticsInterceptor);
             }
         }
 
-        this.httpClient = clientBuilder.OooO0OO();
+        this.httpClient = clientBuilder.build();
     }
     /**
      * This method is static, so it needs no built instance.
@@ -148,7 +148,7 @@ public class NetworkManager {
     public AdRequestBuilder createAdRequestBuilder() {
         return new AdRequestBuilder(httpClient);
     }
-    public OooOOO0_2 getHttpClient() {
+    public HttpClient getHttpClient() {
         return httpClient;
     }
     public AdApiClient createAdApiClient() {

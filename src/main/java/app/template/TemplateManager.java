@@ -212,7 +212,7 @@ public class TemplateManager {
             CachedResponse response = downloader.execute();
             downloaded.add(resource);
             if (response == null
-                    || !response.isFromCache()
+                    || !response.isSuccess()
                     || response.getFile() == null
                     || !response.getFile().exists()) {
                 loading.set(false);
@@ -280,7 +280,7 @@ public class TemplateManager {
         downloader.setUrl(url);
         downloader.setTarget(zipFile.getParent(), zipFile.getName());
         CachedResponse response = downloader.execute();
-        if (response.isFromCache() && response.getFile() != null && response.getFile().exists()) {
+        if (response != null && response.isSuccess() && response.getFile() != null && response.getFile().exists()) {
             File downloadedFile = response.getFile();
 
             try {

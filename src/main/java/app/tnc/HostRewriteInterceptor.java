@@ -1,12 +1,12 @@
 package app.tnc;
 
-import com.bytedance.sdk.component.http.OooOO0_2;
-import com.bytedance.sdk.component.http.OooOOO_2;
-import com.bytedance.sdk.component.http.OooOo00_2;
+import com.bytedance.sdk.component.http.Interceptor;
+import com.bytedance.sdk.component.http.Request;
+import com.bytedance.sdk.component.http.Response;
 
 import java.io.IOException;
 
-public class HostRewriteInterceptor implements OooOO0_2 {
+public class HostRewriteInterceptor implements Interceptor {
 
     public int clientId;
 
@@ -15,9 +15,9 @@ public class HostRewriteInterceptor implements OooOO0_2 {
     }
 
     @Override
-    public OooOo00_2 OooO00o(OooOO0_2.OooO00o_2 chain)
+    public Response intercept(Interceptor.Chain chain)
             throws IOException {
-        OooOOO_2 request = chain.a();
+        Request request = chain.request();
 
         // Let the monitor, if any, record the request
         if(TncRegistry.getInstance().getConfig(clientId).getMonitor() != null)
@@ -25,16 +25,16 @@ public class HostRewriteInterceptor implements OooOO0_2 {
             TncRegistry.getInstance().getConfig(clientId).getMonitor().onRequestStart();
         }
 
-        String reqUrl = request.OooO0OO().toString();
+        String reqUrl = request.url().toString();
         String rewriteUrl = TncRegistry.getInstance().getConfig(clientId).rewriteUrl(reqUrl);
         // A new request is built only when the rewritten URL differs.
         if (!reqUrl.equals(rewriteUrl)) {
-            request = request.OooO0oo().OooO0o(rewriteUrl).OooOO0();
+            request = request.newBuilder().url(rewriteUrl).build();
         }
 
-        OooOo00_2 response = null;
+        Response response = null;
         try {
-            response = chain.OooO00o(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             // The failure is reported here and not thrown; onResponse then sees a null response.
             TncRegistry.getInstance().getConfig(clientId).onRequestFailed(request, e);
@@ -43,6 +43,6 @@ public class HostRewriteInterceptor implements OooOO0_2 {
         TncRegistry.getInstance().getConfig(clientId).onResponse(request, response);
         // A null response leads to one more call with the same request, whose exceptions do
         // propagate.
-        return (null==response)?chain.OooO00o(request):response;
+        return (null==response)?chain.proceed(request):response;
     }
 }

@@ -24,4 +24,17 @@ public interface SystemInfoProvider {
     public String resolveHost(Context context, String cityCode, String userId);
 
     public void saveHosts(Context context, Map<String, ?> map);
+
+    /**
+     * Hosts that serve the host config, tried in order.
+     */
+    public String[] getConfigServers();
+
+    public String getDevicePlatform();
+
+    public String getChannel();
+
+    public int getVersionCode();
+
+    public String getCustomInfo();
 }

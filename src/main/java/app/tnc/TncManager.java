@@ -23,8 +23,8 @@ import app.util.WeakMessageHandler;
 
 import app.http3.HttpCallback;
 
-import request.HttpRequest;
-import request.AdRequestBuilder;
+import app.http.HttpRequest;
+import app.download.AdRequestBuilder;
 
 import app.net.CachedResponse;
 import app.net.NetworkManager;
@@ -329,12 +329,10 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
     }
 
     /**
-     * Always returns false. With no servers no message is posted, so running stays set.
+     * Always returns false. With no servers the error is posted, which clears running.
      */
     public final boolean tryRequestDomains() {
-        String[] domains = getDomains();
-        if (domains != null && domains.length != 0 )
-            requestDomainsAt(0);
+        requestDomainsAt(0);
         return false;
     }
 
@@ -374,13 +372,13 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
             builder.enqueue(new HttpCallback() {
                 @Override
                 public void onResponse(HttpRequest request, CachedResponse response) {
-                    if(response == null || !response.isFromCache()) {
+                    if(response == null || !response.isSuccess()) {
                         requestDomainsAt(index + 1);
                         return;
                     }
                     JSONObject json = null;
                     try {
-                        json = new JSONObject(response.getContentType());
+                        json = new JSONObject(new String(response.data));
                     } catch (Exception e) {
                         // ignore
                     }
@@ -424,7 +422,7 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
         // location parameters in geographical.
         Address address = null;
         if (TncRegistry.getInstance().getConfig(appId).getAppInfoProvider() != null) address = TncRegistry.getInstance()
-                .getConfig(appId).getAppInfoProvider().getLocation(context);
+                .getConfig(appId).getAppInfoProvider().getLastLocation(context);
         if (address != null && address.hasLatitude() && address.hasLongitude()) {
             builder.addParam("latitude", address.getLatitude() + "");
             builder.addParam("longitude", address.getLongitude() + "");
@@ -446,7 +444,7 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
         }
 
         if (TncRegistry.getInstance().getConfig(appId).getAppInfoProvider() != null) {
-            builder.addParam("aid", TncRegistry.getInstance().getConfig(appId).getAppInfoProvider().getAid() + "");
+            builder.addParam("aid", TncRegistry.getInstance().getConfig(appId).getAppInfoProvider().getVersion() + "");
             builder.addParam("device_platform", TncRegistry.getInstance().getConfig(appId).getAppInfoProvider().getDevicePlatform());
             builder.addParam("channel", TncRegistry.getInstance().getConfig(appId).getAppInfoProvider().getChannel());
             builder.addParam("version_code", TncRegistry.getInstance().getConfig(appId).getAppInfoProvider().getVersionCode()
@@ -467,6 +465,7 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
                     .setReadTimeout(10, TimeUnit.SECONDS)
                     .setWriteTimeout(10, TimeUnit.SECONDS)
                     .build();
+            httpClient.loggerInterceptor.setClientId(appId);
         }
         return httpClient;
     }
