@@ -1,9 +1,14 @@
 package app.defaults;
 
+import app.batch.BatchPolicy;
+import app.core2.AdLogConfig;
+import app.core2.AdLogDepend;
 import app.dbcache.LogSerializer;
+import app.stats.TrackLogSender;
 
 /**
- * Used by EventMultiUtils.init when the AdLogConfig names no serializer.
+ * The serializer EventMultiUtils.init uses when the AdLogConfig names none, and the config the app
+ * starts the event log with.
  */
 public class LogDefaults {
     public static final LogSerializer defaultLogSerializer = new LogSerializer() {
@@ -31,4 +36,15 @@ public class LogDefaults {
             return "logstats_other";
         }
     };
+
+    public static AdLogConfig createConfig() {
+        return new AdLogConfig.Builder()
+                .setLogDepend(new AdLogDepend())
+                .setLogSender(new TrackLogSender())
+                .setEventCollector(BatchPolicy.createDefault())
+                .setTrackCollector(BatchPolicy.createDefault())
+                .setErrorCollector(BatchPolicy.createLargeBatch())
+                .setSendCollector(BatchPolicy.createNeverExpiring())
+                .build();
+    }
 }

@@ -13,11 +13,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.batch.BatchPolicy;
-import app.core2.AdLogConfig;
-import app.core2.AdLogDepend;
 import app.core2.AppLogManager;
+import app.core2.SdkManager;
 import app.db.SqlDatabase;
+import app.defaults.LogDefaults;
 import app.event.EventRecord;
 import app.stats.StatsKeys;
 
@@ -40,14 +39,11 @@ public class EventLogTest {
         SqlDatabase.instance = null;
         StatsKeys.collector.dbCache = null;
         StatsKeys.collector.queueCache = null;
-        AppLogManager.init(new AdLogConfig.Builder().setLogDepend(new AdLogDepend())
-                .setLogSender(records -> {
-                    sent.add(records);
-                    return answer;
-                })
-                .setEventCollector(BatchPolicy.createDefault()).setTrackCollector(BatchPolicy.createDefault())
-                .setErrorCollector(BatchPolicy.createDefault()).setSendCollector(BatchPolicy.createDefault())
-                .build(), ApplicationProvider.getApplicationContext());
+        AppLogManager.init(LogDefaults.createConfig(), ApplicationProvider.getApplicationContext());
+        SdkManager.getInstance().setPolicy(records -> {
+            sent.add(records);
+            return answer;
+        });
     }
 
     @After
