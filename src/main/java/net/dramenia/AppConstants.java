@@ -83,4 +83,30 @@ public class AppConstants {
         public static final String timeZoneKey = "timeZone";
         public static final String lanListKey = "lanList";
     }
+
+    /**
+     * The device values read once from MMKV, so later reads skip the store.
+     */
+    public static class DeviceCache {
+        public static String adid = "";
+        public static String androidId = "";
+        public static String channel = "";
+        public static String composedId = "";
+        public static String googleId = "";
+        public static String groupId = "";
+        public static String mac = "";
+        public static String rootFlag = "";
+        public static String secret = "";
+        public static String sessionId = "";
+        public static String signSalt = "";
+        public static String token = "";
+        public static String userId = "";
+    }
+
+    /**
+     * The app code the server knows this app by; CoreManager.init sets it from the host tag.
+     */
+    public static class Config {
+        public static String APP_CODE = "";
+    }
 }

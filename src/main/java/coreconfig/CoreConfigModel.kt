@@ -1,0 +1,6 @@
+package coreconfig
+
+/**
+ * What CoreInitializer needs from the core's configuration.
+ */
+class CoreConfigModel(val adRegistryKey: String)
