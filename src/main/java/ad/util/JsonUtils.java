@@ -43,7 +43,7 @@ public class JsonUtils {
 	public String toJsonPretty(final Object obj) {
 		try {
 			// A new builder is created on every call.
-			return new com.google.gson.GsonBuilder().OooOOO().create().toJson(obj);
+			return new com.google.gson.GsonBuilder().setPrettyPrinting().create().toJson(obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

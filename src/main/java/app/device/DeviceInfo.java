@@ -1,7 +1,7 @@
 package app.device;
 
 import app.glide.DateUtils;
-import app.glide.GsonUtils;
+import ad.util.JsonUtils;
 import app.glide.MmkvStore;
 import app.glide.MovementSensor;
 import app.glide.ParamValidator;
@@ -186,7 +186,7 @@ public class DeviceInfo {
         // This changes the caller's map and replaces any existing commonInfo key. A null map
         // yields a body holding commonInfo only.
         params.put("commonInfo", buildCommonInfo());
-        return CryptoUtils.encrypt(GsonUtils.toJson(params));
+        return CryptoUtils.encrypt(JsonUtils.getInstance().toJson(params));
     }
 
     public static String getAndroidId() {
