@@ -6,7 +6,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
 import ra.cfall.R
 import ra.cfall.ui.theme.White
-import app.ui.components.CustomText
+import ym.CustomText
 
 /**
  * Composable lambda singletons for WP.kt.

@@ -57,7 +57,7 @@ class NV : InCallService() {
         val contactInfo = withContext(Dispatchers.IO) {
           ContactLookup.loadContactInfo(
             this@NV,
-            call?.details?.handle.toString()
+            call?.details?.handle?.schemeSpecificPart.orEmpty()
           )
         }
 
@@ -73,7 +73,7 @@ class NV : InCallService() {
         withContext(Dispatchers.Main) {
           IntentLauncher.showCallOverlay(
             this@NV,
-            call?.details?.handle.toString(),
+            call?.details?.handle?.schemeSpecificPart.orEmpty(),
             avatar,
             contactName,
             state == Call.STATE_RINGING
@@ -83,7 +83,7 @@ class NV : InCallService() {
     } else {
       IntentLauncher.showCallOverlay(
         this@NV,
-        call?.details?.handle.toString(),
+        call?.details?.handle?.schemeSpecificPart.orEmpty(),
         avatar,
         contactName,
         state == Call.STATE_RINGING
@@ -96,7 +96,7 @@ class NV : InCallService() {
 
     call?.unregisterCallback(callback)
 
-    CallController.instance.setCall(call)
+    CallController.instance.setCall(null)
 
     EK.close()
   }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ra.cfall.ui.theme.ThemeColor
 import ra.cfall.ui.theme.White
-import app.ui.components.CustomText
+import ym.CustomText
 
 /**
  * height is read as dp and fontSize as sp.

@@ -5,6 +5,9 @@ import android.telecom.VideoProfile
 
 object CallController {
 
+    /** The form the in-call service uses. */
+    val instance get() = this
+
     @JvmField
     var currentCall: Call? = null
 

@@ -15,10 +15,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.CustomText
+import ym.CustomText
 import fenbevan.ThemeDivider
 import types.ItemType
-import model.DrawerItem
+import app.drawer.DrawerItem
 import ra.cfall.R
 
 @Composable
@@ -39,7 +39,7 @@ fun ItemList(
         CustomText(
             modifier = Modifier.padding(10.dp),
             text = stringResource(id = R.string.OO0O00O),
-            textSize = 20.sp,
+            fontSize = 20.sp,
             fontWeight = FontWeight.Bold
         )
     }

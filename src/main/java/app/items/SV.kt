@@ -28,9 +28,9 @@ import coil.compose.AsyncImage
 import fenbevan.ThemeDivider
 import menu.ActivityHelper
 import menu.AppState
-import drawer.DrawerItem
+import app.drawer.DrawerItem
 import ra.cfall.R
-import app.ui.components.CustomText
+import ym.CustomText
 import app.raltara.theme.RaltaRaPrefs
 
 @Composable
@@ -83,7 +83,7 @@ fun settingItemView(
             Spacer(modifier = Modifier.width(10.dp))
             CustomText(
                 text = model.title,
-                textSize = 14.sp
+                fontSize = 14.sp
             )
             appendTextSuffix("IYPbzfVAHcLMFUMPAEz")
             // Takes all remaining width, pushing the chevron or switch to the row's end.
@@ -110,7 +110,7 @@ fun settingItemView(
                 )
             }
         }
-        ThemeDivider(1, paddingStart = 30)
+        ThemeDivider(1, startIndent = 30)
         incrementDividerValue(6022L)
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.drawer.DrawerItem
 import app.items.ItemList
 import app.menu.DrawerMenu
-import app.model.ListItemModel
+import model.ListItemModel
 import app.ui2.PermissionScreen
 import app.ui2.TopAppBar
 import app.viewmodel.ThemeDrawerState

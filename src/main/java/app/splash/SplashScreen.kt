@@ -22,12 +22,12 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import button.CustomThemeButton
+import ut.CustomThemeButton
 import coil.compose.AsyncImage
 import ra.cfall.R
 import ra.cfall.ui.theme.ThemeColor
 import ra.cfall.ui.theme.White
-import app.ui.components.CustomText
+import ym.CustomText
 import app.viewmodel.ProgressState
 
 @Composable
@@ -86,10 +86,10 @@ fun SplashScreen(
             Spacer(modifier = Modifier.height(20.dp))
             CustomThemeButton(
                 text = stringResource(id = R.string.start_use),
-                onTapClick = {
+                clickCall = {
                     startClick()
                     incrementOnStartClick(4903)
-                }, width = 50, height = 18
+                }, fontSize = 18, height = 50
             )
             // The 80dp spacer lifts the button above the bottom edge.
             Spacer(modifier = Modifier.height(80.dp))

@@ -31,9 +31,9 @@ import ra.cfall.R
 import ra.cfall.ui.theme.ThemeColor
 import ra.cfall.ui.theme.White
 
-import app.ui.buttons.CustomThemeButton
+import ut.CustomThemeButton
 
-import app.ui.components.CustomText
+import ym.CustomText
 
 @Composable
 fun SplashContent(startVM: ProgressState, privacyClick: () -> Unit, startClick: () -> Unit) {
@@ -96,7 +96,7 @@ fun SplashContent(startVM: ProgressState, privacyClick: () -> Unit, startClick: 
             Spacer(modifier = Modifier.height(20.dp))
             CustomThemeButton(
                 text = stringResource(R.string.o000OOo),
-                radius = 18,
+                fontSize = 18,
                 height = 50
             ) {
                 startClick()

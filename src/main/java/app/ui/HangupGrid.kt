@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.dp
 import model.ListItemModel
-import ui2.HangupItem
+import app.ui2.MainThemeItemView as HangupItem
 import app.viewmodel.ThemeDrawerState
 
 @Composable

@@ -11,8 +11,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.ui.unit.dp
-import app.model.ListItemModel
-import app.ui2.ThemeItem
+import model.ListItemModel
+import app.ui2.MainThemeItemView as ThemeItem
 import app.viewmodel.ThemeDrawerState
 
 @OptIn(ExperimentalFoundationApi::class)

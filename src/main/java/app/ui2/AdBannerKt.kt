@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.HangupGrid
 import app.ui.ThemeGrid
-import app.ui.components.CustomText
+import ym.CustomText
 import app.viewmodel.ThemeDrawerState
 import coil.compose.AsyncImage
 import model.ListItemModel
@@ -185,7 +185,7 @@ fun addOne(value: Int): Int = value + 1
 
 fun appendSuffix(value: String): String = value + "NqnB6"
 
-fun increment(value: Int): Int = value + 1
+private fun increment(value: Int): Int = value + 1
 
 fun successor(value: Int): Int = value + 1
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.components.CustomText
+import ym.CustomText
 import kotlinx.coroutines.launch
 import ra.cfall.R
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import item.ListItemModel
+import model.ListItemModel
 import ra.cfall.R
 import ra.cfall.ui.theme.White
 import tab.AdActivityRegistry

@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import ra.cfall.R
 import ra.cfall.ui.theme.White
-import app.ui.components.CustomText
+import ym.CustomText
 
 @Composable
 fun OpenCard(openClick: () -> Unit) {

@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
 import themes.ComposeActivity
-import screen.PermissionScreen
+import my.PermissionScreen
 import app.raltara.theme.ApplicationHolder
 import app.raltara.theme.PermissionChecker
 import app.viewmodel.PermissionViewModel

@@ -3,7 +3,7 @@ package app.raltara.theme
 import androidx.compose.runtime.mutableStateOf
 import ra.cfall.R
 import theme.ConstantsCallFlash
-import vz.ListItemModel
+import model.ListItemModel
 
 object CallThemeRepository {
 
@@ -396,7 +396,7 @@ object CallThemeRepository {
         // before any item is built. Every theme in the result starts with this same saved icon
         // pair.
         val selected =
-            getIconPair(RaltaRaPrefs.hangupBgIndex)
+            getIconPair(RaltaRaPrefs.getHangupBgIndex())
         var index = 0
         // Produces one item per entry of imgThemeAar, 283 in all. The contact icon cycles, so
         // theme 25 gets icoContactsAar[25 % 12] = icoContactsAar[1].

@@ -11,7 +11,7 @@ import app.permission.ui.CallShowActivity
 import app.permission.ui.GuideActivity
 import app.permission.ui.SettingsActivity
 import app.permission.ui.ThemeChooserActivity
-import app.permission.ui.WebViewActivity
+import app.permission.ui.WebActivity as WebViewActivity
 import java.util.Locale
 import model.ListItemModel
 import ra.cfall.R

@@ -1,0 +1,4 @@
+package menu
+
+/** Default is a drawer row with a switch. */
+enum class AppState(val type: Int) { Default(0) }

@@ -1,0 +1,3 @@
+package types
+
+enum class ItemType(val type: Int) { Divider(3) }
