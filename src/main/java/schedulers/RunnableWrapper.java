@@ -4,6 +4,6 @@ package schedulers;
  * Exposes the Runnable that an implementing object wraps.
  */
 public interface RunnableWrapper {
-    @annotations.CacheLogger
+    @io.reactivex.annotations.NonNull
     Runnable getWrappedRunnable();
 }

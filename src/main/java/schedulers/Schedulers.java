@@ -1,65 +1,65 @@
 package schedulers;
 
 import io.reactivex.internal.schedulers.ExecutorScheduler;
-import io.reactivex.internal.schedulers.OooO00o_2;
-import io.reactivex.internal.schedulers.OooOO0_2;
-import io.reactivex.internal.schedulers.OooO_2;
-import io.reactivex.internal.schedulers.OooOo00_2;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
 import io.reactivex.internal.schedulers.SchedulerPoolFactory;
 import io.reactivex.internal.schedulers.TrampolineScheduler;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
-import plugins.SchedulerHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 /**
- * Static access to the shared TaskScheduler instances. The constructor always throws, so the class
+ * Static access to the shared Scheduler instances. The constructor always throws, so the class
  * is never instantiated.
  */
 public final class Schedulers {
 
-    @annotations.CacheLogger
-    public static final TaskScheduler computation;
-    @annotations.CacheLogger
-    public static final TaskScheduler io;
-    @annotations.CacheLogger
-    public static final TaskScheduler newThread;
-    @annotations.CacheLogger
-    public static final TaskScheduler single;
-    @annotations.CacheLogger
-    public static final TaskScheduler trampoline;
+    @io.reactivex.annotations.NonNull
+    public static final Scheduler computation;
+    @io.reactivex.annotations.NonNull
+    public static final Scheduler io;
+    @io.reactivex.annotations.NonNull
+    public static final Scheduler newThread;
+    @io.reactivex.annotations.NonNull
+    public static final Scheduler single;
+    @io.reactivex.annotations.NonNull
+    public static final Scheduler trampoline;
 
     /**
      * ComputationHolder is loaded only when call() runs, so the default scheduler is built lazily,
      * inside the hook's init call.
      */
-    public static final class ComputationCallable implements Callable<TaskScheduler> {
+    public static final class ComputationCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.DEFAULT;
         }
     }
 
-    public static final class IoCallable implements Callable<TaskScheduler> {
+    public static final class IoCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.DEFAULT;
         }
     }
 
-    public static final class NewThreadCallable implements Callable<TaskScheduler> {
+    public static final class NewThreadCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return TrampolineHolder.DEFAULT;
         }
     }
 
-    public static final class SingleCallable implements Callable<TaskScheduler> {
+    public static final class SingleCallable implements Callable<Scheduler> {
         @Override
-        public TaskScheduler call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.DEFAULT;
         }
     }
@@ -69,27 +69,27 @@ public final class Schedulers {
     }
 
     public static final class ComputationHolder {
-        public static final TaskScheduler DEFAULT = new OooOo00_2();
+        public static final Scheduler DEFAULT = new ComputationScheduler();
     }
 
     public static final class IoHolder {
-        public static final TaskScheduler DEFAULT = new OooO00o_2();
+        public static final Scheduler DEFAULT = new IoScheduler();
     }
 
     public static final class SingleHolder {
-        public static final TaskScheduler DEFAULT = new OooO_2();
+        public static final Scheduler DEFAULT = new SingleScheduler();
     }
 
     public static final class TrampolineHolder {
-        public static final TaskScheduler DEFAULT = new OooOO0_2();
+        public static final Scheduler DEFAULT = new NewThreadScheduler();
     }
 
     static {
-        computation = SchedulerHooks.initComputationScheduler(new ComputationCallable());
-        io = SchedulerHooks.initIoScheduler(new IoCallable());
-        single = SchedulerHooks.initSingleScheduler(new SingleCallable());
+        computation = RxJavaPlugins.initComputationScheduler(new ComputationCallable());
+        io = RxJavaPlugins.initIoScheduler(new IoCallable());
+        single = RxJavaPlugins.initSingleScheduler(new SingleCallable());
         trampoline = TrampolineScheduler.instance();
-        newThread = SchedulerHooks.initNewThreadScheduler(new NewThreadCallable());
+        newThread = RxJavaPlugins.initNewThreadScheduler(new NewThreadCallable());
     }
 
     /**
@@ -117,45 +117,45 @@ public final class Schedulers {
         SchedulerPoolFactory.start();
     }
 
-    @annotations.CacheLogger
-    public static TaskScheduler trampolineScheduler() {
+    @io.reactivex.annotations.NonNull
+    public static Scheduler trampolineScheduler() {
         return trampoline;
     }
 
     /**
      * The hook runs on every call, so a replacement installed later takes effect on the next call.
      */
-    @annotations.CacheLogger
-    public static TaskScheduler ioScheduler() {
-        return SchedulerHooks.onIoScheduler(io);
+    @io.reactivex.annotations.NonNull
+    public static Scheduler ioScheduler() {
+        return RxJavaPlugins.onIoScheduler(io);
     }
 
     /**
      * Same as fromExecutorWithFairness with fair set to false.
      */
-    @annotations.CacheLogger
-    public static TaskScheduler fromExecutor(@annotations.CacheLogger Executor executor) {
+    @io.reactivex.annotations.NonNull
+    public static Scheduler fromExecutor(@io.reactivex.annotations.NonNull Executor executor) {
         return new ExecutorScheduler(executor, false);
     }
 
-    @annotations.Tagged
-    @annotations.CacheLogger
-    public static TaskScheduler fromExecutorWithFairness(@annotations.CacheLogger Executor executor, boolean fair) {
+    @io.reactivex.annotations.Experimental
+    @io.reactivex.annotations.NonNull
+    public static Scheduler fromExecutorWithFairness(@io.reactivex.annotations.NonNull Executor executor, boolean fair) {
         return new ExecutorScheduler(executor, fair);
     }
 
-    @annotations.CacheLogger
-    public static TaskScheduler singleScheduler() {
-        return SchedulerHooks.onSingleScheduler(single);
+    @io.reactivex.annotations.NonNull
+    public static Scheduler singleScheduler() {
+        return RxJavaPlugins.onSingleScheduler(single);
     }
 
-    @annotations.CacheLogger
-    public static TaskScheduler newThreadScheduler() {
-        return SchedulerHooks.onNewThreadScheduler(newThread);
+    @io.reactivex.annotations.NonNull
+    public static Scheduler newThreadScheduler() {
+        return RxJavaPlugins.onNewThreadScheduler(newThread);
     }
 
-    @annotations.CacheLogger
-    public static TaskScheduler computationScheduler() {
-        return SchedulerHooks.onComputationScheduler(computation);
+    @io.reactivex.annotations.NonNull
+    public static Scheduler computationScheduler() {
+        return RxJavaPlugins.onComputationScheduler(computation);
     }
 }

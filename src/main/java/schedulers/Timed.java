@@ -11,7 +11,7 @@ public final class Timed<T> {
     public final long time;
     public final TimeUnit unit;
 
-    public Timed(@annotations.CacheLogger T value, long time, @annotations.CacheLogger TimeUnit unit) {
+    public Timed(@io.reactivex.annotations.NonNull T value, long time, @io.reactivex.annotations.NonNull TimeUnit unit) {
         this.value = value;
         this.time = time;
         this.unit = io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
@@ -45,16 +45,16 @@ public final class Timed<T> {
     /**
      * Conversion truncates: 1500 MILLISECONDS read in SECONDS gives 1.
      */
-    public long getTimeIn(@annotations.CacheLogger TimeUnit unit) {
+    public long getTimeIn(@io.reactivex.annotations.NonNull TimeUnit unit) {
         return unit.convert(this.time, this.unit);
     }
 
-    @annotations.CacheLogger
+    @io.reactivex.annotations.NonNull
     public TimeUnit getUnit() {
         return this.unit;
     }
 
-    @annotations.CacheLogger
+    @io.reactivex.annotations.NonNull
     public T getValue() {
         return this.value;
     }

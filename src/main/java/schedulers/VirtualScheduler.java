@@ -8,20 +8,20 @@ import java.util.Queue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import reactive.TaskScheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Scheduler on a virtual clock counted in nanoseconds. Time moves only through advanceTimeBy,
  * advanceTimeTo or triggerActions, and due tasks run on the thread that calls them.
  */
-public final class VirtualScheduler extends TaskScheduler {
+public final class VirtualScheduler extends Scheduler {
     /**
      * Incremented for each scheduled task. It breaks ties between tasks due at the same time, so
      * they run in the order they were scheduled.
      */
     public long sequence;
 
-    public final class VirtualWorker extends TaskScheduler.Worker {
+    public final class VirtualWorker extends Scheduler.Worker {
         public volatile boolean disposed;
 
         public final class RemoveTask implements Runnable {
@@ -52,13 +52,13 @@ public final class VirtualScheduler extends TaskScheduler {
         }
 
         @Override
-        public long now(@annotations.CacheLogger TimeUnit unit) {
+        public long now(@io.reactivex.annotations.NonNull TimeUnit unit) {
             return VirtualScheduler.this.now(unit);
         }
 
         @Override
-        @annotations.CacheLogger
-        public Disposable schedule(@annotations.CacheLogger Runnable run) {
+        @io.reactivex.annotations.NonNull
+        public Disposable schedule(@io.reactivex.annotations.NonNull Runnable run) {
             // A disposed worker accepts no more work and returns a disposable that does nothing.
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
@@ -71,8 +71,8 @@ public final class VirtualScheduler extends TaskScheduler {
         }
 
         @Override
-        @annotations.CacheLogger
-        public Disposable schedule(@annotations.CacheLogger Runnable run, long delayTime, @annotations.CacheLogger TimeUnit unit) {
+        @io.reactivex.annotations.NonNull
+        public Disposable schedule(@io.reactivex.annotations.NonNull Runnable run, long delayTime, @io.reactivex.annotations.NonNull TimeUnit unit) {
             if (this.disposed) {
                 return EmptyDisposable.INSTANCE;
             }
@@ -137,13 +137,13 @@ public final class VirtualScheduler extends TaskScheduler {
     }
 
     @Override
-    @annotations.CacheLogger
-    public TaskScheduler.Worker createWorker() {
+    @io.reactivex.annotations.NonNull
+    public Scheduler.Worker createWorker() {
         return new VirtualWorker();
     }
 
     @Override
-    public long now(@annotations.CacheLogger TimeUnit unit) {
+    public long now(@io.reactivex.annotations.NonNull TimeUnit unit) {
         return unit.convert(this.time, TimeUnit.NANOSECONDS);
     }
 

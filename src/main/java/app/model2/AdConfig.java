@@ -6,15 +6,15 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
-import o000Ooo.o0000oo_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AdConfig implements Serializable {
 
-    @o0000oo_2("platformList")
+    @SerializedName("platformList")
     private List<Platform> platformList;
 
-    @o0000oo_2("sourceMap")
+    @SerializedName("sourceMap")
     private Map<String, SourceMapModel> sourceMap;
 
     /**
@@ -43,16 +43,16 @@ public class AdConfig implements Serializable {
      */
     public static class Platform implements Serializable {
 
-        @o0000oo_2("appId")
+        @SerializedName("appId")
         private String appId;
 
-        @o0000oo_2("appKey")
+        @SerializedName("appKey")
         private String appKey;
 
-        @o0000oo_2("appName")
+        @SerializedName("appName")
         private String appName;
 
-        @o0000oo_2("platformType")
+        @SerializedName("platformType")
         private String platformType;
 
         public String getAppId() {
@@ -93,17 +93,17 @@ public class AdConfig implements Serializable {
      */
     public static class SourceMapModel implements Serializable {
 
-        @o0000oo_2("locationCode")
+        @SerializedName("locationCode")
         private String locationCode;
 
-        @o0000oo_2("sourceInfoList")
+        @SerializedName("sourceInfoList")
         private List<SourceInfo> sourceInfoList;
 
 
         /**
          * Keys and values are plain strings, and nothing in this class checks them.
          */
-        @o0000oo_2("target")
+        @SerializedName("target")
         private Map<String, String> target;
 
         public String getLocationCode() {
@@ -138,55 +138,55 @@ public class AdConfig implements Serializable {
      */
     public static class SourceInfo implements Serializable {
 
-        @o0000oo_2("appId")
+        @SerializedName("appId")
         private String appId;
 
-        @o0000oo_2("appName")
+        @SerializedName("appName")
         private String appName;
 
         /**
          * The primitive booleans bidding, preload and unlock read false whenever they are not set.
          */
-        @o0000oo_2("bidding")
+        @SerializedName("bidding")
         private boolean bidding;
 
-        @o0000oo_2("codeId")
+        @SerializedName("codeId")
         private String codeId;
 
-        @o0000oo_2("concurrentParam")
+        @SerializedName("concurrentParam")
         private String concurrentParam;
 
 
-        @o0000oo_2("customUrl")
+        @SerializedName("customUrl")
         private String customUrl;
 
         /**
          * ecpm is a boxed Double and may be null. Unboxing it to a double throws
          * NullPointerException.
          */
-        @o0000oo_2("ecpm")
+        @SerializedName("ecpm")
         private Double ecpm;
 
-        @o0000oo_2("id")
+        @SerializedName("id")
         private String id;
 
-        @o0000oo_2("platformType")
+        @SerializedName("platformType")
         private String platformType;
 
-        @o0000oo_2("preload")
+        @SerializedName("preload")
         private boolean preload;
 
         /**
          * preloadCacheTime is a boxed Long and may be null, so unboxing it has the same
          * NullPointerException risk. No unit is fixed in this class.
          */
-        @o0000oo_2("preloadCacheTime")
+        @SerializedName("preloadCacheTime")
         private Long preloadCacheTime;
 
-        @o0000oo_2("sourceType")
+        @SerializedName("sourceType")
         private String sourceType;
 
-        @o0000oo_2("unlock")
+        @SerializedName("unlock")
         private boolean unlock;
 
         public String getAppId() {

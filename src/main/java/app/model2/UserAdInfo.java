@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import o000Ooo.o0000oo_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Kept from shrinking and Serializable. Every nested model must stay Serializable too.
@@ -13,22 +13,22 @@ import o000Ooo.o0000oo_2;
 @Keep
 public class UserAdInfo implements Serializable {
 
-    @o0000oo_2("events")
+    @SerializedName("events")
     private List<String> events;
 
-    @o0000oo_2("needAttribution")
+    @SerializedName("needAttribution")
     private boolean needAttribution;
 
     /**
      * registerTime is held as text and never parsed here.
      */
-    @o0000oo_2("registerTime")
+    @SerializedName("registerTime")
     private String registerTime;
 
-    @o0000oo_2("rules")
+    @SerializedName("rules")
     private RulesModel rules;
 
-    @o0000oo_2("userId")
+    @SerializedName("userId")
     private String userId;
 
     public List<String> getEvents() {
@@ -73,13 +73,13 @@ public class UserAdInfo implements Serializable {
 
     public static class RulesModel implements Serializable {
 
-        @o0000oo_2("priceRule")
+        @SerializedName("priceRule")
         private PriceRuleModel priceRule;
 
         /**
          * A list rather than a map, so the same key can appear more than once and order is kept.
          */
-        @o0000oo_2("responseParams")
+        @SerializedName("responseParams")
         private List<ResponseParamsModel> responseParams;
 
         public PriceRuleModel getPriceRule() {
@@ -105,10 +105,10 @@ public class UserAdInfo implements Serializable {
          */
         public static class PriceRuleModel implements Serializable {
 
-            @o0000oo_2("operator")
+            @SerializedName("operator")
             private String operator;
 
-            @o0000oo_2("value")
+            @SerializedName("value")
             private String value;
 
             public String getOperator() {
@@ -138,10 +138,10 @@ public class UserAdInfo implements Serializable {
 
         public static class ResponseParamsModel implements Serializable {
 
-            @o0000oo_2("key")
+            @SerializedName("key")
             private String key;
 
-            @o0000oo_2("value")
+            @SerializedName("value")
             private String value;
 
             public String getKey() {

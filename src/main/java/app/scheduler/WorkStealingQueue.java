@@ -4,8 +4,8 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import app.nullness.NotNull;
-import app.nullness.Nullable2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 
 public final class WorkStealingQueue {
@@ -64,7 +64,7 @@ public final class WorkStealingQueue {
         return -1L;
     }
 
-    @Nullable2
+    @Nullable
     public final Task add(@NotNull Task task, boolean fair) {
         if (fair) {
             return addLast(task);
@@ -161,7 +161,7 @@ public final class WorkStealingQueue {
         }
     }
 
-    @Nullable2
+    @Nullable
     public final Task poll() {
         Task task = (Task) lastScheduledTaskUpdater.getAndSet(this, null);
         return task == null ? pollBuffer() : task;

@@ -4,13 +4,13 @@ import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import rxbase.SourceObserver;
+import io.reactivex.Observer;
 
 /**
  * Observer holding its one upstream Disposable; dispose cancels it, and subclasses use OooO00o for
  * start-up work.
  */
-public abstract class OooO0OO<T> implements SourceObserver<T>, io.reactivex.disposables.Disposable {
+public abstract class OooO0OO<T> implements Observer<T>, io.reactivex.disposables.Disposable {
     public final AtomicReference<io.reactivex.disposables.Disposable> OooOOOo = new AtomicReference<>();
 
     @Override
@@ -24,7 +24,7 @@ public abstract class OooO0OO<T> implements SourceObserver<T>, io.reactivex.disp
     }
 
     @Override
-    public final void onSubscribe(@rxannotation.NeverNull io.reactivex.disposables.Disposable disposable) {
+    public final void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable disposable) {
         // setOnce rejects a second upstream, so OooO00o runs only after the first one is stored.
         if (io.reactivex.internal.util.EndConsumerHelper.setOnce(this.OooOOOo, disposable, getClass())) {
             OooO00o();

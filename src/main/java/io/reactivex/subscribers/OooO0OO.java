@@ -5,15 +5,15 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rxresource.ResourceList;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
 
-import rxstreams.UpstreamSubscription;
+import org.reactivestreams.Subscription;
 
-import rxbase.FlowSubscriber;
+import io.reactivex.FlowableSubscriber;
 
-public abstract class OooO0OO<T> implements FlowSubscriber<T>, io.reactivex.disposables.Disposable {
-    public final AtomicReference<UpstreamSubscription> OooOOOo = new AtomicReference<>();
-    public final ResourceList OooOOo0 = new ResourceList();
+public abstract class OooO0OO<T> implements FlowableSubscriber<T>, io.reactivex.disposables.Disposable {
+    public final AtomicReference<Subscription> OooOOOo = new AtomicReference<>();
+    public final ListCompositeDisposable OooOOo0 = new ListCompositeDisposable();
     /**
      * Amounts requested through OooO0OO before onSubscribe collect here until the subscription
      * arrives.
@@ -40,7 +40,7 @@ public abstract class OooO0OO<T> implements FlowSubscriber<T>, io.reactivex.disp
     }
 
     @Override
-    public final void onSubscribe(UpstreamSubscription subscription) {
+    public final void onSubscribe(Subscription subscription) {
         if (io.reactivex.internal.util.EndConsumerHelper.setOnce(this.OooOOOo, subscription, getClass())) {
             // Swapping to zero forwards the queued amount exactly once; 3 and 5 requested early go
             // upstream as one request of 8.

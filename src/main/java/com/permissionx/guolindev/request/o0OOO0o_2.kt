@@ -1,6 +1,6 @@
 package com.permissionx.guolindev.request
 
-import permissioncheck.GrantCheck
+import com.permissionx.guolindev.PermissionX as GrantCheck
 
 class o0OOO0o_2(permissionBuilder: PermissionBuilder) :
     OooO00o_2(permissionBuilder) {
@@ -45,9 +45,9 @@ class o0OOO0o_2(permissionBuilder: PermissionBuilder) :
             OooO00o.OooOOO0.addAll(deniedList)
             // The outer check guarantees OooOOo is non-null whenever OooOOoo is null.
             OooO00o.OooOOoo?.let {
-                it.showRequestReasonDialog(OooO0OO(), deniedList, true)
+                it.onExplainReason(OooO0OO(), deniedList, true)
             } ?: OooO00o.OooOOo!!.let {
-                it.showForwardToSettingsDialog(OooO0OO(), deniedList)
+                it.onExplainReason(OooO0OO(), deniedList)
             }
         }
     }

@@ -36,9 +36,9 @@ class o0Oo0oo_2(permissionBuilder: PermissionBuilder) :
                 val overlayList = listOf(Manifest.permission.SYSTEM_ALERT_WINDOW)
                 // OooOOoo takes precedence. OooOOo is non-null here by the check above.
                 OooO00o.OooOOoo?.let {
-                    it.showRequestReasonDialog(OooO0OO(), overlayList, true)
+                    it.onExplainReason(OooO0OO(), overlayList, true)
                 } ?: OooO00o.OooOOo!!.let {
-                    it.showForwardToSettingsDialog(OooO0OO(), overlayList)
+                    it.onExplainReason(OooO0OO(), overlayList)
                 }
             }
         }

@@ -33,9 +33,9 @@ class o0ooOOo_2(permissionBuilder: PermissionBuilder) :
         }
         val manageStorageList = listOf(MANAGE_EXTERNAL_STORAGE)
         OooO00o.OooOOoo?.let {
-            it.showRequestReasonDialog(OooO0OO(), manageStorageList, true)
+            it.onExplainReason(OooO0OO(), manageStorageList, true)
         } ?: OooO00o.OooOOo!!.let {
-            it.showForwardToSettingsDialog(OooO0OO(), manageStorageList)
+            it.onExplainReason(OooO0OO(), manageStorageList)
         }
     }
 

@@ -1,0 +1,7 @@
+package annotation;
+
+/**
+ * Marker annotation on the project's interfaces; it carries no behaviour.
+ */
+public @interface Tagged {
+}

@@ -1,0 +1,7 @@
+package app.facade;
+
+/**
+ * Base of LegacyFacade; it declares nothing.
+ */
+public class FacadeBase {
+}

@@ -1,0 +1,7 @@
+package app.facade;
+
+/**
+ * Base of MetadataFacade; it declares nothing.
+ */
+public class MetadataBase {
+}

@@ -1,0 +1,7 @@
+package app.markers;
+
+/**
+ * Marks a function that callers get inlined; it carries no behaviour.
+ */
+public @interface FunctionMarker {
+}

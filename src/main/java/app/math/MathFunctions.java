@@ -1,0 +1,7 @@
+package app.math;
+
+/**
+ * Base of MathConstants; the constants are all that callers reach.
+ */
+public class MathFunctions {
+}

@@ -1,0 +1,18 @@
+package event.bus;
+
+/**
+ * An event waiting in a PendingPostQueue for its subscription.
+ */
+public final class PendingPost {
+    public final Subscription subscription;
+    public final Object event;
+
+    private PendingPost(Subscription subscription, Object event) {
+        this.subscription = subscription;
+        this.event = event;
+    }
+
+    public static PendingPost obtainPendingPost(Subscription subscription, Object event) {
+        return new PendingPost(subscription, event);
+    }
+}

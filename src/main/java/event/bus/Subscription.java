@@ -1,0 +1,7 @@
+package event.bus;
+
+/**
+ * A subscriber registered on the bus; posts are delivered to it.
+ */
+public class Subscription {
+}
