@@ -1,0 +1,74 @@
+package app.tnc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bytedance.sdk.component.http.MediaType;
+import com.bytedance.sdk.component.http.Request;
+import com.bytedance.sdk.component.http.RequestBody;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import app.net.NetworkManager;
+import server.AppServer;
+
+/** The host map is fetched from the config server and rewrites the hosts of later requests. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HostConfigTest {
+    static final int APP_ID = 5001;
+
+    @After
+    public void tearDown() {
+        AppServer.stop();
+    }
+
+    @Test
+    public void fetchedHostMapSendsRequestToTheMappedHost() throws Exception {
+        AppServer.start();
+        Context context = ApplicationProvider.getApplicationContext();
+        NetworkManager network = new NetworkManager.Builder().build();
+        network.init(context, false, true, new Provider());
+
+        TncConfig config = TncRegistry.getInstance().getConfig(APP_ID);
+        for (int i = 0; i < 100 && config.probeConfig.hostMap == null; i++) {
+            Thread.sleep(50);
+        }
+        assertNotNull("host map fetched", config.probeConfig.hostMap);
+
+        Request request = new Request.Builder().url("https://ads.ringtheme.example/tnc_check")
+                .post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), "k=v")).build();
+        network.getHttpClient().newCall(request).execute();
+        Map<String, String> form = AppServer.posted("tnc_check").get(0);
+        assertEquals("v", form.get("k"));
+    }
+
+    static class Provider implements SystemInfoProvider {
+        public String getAppName() { return "app"; }
+        public String getDeviceId() { return "device"; }
+        public String[] getPermissions() { return new String[0]; }
+        public Address getLastLocation(Context context) { return null; }
+        public String getCountry() { return "US"; }
+        public int getVersion() { return APP_ID; }
+        public int getOsVersion() { return 35; }
+        public String resolveHost(Context context, String cityCode, String userId) { return null; }
+        public void saveHosts(Context context, Map<String, ?> map) { }
+        public String[] getConfigServers() { return new String[] {"service.ringtheme.example"}; }
+        public String getDevicePlatform() { return "android"; }
+        public String getChannel() { return "test"; }
+        public int getVersionCode() { return 1; }
+        public String getCustomInfo() { return ""; }
+    }
+}
