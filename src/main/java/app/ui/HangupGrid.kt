@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -13,6 +14,7 @@ import model.ListItemModel
 import app.ui2.MainThemeItemView as HangupItem
 import app.viewmodel.ThemeDrawerState
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HangupGrid(
     mainVM: ThemeDrawerState,

@@ -185,8 +185,6 @@ fun addOne(value: Int): Int = value + 1
 
 fun appendSuffix(value: String): String = value + "NqnB6"
 
-private fun increment(value: Int): Int = value + 1
-
 fun successor(value: Int): Int = value + 1
 
 fun plusOne(value: Int): Int = value + 1

@@ -17,9 +17,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import kotlinx.coroutines.launch
+import cv.ThemeBackDrawable
 import themes.ComposeActivity
 
 /**
@@ -131,6 +133,10 @@ class WebActivity : ComposeActivity() {
 			}
 		} ?: finish()
 	}
+
+	/** The close button's icon. */
+	@Composable
+	private fun icon() = ThemeBackDrawable(tint = Color.Black)
 
 	fun successor(value: Int): Int {
 		return value + 1
