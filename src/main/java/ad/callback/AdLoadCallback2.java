@@ -1,7 +1,7 @@
 package ad.callback;
 
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public interface AdLoadCallback2<T> {
     void onError(int code, @NotNull String msg);

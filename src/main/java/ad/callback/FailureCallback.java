@@ -1,15 +1,16 @@
 package ad.callback;
 
 
-import annotations.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 public interface FailureCallback {
-    void onFailure(@Nullable2 String str);
+    void onFailure(@Nullable String str);
 
-    void onSuccess();
+    default void onSuccess() {
+    }
 
     public static final class DefaultImpls {
-        public static void onSuccess(@annotations.NotNull FailureCallback failureCallback) {
+        public static void onSuccess(@org.jetbrains.annotations.NotNull FailureCallback failureCallback) {
         }
     }
 }
