@@ -3,7 +3,7 @@ package ad.cache
 import ad.util.AdTracker
 import ad.util.Logger
 import app.ads2.AbstractAdLoader
-import config.AdResponse
+import fs.AdResponse
 import java.util.concurrent.ConcurrentHashMap
 import model.AdSourceInfo
 import model.CacheAd

@@ -52,7 +52,7 @@ object AdEventReporter {
                 extraMsg = "union init error: $errMsg"
             }
         }
-        AdTracker.track(
+        AdTracker.trackEvent(
             action, bean, map,
             event, extraMsg
         )
@@ -97,7 +97,7 @@ object AdEventReporter {
         }
         // The callback goes to the tracker along with the event. When it is null, the tracking
         // call is the same as reportEvent's apart from the message.
-        AdTracker.track(
+        AdTracker.trackEvent(
             action, bean, map,
             event, extraMsg, callback
         )
