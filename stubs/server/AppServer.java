@@ -116,7 +116,9 @@ public class AppServer {
         if (!data.isFile()) {
             return null;
         }
-        String plain = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8);
+        // "{server}/" in a data file stands for this server's own base URL (e.g. ping URLs).
+        String plain = new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)
+                .replace("{server}/", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         try {
             return new JSONObject().put("resCode", 0).put("msg", "success")
                     .put("data", CryptoUtils.encrypt(plain)).toString().getBytes(StandardCharsets.UTF_8);
