@@ -2,13 +2,13 @@ package ad.loader
 
 import android.content.Context
 import ad.callback.AdLoadCallback2
-import cn.AbstractFeedNativeAd
+import cn.AdBaseAdapter
 import fs.AdResponse
 
 /**
  * 信息流原生广告
  */
-interface FeedNativeAd<XzFeedNativeModel : AbstractFeedNativeAd> : WebApiAd {
+interface FeedNativeAd<XzFeedNativeModel : AdBaseAdapter> : WebApiAd {
     /**
      * Each ad interface declares this default, so combining two of them requires an explicit
      * override.

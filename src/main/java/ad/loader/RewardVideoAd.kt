@@ -25,6 +25,6 @@ interface RewardVideoAd<XzRewardVideoAdModel : AbstractAdLoader> : WebApiAd {
 
     fun loadRewardVideoAd(
         context: Context, adBean: AdResponse.SourceInfoListBean,
-        reqCallback: AdLoadCallback2<XzRewardVideoAdModel>
+        reqCallback: AdLoadCallback2<in XzRewardVideoAdModel>
     )
 }

@@ -2,7 +2,7 @@ package ad.loader
 
 import ad.callback.AdLoadCallback2
 import android.content.Context
-import app.admodel.BaseAdSource
+import splash.BaseAdSource
 import fs.AdResponse
 
 /**

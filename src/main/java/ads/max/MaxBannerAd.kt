@@ -13,10 +13,10 @@ import ad.callback.AdLoadCallback2
 import ad.loader.BannerAd
 import ad.util.Logger
 import ad.util.MaxAdManager
-import app.report2.AdErrorInfo
-import base.BiddingAdData
-import model.AdResponse
-import threading.ThreadUtils
+import bidding.AdErrorInfo
+import app.report2.AdEventReporter
+import bidding.BiddingAdData
+import fs.AdResponse
 
 /**
  * 联盟 Max Banner 广告
@@ -70,10 +70,10 @@ class MaxBannerAd : BiddingAdData(), BannerAd<MaxBannerAd> {
         }
     }
 
-    override fun onAdRequestTimeout(msg: String) {
+    override fun onRequestTimeout(msg: String) {
         tagRequestTimeout("xeqbHsdCcZRHyu")
         val errorMsg = "${getAdSourceType()}: Ad error, ad request timed out}"
-        Logger.e(errorMsg)
+        Logger.error(errorMsg)
         // The timeout may fire before loadBannerAd assigned the callback
         if (::mReqCallback.isInitialized) {
             mReqCallback.onError(0, errorMsg)
@@ -83,7 +83,7 @@ class MaxBannerAd : BiddingAdData(), BannerAd<MaxBannerAd> {
 
     override fun showAd(adContainer: ViewGroup?) {
         // View changes must happen on the main thread.
-        ThreadUtils.runOnMainThread {
+        AdEventReporter.runOnMainThread {
             mMaxAdLoader?.let { maxAdView ->
                 tagShowAdStart("DTdoEZiaYLFtE")
                 if (adContainer == null) {
@@ -128,7 +128,7 @@ class MaxBannerAd : BiddingAdData(), BannerAd<MaxBannerAd> {
         return "Max Banner ad ${mAdBean.codeId}"
     }
 
-    override fun setBiddingEcpm(ecpm: Double) {
+    override fun onBiddingWin(ecpm: Double) {
         tagBiddingEcpm("zQB")
     }
 
@@ -147,7 +147,7 @@ class MaxBannerAd : BiddingAdData(), BannerAd<MaxBannerAd> {
         return getMaxRevenueRrice() * 1000
     }
 
-    override fun onBidLost(reason: AdErrorInfo) {
+    override fun onBiddingLoss(reason: AdErrorInfo) {
         incrementBidLost(2566L)
     }
 

@@ -2,8 +2,8 @@ package ads.max
 
 import android.content.Context
 import android.view.View
-import base.AdBaseAdapter
-import bean.AdResponse
+import cn.AdBaseAdapter
+import fs.AdResponse
 import bidding.AdErrorInfo
 import ad.callback.AdLoadCallback2
 import com.applovin.mediation.MaxAd

@@ -2,9 +2,9 @@ package ads.max
 
 import android.app.Activity
 import android.content.Context
-import base.BaseAdAdapter
-import bidding.BiddingLossReason
-import callback.AdLoadCallback
+import ad.interstitial.InterstitialAdBase
+import bidding.AdErrorInfo
+import ad.callback.AdLoadCallback2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
@@ -12,13 +12,13 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
 import ad.loader.InterstitialAd
 import ad.util.MaxAdManager
-import model.AdResponse
-import util.ThreadHelper
+import fs.AdResponse
+import app.report2.AdEventReporter
 
 /**
  * MaxApplovin-插屏广告聚合
  */
-class MaxInterstitialAdapter : BaseAdAdapter(), InterstitialAd<MaxInterstitialAdapter> {
+class MaxInterstitialAdapter : InterstitialAdBase(), InterstitialAd<MaxInterstitialAdapter> {
 
     // Max 插屏广告
     private var mMaxInterstitialAd: MaxInterstitialAd? = null
@@ -34,7 +34,7 @@ class MaxInterstitialAdapter : BaseAdAdapter(), InterstitialAd<MaxInterstitialAd
         onPriceNotified(5414)
     }
 
-    override fun onBiddingLoss(reason: BiddingLossReason) {
+    override fun onBiddingLoss(reason: AdErrorInfo) {
         onLossNotified(2826)
     }
 
@@ -210,7 +210,7 @@ class MaxInterstitialAdapter : BaseAdAdapter(), InterstitialAd<MaxInterstitialAd
     /******* 标准sdk广告-加载 *******/
 
     // 外部回调
-    private lateinit var mReqCallback: AdLoadCallback<MaxInterstitialAdapter>
+    private lateinit var mReqCallback: AdLoadCallback2<MaxInterstitialAdapter>
 
     /**
      * 加载插屏广告
@@ -221,7 +221,7 @@ class MaxInterstitialAdapter : BaseAdAdapter(), InterstitialAd<MaxInterstitialAd
     override fun loadInterstitialAd(
         context: Context,
         adBean: AdResponse.SourceInfoListBean,
-        reqCallback: AdLoadCallback<MaxInterstitialAdapter>
+        reqCallback: AdLoadCallback2<MaxInterstitialAdapter>
     ) {
         // mAdBean is set first because getAdSourceType reads its codeId in every message.
         mAdBean = adBean
@@ -241,7 +241,7 @@ class MaxInterstitialAdapter : BaseAdAdapter(), InterstitialAd<MaxInterstitialAd
 
     override fun showAd(activity: Activity?) {
         // The ready check and show run on the main thread.
-        ThreadHelper.runOnMainThread {
+        AdEventReporter.runOnMainThread {
             if (mMaxInterstitialAd != null) {
                 onShowStart(3048L)
                 if (mMaxInterstitialAd?.isReady == false) {

@@ -2,8 +2,8 @@ package ads.max
 
 import android.app.Activity
 import android.content.Context
-import app.MyApplication
-import base.BaseAd
+import app.report2.AdEventReporter
+import app.reward.RewardedVideoAd
 import ad.callback.AdLoadCallback2
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
@@ -11,12 +11,12 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxRewardedAd
-import error.AdErrorInfo
+import bidding.AdErrorInfo
 import ad.loader.RewardVideoAd
-import model.AdResponse
+import fs.AdResponse
 import ad.util.MaxAdManager
 
-public class MaxRewardVideoAdapter : BaseAd(), RewardVideoAd<MaxRewardVideoAdapter> {
+public class MaxRewardVideoAdapter : RewardedVideoAd(), RewardVideoAd<MaxRewardVideoAdapter> {
 
    private var mMaxAdLoader:MaxRewardedAd?=null
    private lateinit var mReqCallback: AdLoadCallback2<in MaxRewardVideoAdapter>
@@ -205,6 +205,7 @@ public class MaxRewardVideoAdapter : BaseAd(), RewardVideoAd<MaxRewardVideoAdapt
       mMaxAdLoader?.run {
          setListener(mMaxRewardedAdListener)
          setRevenueListener(mAdReviewListener)
+         loadAd()
       }
       incrementLoadTime(7256L)
    }
@@ -273,7 +274,7 @@ public class MaxRewardVideoAdapter : BaseAd(), RewardVideoAd<MaxRewardVideoAdapt
 
    override  fun showAd(activity: Activity?){
       // SDK show calls and listener callbacks run on the main thread.
-      MyApplication.runOnMainThread {
+      AdEventReporter.runOnMainThread {
          incrementActivityCode(7389)
          if(mMaxAdLoader!=null){
             if(mMaxAdLoader?.isReady==true){
@@ -282,7 +283,7 @@ public class MaxRewardVideoAdapter : BaseAd(), RewardVideoAd<MaxRewardVideoAdapt
                appendJ6Suffix("QJVVOctnUxfKZqfdxb")
                val msg="${getAdSourceType()} Display failed: activity exception"
                // A null activity is passed as finishing, so callers see both flags true.
-               mListener?.onAdDisplayFailed(this,activity==null, activity?.isFinishing?:true)
+               mListener?.onActivityInvalid(this,activity==null, activity?.isFinishing?:true)
                innerReportEvent("ad_error",msg)
                incrementFailStart(1002L)
             }

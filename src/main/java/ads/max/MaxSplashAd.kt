@@ -7,13 +7,13 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
-import callback.AdLoadCallback
-import error.AdErrorInfo
+import ad.callback.AdLoadCallback2
+import bidding.AdErrorInfo
 import ad.loader.SplashAdSource
 import ad.util.Logger
 import ad.util.MaxAdManager
-import thread.ThreadUtils
-import ei.BaseAdSource
+import app.report2.AdEventReporter
+import splash.BaseAdSource
 import fs.AdResponse
 
 /**
@@ -22,10 +22,9 @@ import fs.AdResponse
 class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
 
     private var mMaxAdLoader: MaxAppOpenAd? = null
-    private lateinit var mReqCallback: AdLoadCallback<MaxSplashAd>
+    private lateinit var mReqCallback: AdLoadCallback2<in MaxSplashAd>
 
-    override val adSourceType: String
-        get() {
+    override fun getAdSourceType(): String {
             adSourceTypeMark("WQoHcrSnnLtrZapobkeXfIjZTeruxNm")
             return "Max Splash ad ${mAdBean.codeId}"
         }
@@ -35,7 +34,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
     override fun loadSplashAd(
         context: Context,
         adBean: AdResponse.SourceInfoListBean,
-        reqCallback: AdLoadCallback<MaxSplashAd>,
+        reqCallback: AdLoadCallback2<in MaxSplashAd>,
     ) {
         mAdBean = adBean
         mReqCallback = reqCallback
@@ -55,9 +54,9 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
         }
     }
 
-    override fun onRequestTimeout(msg: String) {
+    override fun onAdTimeout(msg: String) {
         timeoutStartStep(5763L)
-        val errorMsg = "${adSourceType}: Ad error, ad request timed out}"
+        val errorMsg = "${getAdSourceType()}: Ad error, ad request timed out}"
         Logger.error(errorMsg)
         // The callback is lateinit, so a timeout that fires before loadSplashAd has stored it is
         // only logged.
@@ -88,7 +87,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
                 if ( ad == null ) {
                     mReqCallback.onError(
                         0,
-                        "${adSourceType} The request was successful, but the ad returned maxAd=null"
+                        "${getAdSourceType()} The request was successful, but the ad returned maxAd=null"
                     )
                     return
                 }
@@ -113,7 +112,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
             if (!allianceAdReqIsTimeout) {
                 loadFailedResponseStep(6971L)
                 setAllianceAdReqResponseSuc()
-                val msg = "${adSourceType} Ad loading error: adUnitId=${adUnitId},code=${error?.code},msg=${error?.message}"
+                val msg = "${getAdSourceType()} Ad loading error: adUnitId=${adUnitId},code=${error?.code},msg=${error?.message}"
                 // A failure after an earlier success goes to the show listener as an ad error;
                 // before any success it fails the request callback, with code 0 when error is
                 // null.
@@ -160,7 +159,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
 
         override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
             displayFailedStartStep(1540L)
-            val msg = "${adSourceType} show failed: adUnitId=${ad?.adUnitId}" +
+            val msg = "${getAdSourceType()} show failed: adUnitId=${ad?.adUnitId}" +
                     ",code${error?.code},msg=${error?.message}"
             mListener?.onAdError(msg)
             innerReportEvent("ad_error", msg)
@@ -180,11 +179,11 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
         }
     }
 
-    override fun onRevenueReported(price: Double) {
+    override fun onBiddingPriceUpdated(price: Double) {
         revenueReportedStep(2478L)
     }
 
-    override fun onBiddingLoss(reason: AdErrorInfo) {
+    override fun onBiddingFailed(reason: AdErrorInfo) {
         biddingLossStep(2355L)
     }
 
@@ -198,8 +197,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
         maxAdDataLog()
     }
 
-    override val biddingEcpmLevel: Double
-        get() {
+    override fun getBiddingEcpmLevel(): Double {
             ecpmLevelStep(1416)
             // Revenue per impression times 1000 gives the eCPM; for example 0.0025 becomes 2.5. It
             // is 0.0 while no ad data is present.
@@ -219,16 +217,16 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
             }
         }
 
-    override fun showSplashAd(activity: Activity?) {
+    override fun showAd(activity: Activity?) {
         // MAX show calls run on the main thread. The ad is shown only when isReady is true; a null
         // loader is reported as an ad error instead.
-        ThreadUtils.runOnMainThread {
+        AdEventReporter.runOnMainThread {
             mMaxAdLoader?.let { appOpenAd ->
                 showStartStep(495L)
                 if (appOpenAd.isReady) appOpenAd.showAd()
                 showEndStep(2009L)
             } ?: run {
-                val msg = "${adSourceType}: mMaxAdLoader=null"
+                val msg = "${getAdSourceType()}: mMaxAdLoader=null"
                 mListener?.onAdError(msg)
                 innerReportEvent("ad_error", msg)
             }
@@ -236,7 +234,7 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
         }
     }
 
-    override fun destroy() {
+    override fun releaseAd() {
         destroyStep(1808)
         // Safe-call skips destroy when no ad was ever loaded.
         mMaxAdLoader?.destroy()

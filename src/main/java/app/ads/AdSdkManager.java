@@ -1,5 +1,8 @@
 package app.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import app.core3.SdkInitializer;
@@ -8,6 +11,9 @@ import app.core3.SdkInitializer;
  * The app's ad layer: its settings and whether each ad SDK is ready.
  */
 public class AdSdkManager {
+    /** Runs the ad layer's callbacks and request timeouts on the main thread. */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     public static boolean logEnabled;
     public static String jumpClzName = "";
     public static String hostUrl = "";
@@ -36,5 +42,9 @@ public class AdSdkManager {
 
     public static boolean hasInitPangleSdk() {
         return TTAdSdk.isInitSuccess();
+    }
+
+    public static Handler getMainHandler() {
+        return mainHandler;
     }
 }

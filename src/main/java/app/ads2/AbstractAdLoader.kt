@@ -3,11 +3,11 @@ package app.ads2
 import androidx.lifecycle.LifecycleObserver
 import com.applovin.mediation.MaxAd
 import fs.AdResponse
-import fs.WebApiAdData
+import admodel.WebApiAdData
 import app.ads.AdSdkManager
 import ad.util.Logger
 import app.report2.AdEventReporter
-import aderror.AdErrorInfo
+import bidding.AdErrorInfo
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -69,7 +69,7 @@ abstract class AbstractAdLoader : LifecycleObserver {
 
             Logger.warn("codeId:"+mAdBean?.codeId+",platformType:"+mAdBean?.platformType)
 
-            AdEventReporter.logAdLoaded(this)
+            AdEventReporter.onMaxAd(this)
         }
 
     }
@@ -106,7 +106,7 @@ abstract class AbstractAdLoader : LifecycleObserver {
         }
     }
 
-    fun getAllianceAdReqIsTimeout() = mAllianceAdReqResponseIsTimeout.get()
+    val allianceAdReqIsTimeout get() = mAllianceAdReqResponseIsTimeout.get()
 
     fun getAllianceAdReqStatus() = mAllianceAdReqResponseStatus.get()
 

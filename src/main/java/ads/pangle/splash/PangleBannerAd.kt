@@ -2,7 +2,7 @@ package ads.pangle.splash
 
 import android.content.Context
 import android.view.ViewGroup
-import base.BiddingAdData
+import bidding.BiddingAdData
 import bidding.AdErrorInfo
 import ad.callback.AdLoadCallback2
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -10,11 +10,10 @@ import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import ad.loader.BannerAd
-import model.AdResponse
-import thread.ThreadUtils
+import fs.AdResponse
+import app.report2.AdEventReporter
+import render.util.DisplayUtils
 import ad.util.ActivityTracker
-import util.dpToPx
-import util.screenWidthDp
 
 class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
 
@@ -27,7 +26,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
      */
     override fun onRequestTimeout(msg: String) {
         // Ad request timeout
-        var msg =  adSourceType + ": Ad error, ad request timed out"
+        var msg =  getAdSourceType() + ": Ad error, ad request timed out"
         // The timeout can fire while no load has stored a callback, and then it is ignored.
         if (::mReqCallback.isInitialized) {
             mReqCallback.onError(0, msg)
@@ -38,8 +37,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
     /**
      * Pangle bidding price, or 0.0 when the ad is not bidding.
      */
-    override val biddingEcpmLevel: Double
-        get() {
+    override fun getBiddingEcpmLevel(): Double {
             if (mAdBean.isBidding) {
                 try {
                     return ttBiddingRrice
@@ -71,7 +69,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
     override fun loadBannerAd(
         context: Context,
         adBean: AdResponse.SourceInfoListBean,
-        reqCallback: AdLoadCallback2<in PangleBannerAd>
+        reqCallback: AdLoadCallback2<PangleBannerAd>
     ) {
         mAdBean = adBean
         mReqCallback = reqCallback
@@ -81,7 +79,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
         var requireAdWidth = adBean.requireAdWidth
         // A width of -1 means the full screen width, converted from dp to pixels.
         if (adBean.requireAdWidth == -1) {
-            requireAdWidth = context.dpToPx(ActivityTracker.getApplication().screenWidthDp())
+            requireAdWidth = DisplayUtils.getScreenWidth(ActivityTracker.getApplication())
         }
         // A height of -1 falls back to 50, which is passed without conversion.
         var requireAdHeight = 50
@@ -104,11 +102,11 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
                         setAllianceAdReqResponseSuc()
                         // Ad was already loaded
                         if (mAdReqIsSuc) {
-                            val errorMsg = "$adSourceType: AD Error: code=$code,msg=$msg"
+                            val errorMsg = "${getAdSourceType()}: AD Error: code=$code,msg=$msg"
                             if (mListener != null) mListener!!.onAdError(errorMsg)
                             innerReportEvent("ad_error", errorMsg)
                         } else {
-                            val errorMsg = "$adSourceType: AD Error: code=$code,msg=$msg"
+                            val errorMsg = "${getAdSourceType()}: AD Error: code=$code,msg=$msg"
                             if (20001 == code) {
                                 reqCallback.onError(code, errorMsg)
                             } else {
@@ -128,7 +126,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
                     if (!allianceAdReqIsTimeout) {
                         setAllianceAdReqResponseSuc()
                         if (ads == null || ads.isEmpty()) {
-                            reqCallback.onError(0,"$adSourceType" +
+                            reqCallback.onError(0,"${getAdSourceType()}" +
                                     "The request was successful, but the ad returned list=null"
                             )
                             return
@@ -136,7 +134,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
                         // Only the first ad is used, matching setAdCount(1).
                         mTTAdData = ads[0]
                         if (null == mTTAdData) {
-                            reqCallback.onError(0,"$adSourceType" +
+                            reqCallback.onError(0,"${getAdSourceType()}" +
                                     "The request was successful, but the ad returned list[0]=null"
                             )
                             return
@@ -182,15 +180,14 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
             if (null != mTTAdData) {
                 mTTAdData?.loss(
                     if (loseEcmp > 0) loseEcmp else 1.0,
-                    reason.reasonCode.toString(),
+                    reason.code.toString(),
                     reason.winBidder
                 )
             }
         }
     }
 
-    override val adSourceType: String
-        get() = "Pangle Banner AD " + mAdBean.codeId
+    override fun getAdSourceType(): String = "Pangle Banner AD " + mAdBean.codeId
 
     override fun destroy() {
         // After destroy, win and loss become no-ops and renderAd reports an error.
@@ -203,11 +200,11 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
      *
      * @param adContainer Ad view container
      */
-    override fun renderAd(
+    override fun showAd(
         adContainer: ViewGroup?
     ) {
         // The listener and render calls work on views, so they run on the main thread.
-        ThreadUtils.runOnMainThread {
+        AdEventReporter.runOnMainThread {
             if (mTTAdData != null) {
                 mTTAdData?.setExpressInteractionListener(
                     ExpressListener(
@@ -217,7 +214,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
                 )
                 mTTAdData?.render()
             } else {
-                val errorMsg = "$adSourceType: AD Error,mTTAdData=null"
+                val errorMsg = "${getAdSourceType()}: AD Error,mTTAdData=null"
                 if (mListener != null) mListener!!.onAdError(
                     errorMsg
                 )

@@ -1,6 +1,6 @@
 package ads.pangle.splash
 
-import adapter.AdBaseAdapter
+import cn.AdBaseAdapter
 import android.content.Context
 import android.view.View
 import app.view3.AdBannerView
@@ -13,10 +13,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTNativeAd
 import ad.loader.FeedNativeAd
-import response.AdResponse
-import slot.AdSlotConfig
+import fs.AdResponse
+import model.AdSlotConfig
 import ad.util.ActivityTracker
-import util.ScreenUtils
+import render.util.DisplayUtils
 
 /**
  * Pangle feed ad adapter: loads one TTFeedAd, renders it into an AdBannerView, and forwards win
@@ -41,7 +41,7 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
     override fun loadFeedNativeAd(
         context: Context,
         adBean: AdResponse.SourceInfoListBean,
-        reqCallback: AdLoadCallback2<in PangleFeedAd>
+        reqCallback: AdLoadCallback2<PangleFeedAd>
     ) {
         mAdBean = adBean
         mReqCallback = reqCallback
@@ -50,7 +50,7 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
         // A value of -1 means no fixed size: width falls back to the application's screen width,
         // height to 0.
         val width =
-            if (adBean.requireAdWidth == -1) ScreenUtils.getScreenWidth(ActivityTracker.getApplication()) else adBean.requireAdWidth
+            if (adBean.requireAdWidth == -1) DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) else adBean.requireAdWidth
 
         val height =
             if (adBean.requireAdHeight == -1) 0 else adBean.requireAdHeight;
@@ -195,9 +195,9 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
             val hasAdView = (viewType == 5 || viewType == 50) && ttAdData.adView != null
             appendSixMarker("TYhWEPYVgUzLeLUbBrlsccpRvxDHcCbgpDXRlozTVGVvSvhw")
             val slot =
-                AdSlotConfig.Builder().setSourceTag("tt_pangle").setResId(resId).setTitle(ttAdData.title)
+                AdSlotConfig.Builder().setSourceName("tt_pangle").setLayoutRes(resId).setTitle(ttAdData.title)
                     .setImageUrl(imageUrl).setDescription(description).setButtonText(buttonText)
-                    .setHasAdView(hasAdView).setIconUrl("" + ttAdData.icon.imageUrl)
+                    .setVideo(hasAdView).setIconUrl("" + ttAdData.icon.imageUrl)
                     .build()
             val feedView = AdBannerView(context, slot)
             bumpInt(9549)
@@ -276,7 +276,7 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
         return mTTAdData?.interactionType == 4
     }
 
-    override fun releaseAd() {
+    override fun destroy() {
         nextInt(8134)
         mTTAdData = null
     }
@@ -336,15 +336,15 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
         if (mAdBean.isBidding()) {
             // The price reported is one below the winning price, for example 100 gives 99. A
             // winning price of 1 or less, or NaN, fails the check below and is reported as 1.0.
-            var price = (reason.winPrice() - 1).toDouble()
+            var price = (reason.price - 1).toDouble()
             // 价格不大于0时按1上报
             if (!(price > 0)) price = 1.0
             // String concatenation turns a null loss reason into "null".
-            mTTAdData?.loss(price, "" + reason.lossReason(), reason.winBidder())
+            mTTAdData?.loss(price, "" + reason.code, reason.winBidder)
         }
     }
 
-    override fun onAdRequestTimeout(msg: String) {
+    override fun onRequestTimeout(msg: String) {
         //请求广告超时
         appendAaSuffix("sokscXscSHQlpoIyz")
 

@@ -3,29 +3,29 @@ package ads.pangle.splash
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import base.BaseAd
+import cn.AbstractFeedDrawAd
 import bidding.AdErrorInfo
-import callback.AdLoadCallback
+import ad.callback.AdLoadCallback2
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTImage
-import config.AdSlotConfig
+import model.AdSlotConfig
 import ad.loader.FeedDrawAd
-import model.AdResponse
+import fs.AdResponse
 import app.report2.AdEventReporter
 import ad.util.ActivityTracker
-import util.ScreenUtil
+import render.util.DisplayUtils
 import app.view3.AdBannerView
 
-class PangleFeedDrawAd : BaseAd(), FeedDrawAd<PangleFeedDrawAd> {
+class PangleFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<PangleFeedDrawAd> {
 
     override fun getAdSourceType(): String {
         return "Pangle Feed Template Ad ${mAdBean.codeId}"
     }
 
-    private var mReqCallback: AdLoadCallback<in PangleFeedDrawAd>? = null
+    private var mReqCallback: AdLoadCallback2<in PangleFeedDrawAd>? = null
     private var mTTAdData: TTFeedAd? = null
     private var resId: Int = re.cfall.R.layout.bjycvgbv
 
@@ -47,7 +47,7 @@ class PangleFeedDrawAd : BaseAd(), FeedDrawAd<PangleFeedDrawAd> {
             // The loss price sent to the SDK is one below the reported price, floored at 1.0. A
             // price of 5.0 sends 4.0, while 1.0 or 0.8 both send 1.0.
             val win_price = if ((reason.price - 1.0) > 0) reason.price - 1.0 else 1.0
-            mTTAdData?.loss(win_price, reason.code.toString(), reason.reason)
+            mTTAdData?.loss(win_price, reason.code.toString(), reason.winBidder)
         }
     }
 
@@ -74,14 +74,14 @@ class PangleFeedDrawAd : BaseAd(), FeedDrawAd<PangleFeedDrawAd> {
     override fun loadFeedDrawAd(
       context: Context,
       adBean: AdResponse.SourceInfoListBean,
-      reqCallback: AdLoadCallback<in PangleFeedDrawAd>
+      reqCallback: AdLoadCallback2<PangleFeedDrawAd>
     ) {
         mAdBean = adBean
         mReqCallback = reqCallback
         super.startCheckAdResponseStatus()
         // A required width of -1 means the full screen width of the application.
         val width =
-            if (adBean.getRequireAdWidth() == -1) ScreenUtil.getScreenWidth(ActivityTracker.getApplication()) else adBean.getRequireAdWidth()
+            if (adBean.getRequireAdWidth() == -1) DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) else adBean.getRequireAdWidth()
         // A required height of -1 is passed to the SDK as 0.
         val height = if (adBean.getRequireAdHeight() == -1) 0 else adBean.getRequireAdHeight()
         val adSlot = AdSlot.Builder()
@@ -158,7 +158,7 @@ class PangleFeedDrawAd : BaseAd(), FeedDrawAd<PangleFeedDrawAd> {
     }
 
 
-    override fun showAdIn(adContainer: ViewGroup?) {
+    override fun showAd(adContainer: ViewGroup?) {
         // All view creation and attachment happen on the main thread.
         AdEventReporter.runOnMainThread {
             mTTAdData?.also { mTTAdData ->

@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import model.AdResponse
+import fs.AdResponse
 
 class PangleRewardVideo : RewardedVideoAd(), RewardVideoAd<PangleRewardVideo> {
 
@@ -249,10 +249,10 @@ class PangleRewardVideo : RewardedVideoAd(), RewardVideoAd<PangleRewardVideo> {
         if(mAdBean.isBidding){
             // The loss price is the winning price minus 1, with a floor of 1.0. For example, 5.0
             // gives 4.0, while 1.0 gives 0 and becomes 1.0.
-            var price = reason.winPrice() - 1
+            var price = reason.price - 1
             val winPrice = if (price >0) price else 1.0
-            val id = reason.lossReason()
-            val adn = reason.winBidder()
+            val id = reason.code
+            val adn = reason.winBidder
             mTTAdData?.loss(winPrice, id.toString(), adn)
         }
         lossReportEndStep(5496)

@@ -9,10 +9,10 @@ import com.bytedance.sdk.openadsdk.TTAppOpenAd
 import ad.callback.AdLoadCallback2
 import ad.loader.SplashAdSource
 import ad.util.ActivityTracker
-import task.TaskRunner
-import base.BaseAdSource
-import bean.AdResponse.SourceInfoListBean
-import model.AdErrorInfo
+import app.report2.AdEventReporter
+import splash.BaseAdSource
+import fs.AdResponse.SourceInfoListBean
+import bidding.AdErrorInfo
 
 // 穿山甲开屏广告
 class PangleSplashAd : BaseAdSource(), SplashAdSource<PangleSplashAd> {
@@ -104,7 +104,7 @@ class PangleSplashAd : BaseAdSource(), SplashAdSource<PangleSplashAd> {
     }
 
     override fun showAd(activity: Activity?) {
-        TaskRunner.execute {
+        AdEventReporter.runOnMainThread {
             incrementForShow(6971L)
             // The field is read once because releaseAd can set it to null while this block runs on
             // TaskRunner; the local keeps the null check and the show call on the same object.

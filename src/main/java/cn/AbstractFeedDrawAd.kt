@@ -1,0 +1,43 @@
+package cn
+
+import android.view.ViewGroup
+import app.ads2.AbstractAdLoader
+import app.report2.AdEventReporter
+import bidding.AdErrorInfo
+import markers.ServiceMarker
+
+/**
+ * A feed-draw (template) ad of one network: shown in a container, its events go to mListener and
+ * are reported as "sdk_feed_draw". A bid's win and loss reach notifyBiddingWin/notifyBiddingLoss,
+ * and the request timeout onTimeout.
+ */
+abstract class AbstractFeedDrawAd : AbstractAdLoader() {
+
+    var mListener: ServiceMarker? = null
+
+    fun setAdInteractionListener(interactionListener: ServiceMarker?) {
+        mListener = interactionListener
+    }
+
+    fun innerReportEvent(event: String, errMsg: String = "") {
+        AdEventReporter.reportEvent("sdk_feed_draw", mAdBean, mAdBean.target, event, errMsg)
+    }
+
+    abstract fun getAdSourceType(): String
+
+    abstract fun showAd(adContainer: ViewGroup?)
+
+    abstract fun release()
+
+    abstract fun onTimeout(msg: String)
+
+    abstract fun notifyBiddingWin(price: Double)
+
+    abstract fun notifyBiddingLoss(reason: AdErrorInfo)
+
+    override fun onAdError(msg: String) = onTimeout(msg)
+
+    override fun reportPrice(price: Double) = notifyBiddingWin(price)
+
+    override fun reportFailure(reason: AdErrorInfo) = notifyBiddingLoss(reason)
+}
