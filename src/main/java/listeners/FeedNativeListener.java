@@ -1,0 +1,7 @@
+package listeners;
+
+import app.ad2.AdCallback;
+
+/** Hears how a native feed load ended. */
+public interface FeedNativeListener extends AdCallback {
+}
