@@ -3,6 +3,7 @@ package themes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,12 @@ public class ThemeApplicationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppServer.start();
+    }
+
+    @After
+    public void forgetUser() {
+        // Cached statics outlive the test in Robolectric's sandbox; later starts have no user id.
+        net.dramenia.AppConstants.DeviceCache.userId = "";
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -71,6 +79,9 @@ public class ThemeApplicationTest {
         assertEquals("splash", ConfigManager.getInstance().getLocationInfoList().get(0).getAdLocationCode());
         Map<String, String> posted = AppServer.posted("config").get(0);
         assertEquals("user-1", new JSONObject(posted.get("")).getString("userId"));
+        // The receivers are registered on a start that finds a config.
+        assertNull(ReceiverRegistry.receiver);
+        app.onCreate();
         assertNotNull(ReceiverRegistry.receiver);
     }
 }
