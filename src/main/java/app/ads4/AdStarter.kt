@@ -1,7 +1,7 @@
 package app.ads4
 
-import adcallback.SourceCallback
-import admodel.AdSettingModel
+import source.SourceCallback
+import request.AdSettingModel
 import xzad.source.AdSourceLoader
 
 object AdStarter {
