@@ -48,7 +48,7 @@ public class ContentSlider implements SwipeListener {
         if (enabled) {
             helper.addEdgeListener(this);
         } else {
-            helper.addListener(this);
+            helper.getSwipeLayout().removeSwipeListener(this);
         }
     }
 }

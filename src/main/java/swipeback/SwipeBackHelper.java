@@ -70,7 +70,7 @@ public class SwipeBackHelper {
     }
 
     public SwipeBackHelper addListener(SwipeListener listener) {
-        swipeLayout.removeSwipeListener(listener);
+        swipeLayout.addSwipeListener(listener);
         return this;
     }
 

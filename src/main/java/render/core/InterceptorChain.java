@@ -1,6 +1,6 @@
 package render.core;
 
-import com.bytedance.component.sdk.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Iterator;
 import java.util.List;

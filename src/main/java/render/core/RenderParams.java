@@ -62,6 +62,10 @@ public class RenderParams {
         this.width = x1;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
     public double getTranslationX() {
         return translationX;
     }

@@ -7,7 +7,7 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import com.bytedance.component.sdk.annotation.RequiresApi;
+import androidx.annotation.RequiresApi;
 
 public class BlurUtils {
     @RequiresApi(api = 17)

@@ -7,8 +7,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.GradientDrawable;
 
-import com.bytedance.component.sdk.annotation.ColorInt;
-import com.bytedance.component.sdk.annotation.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 
 /**
  * Gradient drawable whose content is cleared wherever the clip path covers it.
