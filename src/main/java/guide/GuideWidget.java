@@ -7,7 +7,7 @@ import android.view.ViewGroup;
  *
  * @param <T> 引导组件对应的ViewGroup类型
  */
-public interface GuideWidget<T extends ViewGroup> {
+public interface GuideWidget<T extends ViewGroup> extends Startable {
 
     /**
      * 启动引导组件

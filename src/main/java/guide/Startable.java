@@ -1,6 +1,6 @@
 package guide;
 
 /**
- * A separate one-method contract; GuideWidget declares its own start() rather than extending this.
+ * What a touch listener starts; every GuideWidget is one.
  */
 public interface Startable { void start(); }

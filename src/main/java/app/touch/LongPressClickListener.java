@@ -35,6 +35,7 @@ public class LongPressClickListener implements View.OnTouchListener {
                 // Hold time is measured only at release, so nothing fires while the finger is
                 // still down.
                 downTime = System.currentTimeMillis();
+                moved = false;
 
                 downX = event.getX();
                 downY = event.getY();

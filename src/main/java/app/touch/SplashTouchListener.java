@@ -80,9 +80,9 @@ public class SplashTouchListener implements View.OnTouchListener {
                 float diffX = Math.abs(currentRawX - downRawX);
                 float diffY = Math.abs(currentRawY - downRawY);
 
-                // Here minDistance is raw pixels on either axis. With 10, moving 80 px across and
-                // 4 px down counts as a tap and fires only under 200 ms.
-                if (diffX < minDistance || diffY < minDistance) {
+                // Here minDistance is raw pixels on both axes. With 10, moving 80 px across and
+                // 4 px down is a swipe, not a tap.
+                if (diffX < minDistance && diffY < minDistance) {
                     long diffdowntime = System.currentTimeMillis() - downTime;
                     Logger.logInfoTagged("limittouch", "d:" + diffdowntime + " a:" + diffX + " b:" + diffY);
 

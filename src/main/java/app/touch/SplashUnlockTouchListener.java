@@ -90,9 +90,9 @@ public class SplashUnlockTouchListener implements View.OnTouchListener {
                 // Only horizontal distance counts for the swipe branch, converted to dip.
                 int length = DisplayUtils.pxToDip(ContextUtils.getContext(), Math.abs(currentRawX - downRawX));
 
-                // Under 10 px on either axis counts as a tap. For example, moving from 100,100 to
-                // 180,104 gives diffY 4, so it is a tap and fires only if under 200 ms.
-                if (diffX < defaultSlop || diffY < defaultSlop) {
+                // Under minDistance px on both axes counts as a tap. For example, moving from
+                // 100,100 to 180,104 is a swipe, not a tap.
+                if (diffX < minDistance && diffY < minDistance) {
                     long diffdowntime = System.currentTimeMillis() - downTime;
                     // A tap fires if it was quick, or if it moved under 3 px on both axes
                     // regardless of duration.

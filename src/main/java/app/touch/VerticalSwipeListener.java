@@ -32,6 +32,7 @@ public class VerticalSwipeListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                moved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentY = event.getY();

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import app.log.Logger;
 
+import org.json.JSONObject;
+
 /**
  * What one ad render needs: the listener for its state events, the time it may take, the delay
  * before the dynamic template is parsed, and the template JSON.
@@ -12,10 +14,10 @@ public class RenderConfig {
     public RenderStateListener renderStateListener;
     public int renderTimeout;
     public long loadDelayMillis;
-    public String templateJson;
+    public JSONObject templateJson;
     public final Reporter reporter = new Reporter();
 
-    public RenderConfig(RenderStateListener renderStateListener, int renderTimeout, long loadDelayMillis, String templateJson) {
+    public RenderConfig(RenderStateListener renderStateListener, int renderTimeout, long loadDelayMillis, JSONObject templateJson) {
         this.renderStateListener = renderStateListener;
         this.renderTimeout = renderTimeout;
         this.loadDelayMillis = loadDelayMillis;
@@ -34,7 +36,7 @@ public class RenderConfig {
         return loadDelayMillis;
     }
 
-    public String getTemplateJson() {
+    public JSONObject getTemplateJson() {
         return templateJson;
     }
 

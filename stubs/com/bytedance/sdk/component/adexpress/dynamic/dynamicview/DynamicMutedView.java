@@ -1,0 +1,12 @@
+// Stand-in for Pangle's DynamicMutedView: a template node drawn as a plain box.
+package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
+
+import android.content.Context;
+
+import ad.model.InteractionEvent;
+
+public class DynamicMutedView extends DynamicBaseWidgetImp {
+    public DynamicMutedView(Context context, DynamicRootView rootView, InteractionEvent event) {
+        super(context, rootView, event);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Pangle's HandLongPressView: an interaction-guide view with a text and a pulsing animation.
+package com.bytedance.sdk.component.adexpress.widget;
+
+import android.content.Context;
+
+public class HandLongPressView extends GuideAnimationView {
+    public HandLongPressView(Context context) {
+        super(context);
+    }
+
+    public void OooO0O0() {
+        startGuide();
+    }
+
+    public void OooO0o0() {
+        stopGuide();
+    }
+}
