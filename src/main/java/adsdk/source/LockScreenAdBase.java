@@ -6,7 +6,7 @@ import ad.model.AdRequestSettings;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import adload.AdLoadListener;
+import lockad.AdLoadListener;
 
 /**
  * Desc: 广告数据源及标准接口定义基类

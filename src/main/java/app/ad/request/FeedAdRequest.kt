@@ -1,7 +1,7 @@
 package app.ad.request
 
 import ad.feed.LockAdHandler
-import ad.load.AdLoadListener
+import lockad.AdLoadListener
 import ad.model.AdRequestSettings
 
 object FeedAdRequest {

@@ -1,7 +1,7 @@
 package app.ad.request
 
 import ad.feed.BasAdHandler
-import ad.listener.FeedAdListener
+import basad.FeedAdListener
 import ad.model.AdRequestSettings
 
 object NativeAdRequest {
