@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,9 +11,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.unit.dp
 import model.ListItemModel
-import ui2.HangupItem
+import app.ui2.MainThemeItemView as HangupItem
 import app.viewmodel.ThemeDrawerState
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HangupGrid(
     mainVM: ThemeDrawerState,

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ui.HangupGrid
 import app.ui.ThemeGrid
-import app.ui.components.CustomText
+import ym.CustomText
 import app.viewmodel.ThemeDrawerState
 import coil.compose.AsyncImage
 import model.ListItemModel
@@ -184,8 +184,6 @@ fun nextLong(value: Long): Long = value + 1L
 fun addOne(value: Int): Int = value + 1
 
 fun appendSuffix(value: String): String = value + "NqnB6"
-
-fun increment(value: Int): Int = value + 1
 
 fun successor(value: Int): Int = value + 1
 
