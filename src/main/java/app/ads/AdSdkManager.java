@@ -1,7 +1,11 @@
 package app.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import app.config.AppConfig;
 import app.core3.SdkInitializer;
 
 /**
@@ -12,6 +16,7 @@ public class AdSdkManager {
     public static String jumpClzName = "";
     public static String hostUrl = "";
     public static boolean captureNetPackets;
+    private static Handler mainHandler;
 
     public static void openLog(boolean enabled) {
         logEnabled = enabled;
@@ -22,8 +27,10 @@ public class AdSdkManager {
         jumpClzName = clzName;
     }
 
+    /** The ad host that AppConfig gives the ad sources, web-API ads and ad events. */
     public static void setHostUrl(String url) {
         hostUrl = url;
+        AppConfig.INSTANCE.setHostUrl(url);
     }
 
     public static void allowCaptureNetPackets(boolean allow) {
@@ -36,5 +43,12 @@ public class AdSdkManager {
 
     public static boolean hasInitPangleSdk() {
         return TTAdSdk.isInitSuccess();
+    }
+
+    public static synchronized Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
     }
 }

@@ -107,7 +107,7 @@ object AdEventReporter {
         incrementLong(8603L)
         // The block is queued, not run inline, even when this is called on the main thread. It
         // runs after the current message finishes.
-        AdSdkManager.mainHandler.post(block)
+        AdSdkManager.getMainHandler().post(block)
         appendBm6("IOkMiuyULFBvjvjOFrfHBxzqimERTWEnQslICBSwjqbZl")
     }
     
