@@ -12,11 +12,13 @@ import app.core3.SdkInitializer;
  * The app's ad layer: its settings and whether each ad SDK is ready.
  */
 public class AdSdkManager {
+    /** Runs the ad layer's callbacks and request timeouts on the main thread. */
+    public static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
     public static boolean logEnabled;
     public static String jumpClzName = "";
     public static String hostUrl = "";
     public static boolean captureNetPackets;
-    private static Handler mainHandler;
 
     public static void openLog(boolean enabled) {
         logEnabled = enabled;
@@ -45,10 +47,7 @@ public class AdSdkManager {
         return TTAdSdk.isInitSuccess();
     }
 
-    public static synchronized Handler getMainHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
+    public static Handler getMainHandler() {
         return mainHandler;
     }
 }
