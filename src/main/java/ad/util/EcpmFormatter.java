@@ -3,6 +3,9 @@ package ad.util;
 import java.math.BigDecimal;
 import java.util.UUID;
 
+import ad.cache.AdCache;
+import model.AdSourceInfo;
+
 /**
  * eCPM text for reports and bids, and the keys that the ad waterfall files its ads and source
  * groups under.
@@ -93,5 +96,14 @@ public class EcpmFormatter {
             default:
                 return AdConstants.BIDDING_STYLE + "#";
         }
+    }
+
+    /**
+     * The eCPM a location's next request must beat: the price of the bidding ad kept for it, or 0
+     * when none is kept.
+     */
+    public static double getEcpm(String adLocationCode) {
+        AdSourceInfo kept = AdCache.INSTANCE.getBiddingAd(AdCache.INSTANCE.getCacheKey(adLocationCode + "_bidding_key!@#$123"));
+        return kept == null ? 0.0 : kept.getAdEcpmLevel();
     }
 }
