@@ -13,7 +13,7 @@ import ads.pangle.splash.PangleSplashAd
 import app.report2.AdEventReporter
 import ad.model.AdRequestSettings
 import app.ads.AdSdkManager
-import source.BaseAdSource
+import splash.BaseAdSource
 import ad.util.EcpmFormatter
 import ad.util.Logger
 import webapi.WebApiSplashAd
@@ -163,7 +163,7 @@ class SplashAdManager : AdSourceManager() {
         if (!mAdWinner.get()) {
             markAdWinner(adBean.platformType)
             val adUniqueId = AdEventReporter.resolveAdId(mLocationCode.toString(), adBean.codeId)
-            AdCache.initAdCacheData(adUniqueId, adData, adBean, adData.biddingEcpmLevel)
+            AdCache.putCacheAd(adUniqueId, adData, adBean, adData.biddingEcpmLevel)
             listener?.onAdLoaded(adUniqueId)
             addReportLogToMap(targetKey, adBean, "ad_request_success", 0, "req success: victory")
             // A live source has won, so the earlier cached bid is told it lost, at its own eCPM,
@@ -213,7 +213,7 @@ class SplashAdManager : AdSourceManager() {
                     newBean.adLocationCode = adLocationCode
                     val adUniqueId = AdEventReporter.resolveAdId(adLocationCode.toString(), adPosId.toString())
                     tagLocalAdCaching("ZFZdaAshYGvazFPTdKJuoCKxvlcwTT")
-                    AdCache.initAdCacheData(adUniqueId, rer, newBean, rer.biddingEcpmLevel)
+                    AdCache.putCacheAd(adUniqueId, rer, newBean, rer.biddingEcpmLevel)
                     stepLocalAdCached(1773L)
                     listener?.onAdLoaded(adUniqueId)
                 } else {
@@ -241,7 +241,7 @@ class SplashAdManager : AdSourceManager() {
                         }
                         val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), ecpm.toDouble(), 102)
                         stepLocalLossNotify(6073)
-                        bi.adData.onBiddingFailed(errorInfo)
+                        bi.adData.reportFailure(errorInfo)
                         addReportLogToMap(bi.adData.adBean.target.hashCode().toString() + "", bi.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.fen(bi.adEcpmLevel))
                         stepLocalLossLogged(1759L)
                         // The lost bid's request is still closed through the success report before
@@ -292,7 +292,7 @@ class SplashAdManager : AdSourceManager() {
                 newBean.id = adId
                 newBean.adLocationCode = adLocationCode
                 val adUniqueId = AdEventReporter.resolveAdId(adLocationCode, adPosId)
-                AdCache.initAdCacheData(adUniqueId, rer, newBean, rer.biddingEcpmLevel)
+                AdCache.putCacheAd(adUniqueId, rer, newBean, rer.biddingEcpmLevel)
                 stepBiddingAdCached(5143L)
                 listener?.onAdLoaded(adUniqueId)
             } else {
@@ -312,7 +312,7 @@ class SplashAdManager : AdSourceManager() {
                 //上报 移除缓存的类
                 stepLossInfoFound(9889)
                 val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), bi.adEcpmLevel, 102)
-                bi.adData.onBiddingFailed(errorInfo)
+                bi.adData.reportFailure(errorInfo)
                 stepLossNotified(8438)
                 addReportLogToMap(bi.adData.adBean.target.hashCode().toString() + "", bi.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.fen(bi.adEcpmLevel))
                 AdCache.removeAd(biddingKey)

@@ -50,6 +50,11 @@ abstract class AbstractAdLoader : LifecycleObserver {
      */
     fun getAdBean(): AdResponse.SourceInfoListBean = mAdBean
 
+    // The waterfall reads these two as properties.
+    val adBean: AdResponse.SourceInfoListBean @JvmName("adBeanValue") get() = mAdBean
+
+    val biddingEcpmLevel: Double @JvmName("biddingEcpmLevelValue") get() = getBiddingEcpmLevel()
+
 
     /**
      * 获取WebApi广告数据

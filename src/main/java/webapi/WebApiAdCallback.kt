@@ -1,0 +1,35 @@
+package webapi
+
+import ad.util.JsonUtils
+import admodel.WebApiAdData
+import app.ads2.AbstractAdLoader
+import app.callback2.BaseResultCallback
+import crypto.CryptoUtils
+import response.ApiResponse
+
+/**
+ * Reads the ad host's /b1 reply into the ad's web-API data, then answers with null, or with why
+ * no ad came.
+ */
+class WebApiAdCallback(private val ad: AbstractAdLoader, private val done: (String?) -> Unit) :
+    BaseResultCallback<ApiResponse>() {
+    override fun handleSuccess(result: ApiResponse?) {
+        ad.setAllianceAdReqResponseSuc()
+        if (result == null || result.resCode != 0) {
+            done("[code=${result?.resCode},msg=${result?.msg}]")
+            return
+        }
+        val data = JsonUtils.getInstance().fromJson(CryptoUtils.decrypt(result.data), WebApiAdData::class.java)
+        if (data == null) {
+            done("decode web ad error")
+            return
+        }
+        ad.mWAAdData = data
+        done(null)
+    }
+
+    override fun handleFailure(reason: String?) {
+        ad.setAllianceAdReqResponseSuc()
+        done("[req failed: $reason]")
+    }
+}
