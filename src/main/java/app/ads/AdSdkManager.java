@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import app.config.AppConfig;
 import app.core3.SdkInitializer;
 
 /**
@@ -28,8 +29,10 @@ public class AdSdkManager {
         jumpClzName = clzName;
     }
 
+    /** The ad host that AppConfig gives the ad sources, web-API ads and ad events. */
     public static void setHostUrl(String url) {
         hostUrl = url;
+        AppConfig.INSTANCE.setHostUrl(url);
     }
 
     public static void allowCaptureNetPackets(boolean allow) {
