@@ -8,6 +8,7 @@ import ads.max.MaxSplashAd
 import ads.pangle.splash.PangleBannerAd
 import ads.pangle.splash.PangleFeedAd
 import ads.pangle.splash.PangleFeedDrawAd
+import ads.pangle.splash.PangleInterstitialAd
 import ads.pangle.splash.PangleRewardVideo
 import ads.pangle.splash.PangleSplashAd
 import android.app.Activity
@@ -20,6 +21,7 @@ import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.ads.PlainFullscreenAd
 import com.bytedance.sdk.openadsdk.PlainTTAd
 import com.bytedance.sdk.openadsdk.TTAppOpenAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import fs.AdResponse
 import markers.ServiceMarker
@@ -131,7 +133,16 @@ class AdAdaptersTest {
     }
 
     @Test
-    fun maxInterstitialShowsAndClosesAndAFailedLoadReachesTheCaller() {
+    fun interstitialsShowAndCloseAndAFailedLoadReachesTheCaller() {
+        val pangle = PangleInterstitialAd()
+        assertSame(pangle, load<PangleInterstitialAd> { pangle.loadInterstitialAd(activity, bean("inter-p", 9.0), it) })
+        assertEquals(9.0, pangle.getBiddingEcpmLevel(), 0.0)
+        pangle.setAdInteractionListener(marker)
+        pangle.showAd(activity)
+        idle()
+        sdkAd<TTFullScreenVideoAd>(pangle, "mTTAdData").close()
+
+
         val ad = MaxInterstitialAdapter()
         assertSame(ad, load<MaxInterstitialAdapter> { ad.loadInterstitialAd(activity, bean("inter", 5.0), it) })
         ad.setAdInteractionListener(marker)
@@ -142,7 +153,7 @@ class AdAdaptersTest {
         PlainAd.failNextLoad("inter-2", 204, "no fill")
         val failed = MaxInterstitialAdapter()
         load<MaxInterstitialAdapter> { failed.loadInterstitialAd(activity, bean("inter-2", 0.0), it) }
-        assertEquals(listOf("show", "close", "error 204"), events)
+        assertEquals(listOf("show", "close", "show", "close", "error 204"), events)
     }
 
     @Test

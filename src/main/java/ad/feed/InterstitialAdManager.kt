@@ -8,7 +8,7 @@ import ad.callback.FailureCallback
 import loader.BiddingAdLoader
 import markers.ServiceMarkerAlt
 import ads.max.MaxInterstitialAdapter
-import pangle.PangleInterstitialAd
+import ads.pangle.splash.PangleInterstitialAd
 import app.report2.AdEventReporter
 import ad.model.AdRequestSettings
 import fs.AdResponse.SourceInfoListBean

@@ -36,6 +36,10 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        load(slot, listener, () -> listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot.getCodeId())));
+    }
+
     private static void load(AdSlot slot, ErrorListener listener, Runnable loaded) {
         Object[] failure = PlainAd.takeFailure(slot.getCodeId());
         PlainAd.post(() -> {
@@ -58,6 +62,10 @@ public class TTAdNative {
 
     public interface FeedAdListener extends ErrorListener {
         void onFeedAdLoad(List<TTFeedAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener extends ErrorListener {
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
     }
 
     public interface RewardVideoAdListener extends ErrorListener {
