@@ -2,12 +2,14 @@ package ads
 
 import ad.callback.AdLoadCallback2
 import ad.event.AdEventListener2
+import ads.max.MaxFullScreenAd
 import ads.max.MaxInterstitialAdapter
 import ads.max.MaxRewardVideoAdapter
 import ads.max.MaxSplashAd
 import ads.pangle.splash.PangleBannerAd
 import ads.pangle.splash.PangleFeedAd
 import ads.pangle.splash.PangleFeedDrawAd
+import ads.pangle.splash.PangleFullScreenVideoAd
 import ads.pangle.splash.PangleInterstitialAd
 import ads.pangle.splash.PangleRewardVideo
 import ads.pangle.splash.PangleSplashAd
@@ -154,6 +156,28 @@ class AdAdaptersTest {
         val failed = MaxInterstitialAdapter()
         load<MaxInterstitialAdapter> { failed.loadInterstitialAd(activity, bean("inter-2", 0.0), it) }
         assertEquals(listOf("show", "close", "show", "close", "error 204"), events)
+    }
+
+    @Test
+    fun fullScreenVideosShowSkipAndCloseAndHearTheirBid() {
+        val pangle = PangleFullScreenVideoAd()
+        assertSame(pangle, load<PangleFullScreenVideoAd> { pangle.loadFullScreenVideoAd(activity, bean("full-p", 6.0), it) })
+        pangle.setAdInteractionListener(interaction)
+        pangle.showAd(null)
+        pangle.showAd(activity)
+        idle()
+        sdkAd<TTFullScreenVideoAd>(pangle, "mTTAdData").close()
+        pangle.reportPrice(7.0)
+        assertEquals(7.0, sdkAd<PlainTTAd>(pangle, "mTTAdData").winPrice, 0.0)
+
+        val max = MaxFullScreenAd()
+        assertSame(max, load<MaxFullScreenAd> { max.loadFullScreenVideoAd(activity, bean("full-m", 4.0), it) })
+        assertEquals(4.0, max.getBiddingEcpmLevel(), 1e-9)
+        max.setAdInteractionListener(interaction)
+        max.showAd(activity)
+        idle()
+        sdkAd<PlainFullscreenAd>(max, "mMaxAd").close()
+        assertEquals(listOf("invalid", "show", "close", "show", "close"), events)
     }
 
     @Test

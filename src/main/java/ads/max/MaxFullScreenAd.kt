@@ -1,0 +1,128 @@
+package ads.max
+
+import ad.callback.AdLoadCallback2
+import ad.fullscreen.FullScreenVideoAdBase
+import ad.loader.FullScreenVideoAdSource
+import ad.util.MaxAdManager
+import android.app.Activity
+import android.content.Context
+import app.report2.AdEventReporter
+import bidding.AdErrorInfo
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import fs.AdResponse
+
+/** A MAX full-screen ad (MAX's interstitial unit), in the shape of the other MAX adapters. */
+class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFullScreenAd> {
+    private var mMaxAd: MaxInterstitialAd? = null
+    private var mReqCallback: AdLoadCallback2<in MaxFullScreenAd>? = null
+
+    override fun getAdSourceType(): String = "Max FullScreen Ad ${mAdBean.codeId}"
+
+    private val mMaxAdListener = object : MaxAdListener {
+        var showReported = false
+        var clickReported = false
+
+        override fun onAdLoaded(maxAd: MaxAd?) {
+            mMaxAdData = maxAd
+            maxAdDataLog()
+            if (allianceAdReqIsTimeout) {
+                innerReportEvent("ad_request_timeout_success", "Ad response timed out [30000] succeeded after")
+                return
+            }
+            setAllianceAdReqResponseSuc()
+            if (maxAd == null) {
+                mReqCallback?.onError(0, "${getAdSourceType()} The request was successful, but the ad returned maxAd=null")
+            } else {
+                mAdReqIsSuc = true
+                mReqCallback?.onSuccess(this@MaxFullScreenAd)
+            }
+        }
+
+        override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
+            if (allianceAdReqIsTimeout) {
+                innerReportEvent("ad_request_timeout_failed", "Ad response timed out [30000] fails after")
+                return
+            }
+            setAllianceAdReqResponseSuc()
+            mReqCallback?.onError(error?.code ?: 0, "${getAdSourceType()} Ad loading error: adUnitId=$adUnitId,code=${error?.code},msg=${error?.message}")
+        }
+
+        override fun onAdDisplayed(maxAd: MaxAd?) {
+            if (!showReported) {
+                showReported = true
+                innerReportEvent("ad_show")
+            }
+            mListener?.onAdShow()
+        }
+
+        override fun onAdClicked(maxAd: MaxAd?) {
+            if (!clickReported) {
+                clickReported = true
+                innerReportEvent("ad_click")
+            }
+            mListener?.onAdClick()
+        }
+
+        override fun onAdHidden(maxAd: MaxAd?) {
+            mListener?.onAdClose()
+        }
+
+        override fun onAdDisplayFailed(maxAd: MaxAd?, error: MaxError?) {
+            val msg = "${getAdSourceType()} show failed: code=${error?.code},msg=${error?.message}"
+            mListener?.onAdError(msg)
+            innerReportEvent("ad_error", msg)
+        }
+    }
+
+    private val mAdRevenueListener = MaxAdRevenueListener { maxAd ->
+        mMaxAdData = maxAd
+        maxAdDataLog()
+    }
+
+    override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in MaxFullScreenAd>) {
+        mAdBean = adBean
+        mReqCallback = reqCallback
+        startCheckAdResponseStatus()
+        if (context !is Activity) {
+            reqCallback.onError(0, "${getAdSourceType()} The request requires Activity (failed to start), the current context is not an Activity")
+            return
+        }
+        mMaxAd = MaxAdManager.getInterstitialAd(adBean.codeId) ?: MaxAdManager.createInterstitialAd(context, adBean.codeId)
+        mMaxAd?.setListener(mMaxAdListener)
+        mMaxAd?.setRevenueListener(mAdRevenueListener)
+        mMaxAd?.loadAd()
+    }
+
+    override fun showAd(activity: Activity?) {
+        AdEventReporter.runOnMainThread {
+            if (mMaxAd?.isReady == true) {
+                mMaxAd?.showAd()
+            } else {
+                val msg = "${getAdSourceType()} show failure: the ad is not ready"
+                mListener?.onAdError(msg)
+                innerReportEvent("ad_error", msg)
+            }
+        }
+    }
+
+    override fun getBiddingEcpmLevel(): Double = (mMaxAdData?.revenue ?: 0.0) * 1000
+
+    override fun onBiddingWin(price: Double) {
+    }
+
+    override fun onBiddingLoss(reason: AdErrorInfo) {
+    }
+
+    override fun onRequestTimeout(msg: String) {
+        mReqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
+    }
+
+    override fun destroy() {
+        mMaxAd?.destroy()
+        mMaxAd = null
+    }
+}
