@@ -2,6 +2,7 @@ package ads
 
 import ad.callback.AdLoadCallback2
 import ad.event.AdEventListener2
+import ads.max.MaxFeedDrawAd
 import ads.max.MaxFullScreenAd
 import ads.max.MaxInterstitialAdapter
 import ads.max.MaxRewardVideoAdapter
@@ -217,6 +218,14 @@ class AdAdaptersTest {
         idle()
         container.findViewById<View>(re.cfall.R.id.iv_ad_close)!!.performClick()
         assertEquals(0, container.childCount)
-        assertEquals(listOf("show", "click", "close", "show", "close"), events)
+
+        val maxDraw = MaxFeedDrawAd()
+        assertSame(maxDraw, load<MaxFeedDrawAd> { maxDraw.loadFeedDrawAd(activity, bean("draw-m", 2.0), it) })
+        maxDraw.setAdInteractionListener(marker)
+        maxDraw.showAd(container)
+        idle()
+        container.findViewById<View>(re.cfall.R.id.btn_ad_details)!!.performClick()
+        container.findViewById<View>(re.cfall.R.id.iv_ad_close)!!.performClick()
+        assertEquals(listOf("show", "click", "close", "show", "close", "show", "click", "close"), events)
     }
 }
