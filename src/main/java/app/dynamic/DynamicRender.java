@@ -103,7 +103,7 @@ public class DynamicRender implements RenderableView, RenderViewListener {
         }
 
         if (node instanceof Task) {
-            ((Task) node).release();
+            ((Task) node).cancel();
         }
     }
 

@@ -1,8 +1,8 @@
 package ui.drawable;
 
 /**
- * A unit of work with no input and no result.
+ * Work that runs on until it is cancelled, such as a view's animations.
  */
 public interface Task {
-    void run();
+    void cancel();
 }

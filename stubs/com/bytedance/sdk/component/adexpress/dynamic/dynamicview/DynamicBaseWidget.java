@@ -1,16 +1,24 @@
 // Stand-in for Pangle's DynamicBaseWidget: the view of one template node. A click reaches the
-// root view's RenderViewListener. The float setters are the properties the project's animations
-// drive by name.
+// root view's RenderViewListener. While attached it runs the node's "animations" through the
+// project's app.animation.AnimationGroup; the float setters are the properties they drive by name.
 package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import ad.model.InteractionEvent;
-import app.lifecycle.TouchInfo;
+import java.util.ArrayList;
+import java.util.List;
 
-public class DynamicBaseWidget extends FrameLayout {
+import org.json.JSONArray;
+
+import ad.model.AnimationConfig;
+import ad.model.InteractionEvent;
+import app.animation.AnimationGroup;
+import app.lifecycle.TouchInfo;
+import ui.drawable.Task;
+
+public class DynamicBaseWidget extends FrameLayout implements Task {
     public final DynamicRootView rootView;
     public final InteractionEvent event;
     public final View.OnClickListener clickListener;
@@ -18,6 +26,7 @@ public class DynamicBaseWidget extends FrameLayout {
     public float rippleValue;
     public float shineValue;
     public float stretchValue;
+    public AnimationGroup animationGroup;
 
     public DynamicBaseWidget(Context context, DynamicRootView rootView, InteractionEvent event) {
         super(context);
@@ -32,6 +41,34 @@ public class DynamicBaseWidget extends FrameLayout {
             }
         };
         setOnClickListener(clickListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        JSONArray array = event == null ? null : event.getAdInfo().json.optJSONArray("animations");
+        if (array != null && animationGroup == null) {
+            List<AnimationConfig> configs = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                configs.add(new AnimationConfig(array.optJSONObject(i)));
+            }
+            animationGroup = new AnimationGroup(this, configs);
+            animationGroup.startAll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void cancel() {
+        if (animationGroup != null) {
+            animationGroup.cancel();
+            animationGroup = null;
+        }
     }
 
     public Object getDynamicClickListener() {
