@@ -3,9 +3,9 @@ package webview.pool;
 import app.host.AppEnv;
 import app.host.ServiceHub;
 import app.log.Logger;
-import com.bytedance.component.sdk.annotation.Nullable;
-import com.bytedance.component.sdk.annotation.UiThread;
-import com.bytedance.sdk.component.jsbridge.o0OOO0o_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+import com.bytedance.sdk.component.jsbridge.BridgeHost;
 import com.bytedance.sdk.component.widget.SSWebView;
 
 import android.annotation.SuppressLint;
@@ -88,7 +88,7 @@ public class WebViewPool {
      * 添加jsbridge
      */
     @SuppressLint("JavascriptInterface")
-    public void addJsInterface(WebView webView, o0OOO0o_2 cache, String jsObject) {
+    public void addJsInterface(WebView webView, BridgeHost cache, String jsObject) {
         if (webView == null || cache==null || TextUtils.isEmpty(jsObject)) {
             return;
         }

@@ -7,6 +7,10 @@ import android.content.Context;
  */
 public class CallContext {
     public String methodName;
+    /**
+     * The page that made the call; permission is checked against it.
+     */
+    public String url;
     public JsBridgeDispatcher bridge;
     public PermissionLevel permission;
     public Context context;

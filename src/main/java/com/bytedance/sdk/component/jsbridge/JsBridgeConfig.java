@@ -52,9 +52,17 @@ public interface JsBridgeConfig {
         void respond(@NonNull String json, @NonNull String messageId);
 
         /**
+         * Keeps a value under the key, as PermissionConfig does with its rules.
+         */
+        void save(@NonNull String key, @NonNull String value);
+
+        /**
          * Receives the JavaScript reply to request().
          */
         interface Callback {
+        }
+
+        interface Callback2 extends Callback {
         }
     }
 

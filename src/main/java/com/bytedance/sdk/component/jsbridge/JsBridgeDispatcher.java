@@ -91,13 +91,12 @@ class JsBridgeDispatcher implements NamespaceRegistry.Listener {
         JsMethod method = statelessMethods.get(message.methodName);
         try {
             if (method != null) {
-                // info.methodName is passed as the namespace argument.
-                PermissionLevel permissionLevel = checkPermission(info.methodName, method);
+                PermissionLevel permissionLevel = checkPermission(info.url, method);
                 info.permission = permissionLevel;
                 if (permissionLevel == null) { //check permission
                     if (reporter != null) {
                         // Code 1 means permission denied. Only the stateless path reports it.
-                        reporter.reportCallWithCode(info.methodName, message.methodName, 1);
+                        reporter.reportCallWithCode(info.url, message.methodName, 1);
                     }
 
                     JsBridgeLogger.logDebug("Permission denied, call: " + message);
@@ -120,7 +119,7 @@ class JsBridgeDispatcher implements NamespaceRegistry.Listener {
                 // cancelled because it never reaches activeHandlers.
                 StatefulMethod handler = factory.create();
                 handler.setName(message.methodName);
-                PermissionLevel permissionLevel = checkPermission(info.methodName, handler);
+                PermissionLevel permissionLevel = checkPermission(info.url, handler);
                 info.permission = permissionLevel;
                 if (permissionLevel == null) {
                     JsBridgeLogger.logDebug("Permission denied, call: " + message);
@@ -140,7 +139,7 @@ class JsBridgeDispatcher implements NamespaceRegistry.Listener {
 
         // Code 2 means the method is not registered.
         if (reporter != null) {
-            reporter.reportCallWithCode(info.methodName, message.methodName, 2);
+            reporter.reportCallWithCode(info.url, message.methodName, 2);
         }
 
         JsBridgeLogger.logInfo("Received call: " + message + ", but not registered.");

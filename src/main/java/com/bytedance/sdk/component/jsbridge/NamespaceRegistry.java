@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,7 +21,7 @@ public class NamespaceRegistry {
     /**
      * 维护所有通过配置访问管理的namespace
      */
-    public Collection<String> namespaces;
+    public Collection<String> namespaces = new HashSet<>();
 
     /**
      * 提供缓存大小、配置存储通道和线程池的JsBridge配置
@@ -38,7 +40,7 @@ public class NamespaceRegistry {
         return obtainConfig(namespace, null);
     }
 
-    public Map<String, PermissionConfig> cache;
+    public Map<String, PermissionConfig> cache = new HashMap<>();
     /**
      * One PermissionConfig per namespace. The first call creates and caches it. Later calls return
      * the same instance and apply config only when it is non-null.
@@ -56,7 +58,7 @@ public class NamespaceRegistry {
         return permissionConfig;
     }
 
-    public Set<Listener> listeners;
+    public Set<Listener> listeners = new HashSet<>();
 
     public void addListener(Listener listener) {
         this.listeners.add(listener);

@@ -44,7 +44,7 @@ public class PermissionChecker {
      * Blocked methods win over private ones, and private methods skip the level comparison.
      */
     public final PermissionLevel resolvePermission(@NonNull String url, @NonNull MethodInfo nativeMethod, boolean remote) {
-        PermissionState ps;
+        PermissionConfig.PermissionState ps;
 
         // 当且仅当remote模式下有效，根据远程配置来确认url的权限等级
         if (remote && this.config != null) {
@@ -97,7 +97,7 @@ public class PermissionChecker {
         }
         // 3.如果上面的检查没通过，会通过白名单来校验是否允许使用
         if (authed == null && checkCallback != null && checkCallback.isAllowed(url)) {
-            if (!checkCallback.isAllowedWith(url, nativeMethod.getName())) {
+            if (checkCallback.isAllowedWith(url, nativeMethod.getName())) {
                 authed = PermissionLevel.PRIVATE;
             } else {
                 return null;
