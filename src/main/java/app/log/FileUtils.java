@@ -88,7 +88,7 @@ public class FileUtils {
     }
 
     public static String getProcessSuffix(Context context) {
-        String processName = ChannelCache.getProcessName(context);
+        String processName = ProcessNameHelper.getProcessName(context);
         if (processName.contains(":")) {
             processName = processName.replace(":", "-");
         }
