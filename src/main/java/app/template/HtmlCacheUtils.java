@@ -80,7 +80,7 @@ public class HtmlCacheUtils {
 
     /** Returns the local archive file whose mapped name matches the requested one. */
     public static File getMapFile(String fileName) {
-        Archive archive = getConfig().getArchive();
+        Archive archive = getConfig() == null ? null : getConfig().getArchive();
         File file = null;
         if (archive == null) {
             return null;

@@ -146,6 +146,7 @@ public class TemplateManager {
             lastLoadTime.set(System.currentTimeMillis());
             refreshIfStale();
         } catch (Throwable e) {
+            loading.set(false);
             Logger.logDebugWithStack("TemplateManager", "loadTemplate error: ", e);
         }
     }
