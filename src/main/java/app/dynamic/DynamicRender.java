@@ -1,7 +1,7 @@
 package app.dynamic;
 
 import ad.model.InteractionEvent;
-import ad.model.StyleSpec;
+import ad.model.AdStyle;
 
 import android.content.Context;
 import android.os.Handler;
@@ -116,7 +116,7 @@ public class DynamicRender implements RenderableView, RenderViewListener {
 
     /**
      * Sorts each children list in place by style order, then recurses. A pair where either style
-     * is null compares as equal.
+     * is null compares as equal, and so does a pair with the same order.
      */
     public final void sortChildrenRecursively(InteractionEvent eventNode) {
         if (eventNode == null) {
@@ -127,12 +127,12 @@ public class DynamicRender implements RenderableView, RenderViewListener {
             Collections.sort(children, new Comparator<InteractionEvent>() {
                 @Override
                 public int compare(InteractionEvent o1, InteractionEvent o2) {
-                    StyleSpec style1 = o1.getAdInfo().getStyle();
-                    StyleSpec style2 = o2.getAdInfo().getStyle();
+                    AdStyle style1 = o1.getAdInfo().getStyle();
+                    AdStyle style2 = o2.getAdInfo().getStyle();
                     if (style1 == null || style2 == null) {
                         return 0;
                     }
-                    return style1.getOrder() >= style2.getOrder() ? 1 : -1;
+                    return Integer.compare(style1.getSortOrderValue(), style2.getSortOrderValue());
                 }
             });
             for (InteractionEvent child : children) {
@@ -228,7 +228,7 @@ public class DynamicRender implements RenderableView, RenderViewListener {
     @Override
     public void setEventListener(RenderEventListener listener) {
         this.renderCallback = listener;
-        int timeout = renderConfig.getTimeoutMillis();
+        int timeout = renderConfig.getRenderTimeout();
         if (timeout < 0) {
             int i = material instanceof AdRenderHost ? 127 : 117;
             rootView.OooO0OO(i);

@@ -84,15 +84,15 @@ public class TimeoutInterceptor implements RenderInterceptor {
     }
 
     /**
-     * finished is set only after the fallback or failure report. The early returns leave it
-     * unchanged.
+     * finished is set before the fallback or failure report, so a timeout and an error that race
+     * report only once.
      */
     public final void finishRender(RenderChain chain, int type) {
         if (chain.isCanceled()) {
             return;
         }
 
-        if (finished.get()) {
+        if (finished.getAndSet(true)) {
             return;
         }
 
@@ -112,8 +112,6 @@ public class TimeoutInterceptor implements RenderInterceptor {
 
             callback.onRenderFail(type);
         }
-
-        finished.getAndSet(true);
     }
 
     public final void cancelTimeout() {
