@@ -20,13 +20,13 @@ public class VesselJsonBuilder {
             // Needs sourceVessel to hold both objects and customDefaultsObj to be non-null. A
             // missing one gives a NullPointerException, which the JSONException catch does not
             // handle.
-            JSONObject customDefaults = sourceVessel.optJSONObject("customComponentDefaultValues");
+            JSONObject customDefaults = new JSONObject(sourceVessel.optJSONObject("customComponentDefaultValues").toString());
             JSONObject vesselValues = sourceVessel.optJSONObject("values");
             Iterator<String> slotKeyIterator = vesselValues.keys();
             while (slotKeyIterator.hasNext()) {
                 String nextSlotKey = slotKeyIterator.next();
-                // Values overwrite defaults inside sourceVessel's own object. For example,
-                // defaults {a:1,b:2} with values {b:3} become {a:1,b:3}.
+                // Values overwrite defaults in a copy, so the cached template stays as it is. For
+                // example, defaults {a:1,b:2} with values {b:3} become {a:1,b:3}.
                 customDefaults.put(nextSlotKey, vesselValues.opt(nextSlotKey));
             }
             Iterator<String> vesselKeyKterator = sourceVessel.keys();
