@@ -9,10 +9,5 @@ public class ChannelCache {
     public static class ChannelEntry {
         public int channelId;
         public JSONObject template;
-
-        public ChannelEntry(int channelId, JSONObject template) {
-            this.channelId = channelId;
-            this.template = template;
-        }
     }
 }
