@@ -115,31 +115,32 @@ public class DynamicRender implements RenderableView, RenderViewListener {
     }
 
     /**
-     * Sorts each children list in place by style order, then recurses. A pair where either style
+     * Sorts each row of children in place by style order, then recurses. A pair where either style
      * is null compares as equal, and so does a pair with the same order.
      */
     public final void sortChildrenRecursively(InteractionEvent eventNode) {
         if (eventNode == null) {
             return;
         }
-        List<InteractionEvent> children = eventNode.getChildren();
-        if (children != null && children.size() > 0) {
-            Collections.sort(children, new Comparator<InteractionEvent>() {
-                @Override
-                public int compare(InteractionEvent o1, InteractionEvent o2) {
-                    AdStyle style1 = o1.getAdInfo().getStyle();
-                    AdStyle style2 = o2.getAdInfo().getStyle();
-                    if (style1 == null || style2 == null) {
-                        return 0;
+        for (List<InteractionEvent> children : eventNode.getChildren()) {
+            if (children != null && children.size() > 0) {
+                Collections.sort(children, new Comparator<InteractionEvent>() {
+                    @Override
+                    public int compare(InteractionEvent o1, InteractionEvent o2) {
+                        AdStyle style1 = o1.getAdInfo().getStyle();
+                        AdStyle style2 = o2.getAdInfo().getStyle();
+                        if (style1 == null || style2 == null) {
+                            return 0;
+                        }
+                        return Integer.compare(style1.getSortOrderValue(), style2.getSortOrderValue());
                     }
-                    return Integer.compare(style1.getSortOrderValue(), style2.getSortOrderValue());
+                });
+                for (InteractionEvent child : children) {
+                    if (child == null) {
+                        continue;
+                    }
+                    sortChildrenRecursively(child);
                 }
-            });
-            for (InteractionEvent child : children) {
-                if (child == null) {
-                    continue;
-                }
-                sortChildrenRecursively(child);
             }
         }
     }
@@ -153,8 +154,7 @@ public class DynamicRender implements RenderableView, RenderViewListener {
         if (eventNode == null) {
             return;
         }
-        List<InteractionEvent> children = eventNode.getChildren();
-        if (children != null && children.size() > 0) {
+        for (List<InteractionEvent> children : eventNode.getChildren()) {
             for (InteractionEvent child : children) {
                 computeRelativePositions(child);
             }

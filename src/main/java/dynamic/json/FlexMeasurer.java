@@ -467,7 +467,7 @@ public class FlexMeasurer {
                                 break;
                             }
 
-                            if (curreCount == childLine.size()) {
+                            if (curreCount == childLines.size()) {
                                 isFlexChild = true;
                             }
                         }

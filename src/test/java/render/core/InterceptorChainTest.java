@@ -58,8 +58,8 @@ public class InterceptorChainTest {
                     return null;
                 });
         RenderConfig config = new RenderConfig(states, 500, 0, new JSONObject("{\"template_Plugin\":\"1\"}"));
-        AdInfo ad = new AdInfo(new JSONObject("{\"type\":8,\"width\":300,\"height\":100,\"children\":["
-                + "{\"type\":0,\"title\":\"Hello\",\"x\":10,\"y\":10,\"width\":200,\"height\":40}]}"));
+        AdInfo ad = new AdInfo(new JSONObject("{\"type\":8,\"width\":300,\"height\":100,\"children\":[["
+                + "{\"type\":0,\"title\":\"Hello\",\"x\":10,\"y\":10,\"width\":200,\"height\":40}]]}"));
         InterceptorChain chain = new InterceptorChain(Arrays.asList(
                 new TimeoutInterceptor(app, config, new WebRenderView(app), null),
                 new ThemeRenderInterceptor(app, config, null, false, ad, null, null)), states);

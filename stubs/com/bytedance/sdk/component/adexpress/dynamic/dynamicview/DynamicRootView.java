@@ -63,8 +63,10 @@ public class DynamicRootView extends FrameLayout implements PlayerListener {
         parent.addView(widget, new FrameLayout.LayoutParams((int) node.getWidth(), (int) node.getHeight()));
         widget.setX(node.getX());
         widget.setY(node.getY());
-        for (InteractionEvent child : node.getChildren()) {
-            addWidget(widget, child);
+        for (java.util.List<InteractionEvent> line : node.getChildren()) {
+            for (InteractionEvent child : line) {
+                addWidget(widget, child);
+            }
         }
     }
 
