@@ -20,7 +20,7 @@ import util.KeyUtil;
 /**
  * Returns null or false until init has set cacheEngine.
  */
-public class CacheManager implements ImageLoader {
+public class CacheManager implements CacheStore {
 
     public volatile CacheManager2 cacheEngine;
 

@@ -1,6 +1,8 @@
 // Stand-in for Pangle's DynamicBaseWidget: the view of one template node. A click reaches the
 // root view's RenderViewListener. While attached it runs the node's "animations" through the
-// project's app.animation.AnimationGroup; the float setters are the properties they drive by name.
+// project's app.animation.AnimationGroup, and shows the interaction guide that the project's
+// guide.GuideWidgetFactory picks for the node's style; the float setters are the properties the
+// animations drive by name.
 package com.bytedance.sdk.component.adexpress.dynamic.dynamicview;
 
 import android.content.Context;
@@ -12,10 +14,13 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import ad.model.AdDisplayInfo;
 import ad.model.AnimationConfig;
 import ad.model.InteractionEvent;
 import app.animation.AnimationGroup;
 import app.lifecycle.TouchInfo;
+import guide.GuideWidget;
+import guide.GuideWidgetFactory;
 import ui.drawable.Task;
 
 public class DynamicBaseWidget extends FrameLayout implements Task {
@@ -27,6 +32,7 @@ public class DynamicBaseWidget extends FrameLayout implements Task {
     public float shineValue;
     public float stretchValue;
     public AnimationGroup animationGroup;
+    public GuideWidget guide;
 
     public DynamicBaseWidget(Context context, DynamicRootView rootView, InteractionEvent event) {
         super(context);
@@ -55,6 +61,13 @@ public class DynamicBaseWidget extends FrameLayout implements Task {
             animationGroup = new AnimationGroup(this, configs);
             animationGroup.startAll();
         }
+        if (event != null && event.getAdInfo().getStyle().getFontFamilyValue() != null && guide == null) {
+            guide = GuideWidgetFactory.create(getContext(), this, new AdDisplayInfo(event.getAdInfo()), getWidth(), event.getAdInfo().getType());
+            if (guide != null) {
+                addView(guide.getView());
+                guide.start();
+            }
+        }
     }
 
     @Override
@@ -68,6 +81,9 @@ public class DynamicBaseWidget extends FrameLayout implements Task {
         if (animationGroup != null) {
             animationGroup.cancel();
             animationGroup = null;
+        }
+        if (guide != null) {
+            guide.stop();
         }
     }
 
