@@ -48,15 +48,30 @@ public class InterceptorChainTest {
         return null;
     }
 
-    @Test
-    public void timeoutFallsThroughToDynamicRender() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        ServiceHub.getInstance().setAppEnv(new HostEnv(app));
-        RenderStateListener states = (RenderStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+    private RenderStateListener recorder() {
+        return (RenderStateListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{RenderStateListener.class}, (proxy, method, args) -> {
                     events.add(method.getName() + (args == null ? "" : Arrays.toString(args)));
                     return null;
                 });
+    }
+
+    @Test
+    public void webFailureIsReportedOnce() {
+        Application app = ApplicationProvider.getApplicationContext();
+        RenderConfig config = new RenderConfig(recorder(), -1, 0, null);
+        TimeoutInterceptor web = new TimeoutInterceptor(app, config, new WebRenderView(app), null);
+        InterceptorChain chain = new InterceptorChain(Arrays.<RenderInterceptor>asList(web), config.getRenderStateListener());
+        chain.start();
+        web.finishRender(chain, 107);
+        assertEquals("[onRenderStart, onWebRenderFail[107]]", events.toString());
+    }
+
+    @Test
+    public void timeoutFallsThroughToDynamicRender() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ServiceHub.getInstance().setAppEnv(new HostEnv(app));
+        RenderStateListener states = recorder();
         RenderConfig config = new RenderConfig(states, 500, 0, new JSONObject("{\"template_Plugin\":\"1\"}"));
         AdInfo ad = new AdInfo(new JSONObject("{\"type\":8,\"width\":300,\"height\":100,\"children\":[["
                 + "{\"type\":0,\"title\":\"Hello\",\"x\":10,\"y\":10,\"width\":200,\"height\":40}]]}"));
