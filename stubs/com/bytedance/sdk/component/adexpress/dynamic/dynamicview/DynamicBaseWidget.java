@@ -18,6 +18,7 @@ import ad.model.AdDisplayInfo;
 import ad.model.AnimationConfig;
 import ad.model.InteractionEvent;
 import app.animation.AnimationGroup;
+import app.host.ServiceHub;
 import app.lifecycle.TouchInfo;
 import guide.GuideWidget;
 import guide.GuideWidgetFactory;
@@ -61,7 +62,9 @@ public class DynamicBaseWidget extends FrameLayout implements Task {
             animationGroup = new AnimationGroup(this, configs);
             animationGroup.startAll();
         }
-        if (event != null && event.getAdInfo().getStyle().getFontFamilyValue() != null && guide == null) {
+        // AdDisplayInfo reads the app type from the hub's app environment.
+        if (event != null && event.getAdInfo().getStyle().getFontFamilyValue() != null && guide == null
+                && ServiceHub.getInstance().getAppEnv() != null) {
             guide = GuideWidgetFactory.create(getContext(), this, new AdDisplayInfo(event.getAdInfo()), getWidth(), event.getAdInfo().getType());
             if (guide != null) {
                 addView(guide.getView());
