@@ -1,11 +1,14 @@
 package app.tnc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.location.Address;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -55,7 +58,24 @@ public class HostConfigTest {
         assertEquals("v", form.get("k"));
     }
 
+    @Test
+    public void withoutConfigServersTheRefreshEnds() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        Provider provider = new Provider();
+        provider.servers = new String[0];
+        TncRegistry.getInstance().getConfig(7).setSystemInfoProvider(provider);
+        TncManager manager = TncRegistry.getInstance().getManager(7, context);
+        manager.refreshNow();
+        for (int i = 0; i < 100 && (manager.lastRequestTime == 0 || manager.running.get()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(manager.running.get());
+        assertFalse(manager.refreshing);
+    }
+
     static class Provider implements SystemInfoProvider {
+        String[] servers = {"service.ringtheme.example"};
         public String getAppName() { return "app"; }
         public String getDeviceId() { return "device"; }
         public String[] getPermissions() { return new String[0]; }
@@ -65,7 +85,7 @@ public class HostConfigTest {
         public int getOsVersion() { return 35; }
         public String resolveHost(Context context, String cityCode, String userId) { return null; }
         public void saveHosts(Context context, Map<String, ?> map) { }
-        public String[] getConfigServers() { return new String[] {"service.ringtheme.example"}; }
+        public String[] getConfigServers() { return servers; }
         public String getDevicePlatform() { return "android"; }
         public String getChannel() { return "test"; }
         public int getVersionCode() { return 1; }

@@ -37,6 +37,10 @@ public class JsBridgeTest {
         WebView other = page("https://other.example/ad.html");
         assertTrue(shadowOf(other).getLastEvaluatedJavascript().contains("{\"code\":-1}"));
         assertEquals(1, runs);
+
+        WebView checked = page("https://checked.example/ad.html");
+        assertTrue(shadowOf(checked).getLastEvaluatedJavascript().contains("\"__data\":{\"a\":1}"));
+        assertEquals(2, runs);
     }
 
     WebView page(String url) {
@@ -44,6 +48,15 @@ public class JsBridgeTest {
         webView.loadUrl(url);
         JsBridgeBuilder builder = JsBridgeClient.create(webView).setConverter(new GsonConverter());
         builder.allowedOrigins.add("ringtheme.example");
+        builder.permissionChecker = new JsBridgeConfig.PermissionChecker() {
+            public boolean isAllowed(String page) {
+                return page.startsWith("https://checked.example/");
+            }
+
+            public boolean isAllowedWith(String page, String method) {
+                return "echo".equals(method);
+            }
+        };
         builder.build().registerStateless("echo", new JsStatelessMethod<JSONObject, JSONObject>() {
             @Override
             public JSONObject invoke(JSONObject param, CallContext callContext) {
