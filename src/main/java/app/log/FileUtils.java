@@ -88,7 +88,7 @@ public class FileUtils {
     }
 
     public static String getProcessSuffix(Context context) {
-        String processName = ProcessNameHelper.getProcessName(context);
+        String processName = app.util.ProcessUtils.getProcessName(context);
         if (processName.contains(":")) {
             processName = processName.replace(":", "-");
         }
