@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import model.AdData;
+import admodel.WebApiAdData;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -71,6 +71,10 @@ public class ActivityTracker {
 		return application;
 	}
 
+	public static Context getAppContext() {
+		return getApplication();
+	}
+
 	/**
 	 * 注册 Activity 生命周期回调
 	 */
@@ -86,7 +90,7 @@ public class ActivityTracker {
 						activityByPosId.put(posId, activity);
 					}
 				}
-				if (!activityStack.contains(activity)) {
+				if (activityStack.contains(activity)) {
 					activityStack.remove(activity);
 				}
 				activityStack.add(activity);
@@ -141,7 +145,7 @@ public class ActivityTracker {
 	/**
 	 * 唤醒第三方应用商城
 	 */
-	public static void openAppStore(Context context, AdData adData) {
+	public static void openAppStore(Context context, WebApiAdData adData) {
 		// Opens the ad's link in Google Play when a link is present. Otherwise the op URI goes to
 		// any handler.
 		Intent intent = new Intent();
