@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -81,12 +82,12 @@ class CallShowActivity : ComposeActivity() {
                 Modifier.fillMaxWidth().align(Alignment.BottomCenter).padding(bottom = 60.dp),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                AsyncImage(icons[0], "hang up", Modifier.size(80.dp).clickable {
+                AsyncImage(icons[0], stringResource(R.string.call_hang_up), Modifier.size(80.dp).clickable {
                     CallController.hangUp()
                     finish()
                 })
                 if (ringing.value) {
-                    AsyncImage(icons[1], "answer", Modifier.size(80.dp).clickable {
+                    AsyncImage(icons[1], stringResource(R.string.call_answer), Modifier.size(80.dp).clickable {
                         CallController.answer()
                         ringing.value = false
                     })

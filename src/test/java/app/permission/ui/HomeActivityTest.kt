@@ -1,17 +1,21 @@
 package app.permission.ui
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import androidx.lifecycle.ViewModelProvider
 import app.glide.MmkvStore
+import app.raltara.theme.RaltaRaPrefs
+import app.viewmodel.ThemeDrawerState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,8 +42,8 @@ class HomeActivityTest {
         compose.mainClock.autoAdvance = false
     }
 
-    private fun tapFirstCard(): Intent {
-        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction())).onFirst().performClick()
+    private fun tapCard(index: Int = 0): Intent {
+        compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[index].performClick()
         compose.waitForIdle()
         return shadowOf(app).nextStartedActivity
     }
@@ -49,7 +53,7 @@ class HomeActivityTest {
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         compose.onNodeWithText("Themes").assertExists()
 
-        val theme = tapFirstCard()
+        val theme = tapCard()
         assertEquals(ThemeChooserActivity::class.java.name, theme.component?.className)
         assertEquals(Kind.First.type, theme.getIntExtra("type", -1))
         assertEquals(R.drawable.mgmvbac, theme.getIntExtra("bg_data", 0))
@@ -57,8 +61,23 @@ class HomeActivityTest {
 
         compose.onNodeWithText("Hang-up").performClick()
         compose.mainClock.advanceTimeBy(1000)
-        val hangup = tapFirstCard()
+        val hangup = tapCard()
         assertEquals(Kind.Second.type, hangup.getIntExtra("type", -1))
         assertEquals(0, hangup.getIntExtra("press_index", -1))
+    }
+
+    @Test
+    fun applyingAThemeStoresItAndTheGridShowsItSelected() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val chosen = tapCard(1)
+        val chooser = Robolectric.buildActivity(ThemeChooserActivity::class.java, chosen).setup().get()
+        compose.onNodeWithText("Apply").performClick()
+        assertTrue(chooser.isFinishing)
+        assertEquals(1, RaltaRaPrefs.getThemeBgIndex())
+        assertEquals(R.drawable.powfbtqx, RaltaRaPrefs.getThemeBgResId())
+
+        shadowOf(home).receiveResult(chosen, Activity.RESULT_OK, null)
+        val themes = ViewModelProvider(home)[ThemeDrawerState::class.java].mThemeItemData
+        assertEquals(listOf(false, true, false), themes.take(3).map { it.selectState.value })
     }
 }

@@ -1,0 +1,104 @@
+package ot
+
+import android.Manifest
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.provider.ContactsContract
+import android.telecom.Call
+import android.telecom.InCallAdapter
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.call2.CallController
+import app.glide.MmkvStore
+import app.permission.ui.CallShowActivity
+import app.raltara.theme.ApplicationHolder
+import com.android.internal.telecom.IInCallAdapter
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NVTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** The phone's contacts: one person with the number 5550100. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME)).apply {
+                if (uri.lastPathSegment == "5550100") addRow(arrayOf<Any>(7L, "Ann Caller"))
+            }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun ringingCall(onDisconnect: () -> Unit): Call {
+        val adapter = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IInCallAdapter::class.java)) { _, m, _ ->
+            if (m.name == "disconnectCall") onDisconnect()
+            null
+        } as IInCallAdapter
+        val call = Call::class.java.declaredConstructors.first { it.parameterCount == 5 }
+            .apply { isAccessible = true }.newInstance(null, "c1", InCallAdapter(adapter), "ra.cfall", 35) as Call
+        val detailsInit = Call.Details::class.java.declaredConstructors.first { it.parameterCount == 21 }
+        val args = detailsInit.parameterTypes.map { t -> mapOf<Class<*>, Any>(Int::class.java to 0, Long::class.java to 0L)[t] }.toTypedArray()
+        args[0] = Call.STATE_RINGING
+        args[1] = "c1"
+        args[2] = Uri.parse("tel:5550100")
+        shadowOf(call).setDetails(detailsInit.newInstance(*args) as Call.Details)
+        shadowOf(call).setState(Call.STATE_RINGING)
+        return call
+    }
+
+    @Test
+    fun incomingCallShowsThemedScreenWithContactAndHangUpEndsIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        MmkvStore.initialize(app)
+        ApplicationHolder.setApplication(app)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        var disconnected = false
+        val call = ringingCall { disconnected = true }
+        val service = Robolectric.setupService(NV::class.java)
+
+        service.onCallAdded(call)
+        var shown = shadowOf(app).nextStartedActivity
+        for (i in 0 until 500) {
+            if (shown != null) break
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+            shown = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(CallShowActivity::class.java.name, shown.component?.className)
+        assertEquals(call, CallController.currentCall)
+
+        val screen = Robolectric.buildActivity(CallShowActivity::class.java, shown).setup().get()
+        compose.onNodeWithText("Ann Caller").assertExists()
+        compose.onNodeWithText("5550100").assertExists()
+        compose.onNodeWithContentDescription("Hang up").performClick()
+        assertTrue(disconnected)
+        assertTrue(screen.isFinishing)
+
+        service.onCallRemoved(call)
+        assertNull(CallController.currentCall)
+    }
+}
