@@ -36,13 +36,13 @@ class RatingDialog(
 
     fun bindViews() {
         // Closing by the icon still counts as feedback done and reports cancel.
-        findViewById<ImageView>(R.id.ieqisobpl27).setOnClickListener {
+        findViewById<ImageView>(R.id.ieqisobpl27)!!.setOnClickListener {
             RaltaRaPrefs.markNbFeedbackDone()
             closeCallback?.onCancel()
             dismiss()
         }
-        val ratingBar = findViewById<RatingBar>(R.id.xt9z1e)
-        val ratingText = findViewById<Button>(R.id.sixmnk33)
+        val ratingBar = findViewById<RatingBar>(R.id.xt9z1e)!!
+        val ratingText = findViewById<Button>(R.id.sixmnk33)!!
         ratingText.setOnClickListener {
             // Only ratings strictly above 4 confirm: 4.0 stars cancels, 4.5 confirms.
             if (ratingBar.rating > 4.0f) {

@@ -4,31 +4,59 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.drawer.DrawerItem
 import app.main.MainScreen
 import app.raltara.theme.IntentLauncher
 import app.raltara.theme.PermissionChecker
+import app.raltara.theme.RaltaRaPrefs
+import app.rating.RatingDialog
+import app.splash.SplashScreen
+import app.viewmodel.ProgressState
 import app.viewmodel.ThemeDrawerState
+import callback2.CancelCallback
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import menu.ActivityHelper
 import ra.cfall.R
 import themes.ComposeActivity
 
-/** The home screen: MainScreen with the drawer, the permission card, the two grids and the banner area. */
+/** The home screen: first the splash/consent screen, then MainScreen with the drawer, the permission card, the two grids and the banner area. */
 class HomeActivity : ComposeActivity() {
     private val mainVM by lazy { ViewModelProvider(this)[ThemeDrawerState::class.java] }
+    private val progressVM by lazy { ViewModelProvider(this)[ProgressState::class.java] }
+    private var started by mutableStateOf(false)
 
     /** The banner area that MainScreen places above the tabs. */
     lateinit var adViewGroup: FrameLayout
         private set
 
     private val chooseLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        if (it.resultCode == RESULT_OK) mainVM.refreshSelection()
+        if (it.resultCode == RESULT_OK) {
+            mainVM.refreshSelection()
+            if (RaltaRaPrefs.isNbFeedbackOff()) RatingDialog(this, rateCallback).show()
+        }
+    }
+
+    /** A high rating opens the app's store page. */
+    private val rateCallback = object : CancelCallback {
+        override fun onConfirm() = IntentLauncher.openUrl(this@HomeActivity, "market://details?id=$packageName")
+        override fun onCancel() {}
     }
 
     override fun onCreate() {
         adViewGroup = FrameLayout(this)
         mainVM.loadData(this)
+        lifecycleScope.launch {
+            while (progressVM.startProgressValue < 1f) {
+                delay(20)
+                progressVM.startProgressValue += 0.02f
+            }
+        }
     }
 
     override fun onResume() {
@@ -39,6 +67,10 @@ class HomeActivity : ComposeActivity() {
 
     @Composable
     override fun Content() {
+        if (!started) {
+            SplashScreen(progressVM, { openPrivacy() }, { started = true })
+            return
+        }
         MainScreen(
             mainVM,
             adViewGroup,
@@ -54,7 +86,9 @@ class HomeActivity : ComposeActivity() {
             ActivityHelper.Feedback.type -> IntentLauncher.sendFeedbackEmail(this)
             ActivityHelper.Settings.type -> IntentLauncher.openSettingsScreen(this)
             ActivityHelper.Guide.type -> IntentLauncher.openGuideScreen(this)
-            ActivityHelper.Privacy.type -> IntentLauncher.openUrlScreen(this, getString(R.string.privacy_url))
+            ActivityHelper.Privacy.type -> openPrivacy()
         }
     }
+
+    private fun openPrivacy() = IntentLauncher.openUrlScreen(this, getString(R.string.privacy_url))
 }

@@ -3,18 +3,27 @@ package app.permission.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.RatingBar
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import app.glide.MmkvStore
+import app.rating.RatingDialog
 import app.raltara.theme.RaltaRaPrefs
 import app.viewmodel.ThemeDrawerState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -24,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import ra.cfall.R
 import sections.Kind
 
@@ -42,6 +52,14 @@ class HomeActivityTest {
         compose.mainClock.autoAdvance = false
     }
 
+    /** Opens the home screen and goes past the splash screen. */
+    private fun home(): HomeActivity {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        compose.onNodeWithText("Start").performClick()
+        compose.mainClock.advanceTimeBy(1000)
+        return home
+    }
+
     private fun tapCard(index: Int = 0): Intent {
         compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasScrollToIndexAction()))[index].performClick()
         compose.waitForIdle()
@@ -50,7 +68,7 @@ class HomeActivityTest {
 
     @Test
     fun homeShowsThemeGridThenHangupGridAndReportsTappedCard() {
-        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home()
         compose.onNodeWithText("Themes").assertExists()
 
         val theme = tapCard()
@@ -68,7 +86,7 @@ class HomeActivityTest {
 
     @Test
     fun applyingAThemeStoresItAndTheGridShowsItSelected() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = home()
         val chosen = tapCard(1)
         val chooser = Robolectric.buildActivity(ThemeChooserActivity::class.java, chosen).setup().get()
         compose.onNodeWithText("Apply").performClick()
@@ -80,4 +98,45 @@ class HomeActivityTest {
         val themes = ViewModelProvider(home)[ThemeDrawerState::class.java].mThemeItemData
         assertEquals(listOf(false, true, false), themes.take(3).map { it.selectState.value })
     }
+
+    @Test
+    fun highRatingAfterApplyOpensStorePage() {
+        val home = home()
+        val chosen = tapCard(1)
+        shadowOf(home).receiveResult(chosen, Activity.RESULT_OK, null)
+        val dialog = ShadowDialog.getLatestDialog() as RatingDialog
+        dialog.findViewById<RatingBar>(R.id.xt9z1e)!!.rating = 5f
+        dialog.findViewById<Button>(R.id.sixmnk33)!!.performClick()
+        assertEquals("market://details?id=ra.cfall", shadowOf(app).nextStartedActivity.dataString)
+        assertFalse(RaltaRaPrefs.isNbFeedbackOff())
+    }
+
+    @Test
+    fun splashPrivacyOpensWebPageThatLoadsItAndBackCloses() {
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        compose.onNodeWithText("Privacy Policy").performClick()
+        val page = shadowOf(app).nextStartedActivity
+        assertEquals(WebActivity::class.java.name, page.component?.className)
+        val web = Robolectric.buildActivity(WebActivity::class.java, page).setup().get()
+        compose.waitForIdle()
+        val view = web.window.decorView.findViewsOf(WebView::class.java).single()
+        assertEquals(app.getString(R.string.privacy_url), shadowOf(view).lastLoadedUrl)
+        web.onBackPressed()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun drawerSharesTheAppAndOpensSettings() {
+        home()
+        compose.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
+        val share = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Call Themes"))
+        compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    private fun <T : View> View.findViewsOf(type: Class<T>): List<T> =
+        if (type.isInstance(this)) listOf(type.cast(this)!!)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).findViewsOf(type) } }.orEmpty()
 }

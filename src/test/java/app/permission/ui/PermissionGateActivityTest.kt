@@ -1,0 +1,47 @@
+package app.permission.ui
+
+import android.Manifest
+import android.app.Application
+import android.provider.Settings
+import android.telecom.TelecomManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import app.raltara.theme.ApplicationHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PermissionGateActivityTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun wizardAsksEachPermissionAndClosesWhenAllPass() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ApplicationHolder.setApplication(app)
+        val gate = Robolectric.buildActivity(PermissionGateActivity::class.java).setup()
+
+        compose.onAllNodesWithText("Allow")[0].performClick()
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(app).nextStartedActivity.action)
+        compose.onAllNodesWithText("Allow")[1].performClick()
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(gate.get()).lastRequestedPermission.requestedPermissions.single())
+
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+        gate.pause().resume()
+        compose.waitForIdle()
+        assertTrue(gate.get().isFinishing)
+    }
+}
