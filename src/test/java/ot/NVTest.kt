@@ -17,25 +17,32 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.call2.CallController
-import app.glide.MmkvStore
 import app.permission.ui.CallShowActivity
-import app.raltara.theme.ApplicationHolder
 import com.android.internal.telecom.IInCallAdapter
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NVTest {
+    companion object {
+        /** ThemeApplication talks to the app's server: the stand-in serves it. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -72,8 +79,6 @@ class NVTest {
     @Test
     fun incomingCallShowsThemedScreenWithContactAndHangUpEndsIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        MmkvStore.initialize(app)
-        ApplicationHolder.setApplication(app)
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         var disconnected = false

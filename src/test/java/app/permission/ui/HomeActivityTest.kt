@@ -18,7 +18,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
-import app.glide.MmkvStore
 import app.rating.RatingDialog
 import app.raltara.theme.RaltaRaPrefs
 import app.viewmodel.ThemeDrawerState
@@ -26,28 +25,36 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import server.AppServer
 import org.robolectric.shadows.ShadowDialog
 import ra.cfall.R
 import sections.Kind
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HomeActivityTest {
+    companion object {
+        /** ThemeApplication talks to the app's server: the stand-in serves it. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
     private val app: Application get() = ApplicationProvider.getApplicationContext()
 
     @Before
-    fun store() {
-        MmkvStore.initialize(app)
+    fun clock() {
         // the selected card pulses without end: drive the clock by hand
         compose.mainClock.autoAdvance = false
     }
@@ -67,8 +74,14 @@ class HomeActivityTest {
     }
 
     @Test
-    fun homeShowsThemeGridThenHangupGridAndReportsTappedCard() {
-        home()
+    fun appStartsOnHomeShowingThemeGridThenHangupGridAndReportsTappedCard() {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        assertTrue(launch.isFinishing)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
+        compose.onNodeWithText("Start").performClick()
+        compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("Themes").assertExists()
 
         val theme = tapCard()

@@ -8,28 +8,35 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import app.raltara.theme.ApplicationHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import server.AppServer
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PermissionGateActivityTest {
+    companion object {
+        /** ThemeApplication talks to the app's server: the stand-in serves it. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
     @Test
     fun wizardAsksEachPermissionAndClosesWhenAllPass() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        ApplicationHolder.setApplication(app)
         val gate = Robolectric.buildActivity(PermissionGateActivity::class.java).setup()
 
         compose.onAllNodesWithText("Allow")[0].performClick()
