@@ -1,5 +1,7 @@
 package ad.model;
 
+import androidx.annotation.Nullable;
+
 import java.util.Map;
 
 import request.AdSettingModel;
@@ -33,7 +35,8 @@ public class AdRequestSettings extends AdSettingModel {
         this.webApiInfors = webApiInfors;
     }
 
-    public String getSubStyle() {
+    // Nullable: the waterfall reads a missing sub-style as "null" (AdSourceManager.loadAdData).
+    public @Nullable String getSubStyle() {
         return subStyle;
     }
 

@@ -1,0 +1,102 @@
+package ad.feed
+
+import ad.activity.SplashAdActivity
+import ad.cache.AdCache
+import ad.model.AdRequestSettings
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.widget.ImageView
+import app.ad.PopupAdListener
+import app.ad.request.ExpressAdRequest
+import app.ads.AdSdkManager
+import app.core.CoreManager
+import app.core3.SdkInitializer
+import app.glide.MmkvStore
+import app.http4.AdActivityRegistry
+import app.network.ProxyRequestClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import re.cfall.R
+import server.AppServer
+import standin.PlainAd
+import webapi.WebApiSplashAd
+
+/** A location's splash waterfall, from the request object through the server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WaterfallTest {
+    private var loaded: String? = null
+    private var error: String? = null
+
+    @Before
+    fun setUp() {
+        MmkvStore.initialize(RuntimeEnvironment.getApplication())
+        AppServer.start()
+        ProxyRequestClient.getInstance().setDelegate(AdActivityRegistry(""))
+        AdSdkManager.setHostUrl(CoreManager.buildVersionName())
+        SdkInitializer.getInstance().initAdSdk()
+    }
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    /** The MAX source of the first group fails; the web-API source of the second group wins. */
+    private fun loadSplash(): WebApiSplashAd {
+        waitFor { AdSdkManager.hasInitMaxSdk() }
+        PlainAd.failNextLoad("max_splash", 204, "no fill")
+        val settings = AdRequestSettings().apply {
+            adLocationCode = "splash"
+            webApiInfors = mutableMapOf()
+        }
+        ExpressAdRequest.load(RuntimeEnvironment.getApplication(), settings, object : PopupAdListener {
+            override fun onAdLoaded(cacheKey: String) { loaded = cacheKey }
+            override fun onAdError(error: String) { this@WaterfallTest.error = error }
+        })
+        waitFor { loaded != null || error != null }
+        assertNull(error)
+        return AdCache.getCacheAd(loaded!!)!!.adData as WebApiSplashAd
+    }
+
+    @Test
+    fun firstGroupFailsAndSecondGroupWins() {
+        val ad = loadSplash()
+        assertEquals("web_splash", ad.adBean.codeId)
+    }
+
+    @Test
+    fun webApiSplashShowsAndClickOpensStoreAndPings() {
+        val ad = loadSplash()
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ad.showAd(host)
+        val splash = Robolectric.buildActivity(SplashAdActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { AppServer.posted("ping/show").isNotEmpty() }
+
+        splash.findViewById<ImageView>(R.id.O00o0o0)!!.performClick()
+        val store = shadowOf(splash).nextStartedActivity
+        assertEquals("com.android.vending", store.getPackage())
+        assertEquals(ad.mWAAdData!!.link, store.dataString)
+        waitFor { AppServer.posted("ping/click").isNotEmpty() }
+        assertTrue(AppServer.posted("ping/click").isNotEmpty())
+    }
+}
