@@ -194,7 +194,7 @@ class FeedNativeAdLoader: AdSourceManager() {
             val adId = AdEventReporter.resolveAdId(mLocationCode.toString(), adBean.codeId)
             AdCache.putCacheAd(adId, adData, adBean, adData.getBiddingEcpmLevel())
             if (listener != null) {
-                listener!!.onAdSuccess(adId)
+                listener!!.onAdLoaded(adId)
             }
             addReportLogToMap(key, adBean, "ad_request_success", 0, "req success: victory")
             // A live source won, so the locally cached bidding ad is reported as lost with code
@@ -254,7 +254,7 @@ class FeedNativeAdLoader: AdSourceManager() {
                 AdCache.putCacheAd(optAdId, adData, adSource, adData.biddingEcpmLevel)
 
                 if (listener != null) {
-                    listener!!.onAdSuccess(optAdId)
+                    listener!!.onAdLoaded(optAdId)
                 }
             } else {
                 if (listener != null) {
@@ -300,7 +300,7 @@ class FeedNativeAdLoader: AdSourceManager() {
                     AdCache.putCacheAd(optAdId, adData, adSource, adData.biddingEcpmLevel)
 
                     if (listener != null) {
-                        listener!!.onAdSuccess(optAdId)
+                        listener!!.onAdLoaded(optAdId)
                     }
                 } else {
                     if (listener != null) {

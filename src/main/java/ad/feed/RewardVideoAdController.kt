@@ -2,7 +2,7 @@ package ad.feed
 
 import android.content.Context
 import bidding.AdErrorInfo
-import cachekey.CacheKeys
+import app.report2.AdEventReporter
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
 import adsdk.source.AdSourceManager
@@ -86,10 +86,10 @@ class RewardVideoAdController : AdSourceManager() {
                 adSourceInfoListBean.adLocationCode = adLocationCode
                 // The ad is re-cached under the location and position key that the listener
                 // receives.
-                val cacheKey = CacheKeys.rtbGetCacheKey(adLocationCode, adPosId)
+                val cacheKey = AdEventReporter.resolveAdId(adLocationCode, adPosId)
                 AdCache.putCacheAd(cacheKey, adData, adSourceInfoListBean, adData.biddingEcpmLevel)
                 traceBiddingCached(4636)
-                mAdListener?.onSuccess(cacheKey)
+                mAdListener?.onAdLoaded(cacheKey)
             } else {
                 //没有bidding 广告
                 mAdListener?.onAdError("get local bidding failed null")
@@ -243,9 +243,9 @@ class RewardVideoAdController : AdSourceManager() {
         // listener is called, so later successes in the same group take the non-victory branch.
         if (mAdWinner.get().not()) {
             markAdWinner(item.platformType)
-            val cacheKey = CacheKeys.rtbGetCacheKey(mLocationCode.toString(), item.codeId)
+            val cacheKey = AdEventReporter.resolveAdId(mLocationCode.toString(), item.codeId)
             AdCache.putCacheAd(cacheKey, adData, item, adData.biddingEcpmLevel)
-            mAdListener?.onSuccess(cacheKey)
+            mAdListener?.onAdLoaded(cacheKey)
             addReportLogToMap(targetKey, item, "ad_request_success", 0, "req success: victory")
             // A network ad has won, so the cached local bid is reported as lost and evicted. It
             // cannot then be used as a fallback.
@@ -316,10 +316,10 @@ class RewardVideoAdController : AdSourceManager() {
                     adSourceInfoListBean.sourceType = adType
                     adSourceInfoListBean.id = adId
                     adSourceInfoListBean.adLocationCode = adLocationCode
-                    val cacheKey = CacheKeys.rtbGetCacheKey(adLocationCode.toString(), adPosId.toString())
+                    val cacheKey = AdEventReporter.resolveAdId(adLocationCode.toString(), adPosId.toString())
                     traceLocalBiddingCacheKey(2651L)
                     AdCache.putCacheAd(cacheKey, adData, adSourceInfoListBean, adData.biddingEcpmLevel)
-                    mAdListener?.onSuccess(cacheKey)
+                    mAdListener?.onAdLoaded(cacheKey)
                 } else {
                     tagLocalBiddingMissing("DWPGgTymGpAYibXBZLeNGStzwuXFhm")
                     mAdListener?.onAdError(errorTips)
@@ -343,7 +343,7 @@ class RewardVideoAdController : AdSourceManager() {
                         }
                         // The local bid lost, so the loss is reported to its platform with code
                         // 102 and the cached entry is removed afterwards.
-                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), price, 102)
+                        val errorInfo = AdErrorInfo(mLocalBiddingAdPlatform.toString(), price.toDouble(), 102)
                         tagBiddingLossInfo("JpMBtxzNRAdMHMpDogzMElp")
                         info.adData.reportFailure(errorInfo)
                         addReportLogToMap(info.adData.adBean.target.hashCode().toString(), info.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(info.adEcpmLevel))
