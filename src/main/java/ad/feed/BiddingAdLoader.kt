@@ -11,7 +11,7 @@ import ads.max.MaxBannerAd
 import fs.AdResponse.SourceInfoListBean
 import ads.pangle.splash.PangleBannerAd
 import bidding.AdErrorInfo
-import resolver.AdIdResolver
+import app.report2.AdEventReporter
 import app.ads.AdSdkManager
 import ad.model.AdRequestSettings
 import ad.util.EcpmFormatter
@@ -85,12 +85,12 @@ class BiddingAdLoader : AdSourceManager() {
                     bean.setId(adId)
                     bean.setAdLocationCode(adLocationCode)
                     // Kotlin turns a null value into the text "null" here.
-                    val cacheAdId = AdIdResolver.resolveAdId(adLocationCode.toString(), adPosId.toString())
+                    val cacheAdId = AdEventReporter.resolveAdId(adLocationCode.toString(), adPosId.toString())
                     AdCache.putCacheAd(cacheAdId, baseAd, bean,baseAd.getBiddingEcpmLevel())
                     markWinnerCached(2584L)
                     // The listener gets the resolved cache id, not the bidding key, because the ad
                     // was moved there by the line above.
-                    mListener?.onAdSuccess(cacheAdId)
+                    mListener?.onAdLoaded(cacheAdId)
                 } else {
                     markWinnerMissing(8350L)
                     mListener?.onAdError(msg)
@@ -159,10 +159,10 @@ class BiddingAdLoader : AdSourceManager() {
                 bean.setId(adId)
                 bean.setAdLocationCode(adLocationCode)
                 markBiddingBeanBuilt(213L)
-                val cacheAdId = AdIdResolver.resolveAdId(adLocationCode, adPosId)
+                val cacheAdId = AdEventReporter.resolveAdId(adLocationCode, adPosId)
                 AdCache.putCacheAd(cacheAdId, biddingAdData, bean,biddingAdData.getBiddingEcpmLevel())
                 markBiddingAdCached(9468L)
-                mListener?.onAdSuccess(cacheAdId)
+                mListener?.onAdLoaded(cacheAdId)
             } else {
                 markBiddingAdMissing(7247L)
                 mListener?.onAdError("get local bidding adSource null")
@@ -183,18 +183,18 @@ class BiddingAdLoader : AdSourceManager() {
                 // The count is cumulative and must be raised before dispatch, because each request
                 // takes its current value as its completion mark. For example, groups of 3 and 2
                 // sources give marks of 3 and then 5.
-                mReqAllianceAdCount += group.getAdGroupList().size
+                mReqAllianceAdCount += group.adGroupList.size
                 markGroupCountUpdated(3515)
                 resetAdWinner()
-                dispatchBannerSources(group.getAdGroupName(), group.getAdGroupList())
+                dispatchBannerSources(group.adGroupName, group.adGroupList)
                 markGroupDispatched(8112)
             } else {/*轮询结束*/
                 markGroupsExhausted(6413)
                 mReqAllianceAdIsEnd = true
                 val adGroupModelBeans = mAdGroupModelLists!!
                 val adGroupModelBean = adGroupModelBeans[0]
-                if (!adGroupModelBean.getAdGroupList().isEmpty()) {
-                    reportAdRequestSuccess("sdk_interstitial",adGroupModelBean.getAdGroupList().get(0))
+                if (!adGroupModelBean.adGroupList.isEmpty()) {
+                    reportAdRequestSuccess("sdk_interstitial",adGroupModelBean.adGroupList[0])
                 }
                 markNoFillReported(8107)
                 reportError("ad no filling")
@@ -345,9 +345,9 @@ class BiddingAdLoader : AdSourceManager() {
             markAdWinner(platformType)
             val adLocationCode = mLocationCode.toString()
             val id = adBean.getCodeId()
-            val cacheId = AdIdResolver.resolveAdId(adLocationCode, id)
+            val cacheId = AdEventReporter.resolveAdId(adLocationCode, id)
             AdCache.putCacheAd(cacheId, adData, adBean,adData.getBiddingEcpmLevel())
-            mListener?.onAdSuccess(cacheId)
+            mListener?.onAdLoaded(cacheId)
             addReportLogToMap(adTarget, adBean, "ad_request_success", 0, "req success: victory")
             // A fresh winner beats any local bidding ad, which is reported as lost and removed.
             notifyBidLoss()

@@ -1,0 +1,58 @@
+package webapi
+
+import ad.callback.AdLoadCallback2
+import ad.loader.FeedDrawAd
+import ad.view.OcAdView
+import android.content.Context
+import android.view.ViewGroup
+import bidding.AdErrorInfo
+import cn.AbstractFeedDrawAd
+import fs.AdResponse
+
+/** A feed-draw ad from the ad host's web API, shown in its container as an OcAdView. */
+class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
+    private var reqCallback: AdLoadCallback2<WebApiFeedDrawAd>? = null
+
+    override fun getAdSourceType(): String = "WebApi FeedDraw ad ${mAdBean.codeId}"
+
+    override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) {
+        mAdBean = adBean
+        this.reqCallback = reqCallback
+        startCheckAdResponseStatus()
+        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
+            if (error == null) {
+                mAdReqIsSuc = true
+                reqCallback.onSuccess(this)
+            } else {
+                reqCallback.onError(0, error)
+            }
+        })
+    }
+
+    override fun showAd(adContainer: ViewGroup?) {
+        val data = mWAAdData
+        if (adContainer == null || data == null) {
+            mListener?.onAdError("${getAdSourceType()}: no container or ad data")
+            return
+        }
+        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
+        adContainer.removeAllViews()
+        adContainer.addView(OcAdView(adContainer.context, data))
+    }
+
+    override fun release() {
+        mWAAdData?.listener = null
+    }
+
+    override fun onTimeout(msg: String) {
+        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
+    }
+
+    override fun notifyBiddingWin(price: Double) {
+    }
+
+    override fun notifyBiddingLoss(reason: AdErrorInfo) {
+    }
+
+    override fun getBiddingEcpmLevel(): Double = mAdBean.ecpm
+}
