@@ -1,6 +1,6 @@
 package ad.activity;
 
-import interstitial.InterstitialAdListener;
+import markers.ServiceMarker;
 
 import android.os.Bundle;
 
@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import loader.InterstitialAdLoader;
+import webapi.WebApiInterstitialAd;
 
-import model.AdData;
+import admodel.WebApiAdData;
 
 import java.util.Objects;
 
@@ -27,9 +27,9 @@ public class InterstitialAdActivity extends AppCompatActivity {
     /**
      * Must be assigned before launch. When it is null, onCreate finishes immediately.
      */
-    public static InterstitialAdLoader xzWebApiInterstitialAdLoader;
+    public static WebApiInterstitialAd xzWebApiInterstitialAdLoader;
 
-    private AdData mWAAdData;
+    private WebApiAdData mWAAdData;
 
     @Override
     public void finish() {
@@ -60,7 +60,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
         // Throws NullPointerException when the loader supplied no ad data.
         Objects.requireNonNull(mWAAdData);
         // Forwards only click and close to the ad data's listener.
-        InterstitialAdListener l = new InterstitialAdListener() {
+        ServiceMarker l = new ServiceMarker() {
 
             @Override
             public void onAdClick() {
@@ -83,7 +83,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(@NonNull AbstractAdLoader nativeAdLoader, boolean isCache, boolean isDynamic) {
+            public void onAdFailed(@NonNull AbstractAdLoader nativeAdLoader, boolean isCache, boolean isDynamic) {
             }
 
             @Override
