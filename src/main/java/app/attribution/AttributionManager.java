@@ -1,7 +1,7 @@
 package app.attribution;
 
 import app.glide.ClickThrottle;
-import app.glide.GsonUtils;
+import ad.util.JsonUtils;
 import app.glide.MmkvStore;
 
 import android.annotation.SuppressLint;
@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.http2.BaseHttpCallback;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import app.rules.RemoteRulesManager;
 
@@ -79,7 +79,7 @@ public class AttributionManager {
                     if (postCount <= 3) {
                         String attribution = MmkvStore.getString("sGG4v95XBphY+B", "QLYiN2yf3LTAUi");
                         if (!TextUtils.isEmpty(attribution)) {
-                            AttributionData data = GsonUtils.fromJson(attribution, AttributionData.class);
+                            AttributionData data = JsonUtils.getInstance().fromJson(attribution, AttributionData.class);
                             postAttribution(attribution, data.network);
                         }
                     } else {
@@ -218,7 +218,7 @@ public class AttributionManager {
         // Events are recorded only until attribution is sent, and each name is stored once.
         if (!sent && !trackedEvents.contains(event)) { //归因未上报
             trackedEvents.add(event);
-            MmkvStore.putString("sGG4v95XBphY+B", "9v/Nfsr5wPQnR+", GsonUtils.toJson(trackedEvents));
+            MmkvStore.putString("sGG4v95XBphY+B", "9v/Nfsr5wPQnR+", JsonUtils.getInstance().toJson(trackedEvents));
         }
         EventTracker.logDebugEvent(event);
         // Runs for every event, whether or not it was recorded.
@@ -233,7 +233,7 @@ public class AttributionManager {
         if (trackedEvents == null || trackedEvents.size() <= 0) {
             String tracked = MmkvStore.getString("sGG4v95XBphY+B", "9v/Nfsr5wPQnR+");
             if (!TextUtils.isEmpty(tracked)) {
-                List<String> list = GsonUtils.getGson().fromJson(tracked, new TypeToken<List<String>>() {
+                List<String> list = JsonUtils.getInstance().fromJsonType(tracked, new TypeToken<List<String>>() {
                 }.getType());
                 if (list != null) {
                     trackedEvents.clear();
@@ -250,7 +250,7 @@ public class AttributionManager {
      * init, attribution is not yet sent, the event is non-empty and a token exists. Each failed
      * gate logs its own debug event.
      */
-    private static void startAttribution(final String event, double ecpm) {
+    public static void startAttribution(final String event, double ecpm) {
         try {
             final ConfigResponse.AppInfoEntity evt = ConfigManager.getInstance().getAppInfo();
             if (evt != null && evt.isEnAdjust()) {
@@ -378,7 +378,7 @@ public class AttributionManager {
             lastAttribution = attribution;
             AttributionData attributionData = toAttributionData(attribution);
             attributionData.event = event;
-            String attrJson = GsonUtils.toJson(attributionData);
+            String attrJson = JsonUtils.getInstance().toJson(attributionData);
 
             // Persisted before posting so the retry handler can reread the same JSON.
             MmkvStore.putString("sGG4v95XBphY+B", "QLYiN2yf3LTAUi", attrJson);
@@ -466,7 +466,7 @@ public class AttributionManager {
     /**
      * Defaults to false, so a fresh install counts as not yet sent.
      */
-    private static boolean isAttributionSent() {
+    public static boolean isAttributionSent() {
         return MmkvStore.getBooleanOrDefault("sGG4v95XBphY+B", "cuyrYm8ZPWH/8U", false);
     }
 

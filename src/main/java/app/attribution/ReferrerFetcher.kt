@@ -7,7 +7,7 @@ import android.text.TextUtils
 import ad.init.ConfigManager
 import app.core.CoreManager
 import app.glide.ClickThrottle
-import utils.JsonUtils
+import ad.util.JsonUtils
 import app.glide.MmkvStore
 import app.http2.BaseHttpCallback
 import app.model2.AttributionData
@@ -52,7 +52,7 @@ object ReferrerFetcher {
                   // 成功拿到 referrer
                   val response = client.installReferrer
                   val payload = buildPayload(response)
-                  sendReferrer(JsonUtils.toJson(payload))
+                  sendReferrer(JsonUtils.getInstance().toJson(payload))
                   client.endConnection()
               }
           }

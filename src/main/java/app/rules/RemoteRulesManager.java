@@ -8,7 +8,7 @@ import app.device.DeviceIdStore;
 import app.device.DeviceInfo;
 import app.device.EmptyStrings;
 import app.glide.ClickThrottle;
-import app.glide.GsonUtils;
+import ad.util.JsonUtils;
 import app.glide.MmkvStore;
 import app.core3.SdkInitializer;
 import app.http2.BaseHttpCallback;
@@ -21,7 +21,7 @@ import callback3.RequestCallback;
 
 import net.dramenia.NetworkManager;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public class RemoteRulesManager {
                     UserAdInfo.RulesModel rules = data.getRules();
                     if (rules != null) {
                         priceRule = rules.getPriceRule();
-                        MmkvStore.putString("pcNESG7mi5dbcC", "D2/oqbE8/khBbH", GsonUtils.toJson(priceRule));
+                        MmkvStore.putString("pcNESG7mi5dbcC", "D2/oqbE8/khBbH", JsonUtils.getInstance().toJson(priceRule));
                         nextId(3563);
                     }
                     // Stores the inverse of isNeedAttribution.
@@ -160,7 +160,7 @@ public class RemoteRulesManager {
         }
         // When no "event" entries are found, the in-memory list stays cleared but the stored copy
         // is kept, so getEvents reloads the previous events on its next call.
-        MmkvStore.putString("sGG4v95XBphY+B", "fD93AwDWm9d4dw", GsonUtils.toJson(events));
+        MmkvStore.putString("sGG4v95XBphY+B", "fD93AwDWm9d4dw", JsonUtils.getInstance().toJson(events));
     }
 
     public static List<String> getEvents() {
@@ -171,7 +171,7 @@ public class RemoteRulesManager {
             if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<List<String>>() {
                 }.getType();
-                List<String> list = GsonUtils.getGson().fromJson(json, type);
+                List<String> list = JsonUtils.getInstance().fromJsonType(json, type);
                 if (list != null) {
                     events.clear();
                     events.addAll(list);
@@ -187,7 +187,7 @@ public class RemoteRulesManager {
             // printed and leaves it null.
             try {
                 String ruleJson = MmkvStore.getString("pcNESG7mi5dbcC", "D2/oqbE8/khBbH");
-                priceRule = GsonUtils.fromJson(ruleJson, UserAdInfo.RulesModel.PriceRuleModel.class);
+                priceRule = JsonUtils.getInstance().fromJson(ruleJson, UserAdInfo.RulesModel.PriceRuleModel.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.device.Callback2
-import app.ads.MaxSdkHelper
+import app.ads.AdSdkManager as MaxSdkHelper
 import app.core3.SdkInitializer
 import app.model2.ConfigResponse
 

@@ -115,7 +115,7 @@ public class NetworkManager {
                     }
                 }
                 ProxyRequestClient.getInstance()
-                        .request(
+                        .loadAd(
                                 url,
                                 getCommonParams(),
                                 params,
