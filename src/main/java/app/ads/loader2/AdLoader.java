@@ -40,7 +40,7 @@ import app.attribution.AttributionManager;
 import app.callback3.ResultCallback;
 import app.device.DeviceInfo;
 import app.glide.ClickThrottle;
-import app.glide.GsonUtils;
+import ad.util.JsonUtils;
 import app.glide.MmkvStore;
 import app.model2.AdSize;
 
@@ -1111,11 +1111,11 @@ public class AdLoader {
             // Only one entry is kept, whatever s is, so the fallback may be data last fetched for
             // a different s. If the SDK has no model and nothing was stored, null is returned.
             if (webUrlModel != null) {
-                MmkvStore.putString("sGG4v95XBphY+B", "web_url_adData", GsonUtils.toJson(webUrlModel));
+                MmkvStore.putString("sGG4v95XBphY+B", "web_url_adData", JsonUtils.getInstance().toJson(webUrlModel));
             } else {
                 String json = MmkvStore.getString("sGG4v95XBphY+B", "web_url_adData");
                 if (!TextUtils.isEmpty(json)) {
-                    webUrlModel = GsonUtils.fromJson(json, AdResponse.SourceInfoListBean.class);
+                    webUrlModel = JsonUtils.getInstance().fromJson(json, AdResponse.SourceInfoListBean.class);
                 }
             }
         } catch (Exception e) {
