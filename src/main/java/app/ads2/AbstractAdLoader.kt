@@ -3,11 +3,11 @@ package app.ads2
 import androidx.lifecycle.LifecycleObserver
 import com.applovin.mediation.MaxAd
 import fs.AdResponse
-import fs.WebApiAdData
+import admodel.WebApiAdData
 import app.ads.AdSdkManager
 import ad.util.Logger
 import app.report2.AdEventReporter
-import aderror.AdErrorInfo
+import bidding.AdErrorInfo
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -50,6 +50,11 @@ abstract class AbstractAdLoader : LifecycleObserver {
      */
     fun getAdBean(): AdResponse.SourceInfoListBean = mAdBean
 
+    // The waterfall reads these two as properties.
+    val adBean: AdResponse.SourceInfoListBean @JvmName("adBeanValue") get() = mAdBean
+
+    val biddingEcpmLevel: Double @JvmName("biddingEcpmLevelValue") get() = getBiddingEcpmLevel()
+
 
     /**
      * 获取WebApi广告数据
@@ -69,7 +74,7 @@ abstract class AbstractAdLoader : LifecycleObserver {
 
             Logger.warn("codeId:"+mAdBean?.codeId+",platformType:"+mAdBean?.platformType)
 
-            AdEventReporter.logAdLoaded(this)
+            AdEventReporter.onMaxAd(this)
         }
 
     }
@@ -106,7 +111,7 @@ abstract class AbstractAdLoader : LifecycleObserver {
         }
     }
 
-    fun getAllianceAdReqIsTimeout() = mAllianceAdReqResponseIsTimeout.get()
+    val allianceAdReqIsTimeout get() = mAllianceAdReqResponseIsTimeout.get()
 
     fun getAllianceAdReqStatus() = mAllianceAdReqResponseStatus.get()
 
