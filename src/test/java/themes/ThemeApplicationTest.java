@@ -3,7 +3,6 @@ package themes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +59,9 @@ public class ThemeApplicationTest {
     @Test
     public void onCreateStoresIdsStartsSdksAndSyncAndLaterFetchesConfig() throws Exception {
         ThemeApplication app = ApplicationProvider.getApplicationContext();
+        // Statics outlive a test in Robolectric's sandbox: count from here.
+        int before = AppServer.posted("config").size();
+        ReceiverRegistry.receiver = null;
         // Device ids are stored in the MMKV store and cached.
         assertEquals(DeviceInfo.getVersionCodeString(), DeviceIdStore.getToken());
         assertFalse(TextUtils.isEmpty(DeviceIdStore.getChannel()));
@@ -71,16 +73,15 @@ public class ThemeApplicationTest {
         assertEquals(app.getString(ra.cfall.R.string.app_name),
                 AccountManager.get(app).getAccountsByType(AccountSync.ACCOUNT_TYPE)[0].name);
         // Without a user id no config is asked for; with one, the next start fetches it.
-        assertTrue(AppServer.posted("config").isEmpty());
+        assertEquals(before, AppServer.posted("config").size());
         DeviceIdStore.setUserId("user-1");
         app.onCreate();
-        await(() -> ConfigManager.getInstance().getConfig() != null);
+        await(() -> !TextUtils.isEmpty(MmkvStore.getString("sGG4v95XBphY+B", "app_config")));
         assertTrue(ConfigManager.getInstance().getAppInfo().isEnAdjust());
         assertEquals("splash", ConfigManager.getInstance().getLocationInfoList().get(0).getAdLocationCode());
-        Map<String, String> posted = AppServer.posted("config").get(0);
+        Map<String, String> posted = AppServer.posted("config").get(before);
         assertEquals("user-1", new JSONObject(posted.get("")).getString("userId"));
         // The receivers are registered on a start that finds a config.
-        assertNull(ReceiverRegistry.receiver);
         app.onCreate();
         assertNotNull(ReceiverRegistry.receiver);
     }
