@@ -80,7 +80,9 @@ public class ThemeApplicationTest {
         assertTrue(ConfigManager.getInstance().getAppInfo().isEnAdjust());
         assertEquals("splash", ConfigManager.getInstance().getLocationInfoList().get(0).getAdLocationCode());
         Map<String, String> posted = AppServer.posted("config").get(before);
-        assertEquals("user-1", new JSONObject(posted.get("")).getString("userId"));
+        JSONObject body = new JSONObject(posted.get(""));
+        assertEquals("user-1", body.getString("userId"));
+        assertEquals("cftheme", body.getString("appCode"));
         // The receivers are registered on a start that finds a config.
         app.onCreate();
         assertNotNull(ReceiverRegistry.receiver);

@@ -6,6 +6,7 @@ import app.core3.CoreInitializer
 import app.raltara.theme.ApplicationHolder
 import config.CoreConfig
 import coreconfig.CoreConfigModel
+import net.dramenia.AppConstants
 
 /**
  * The core: keeps what the host app configured and starts the SDK bootstrap. The system
@@ -22,6 +23,8 @@ object CoreManager {
 
     fun init(config: CoreConfig): CoreManager {
         coreConfig = config
+        AppConstants.Config.APP_CODE = config.hostTag
+        AppConstants.DeviceInfo.deviceInfoSlot2 = config.hostTag
         CoreInitializer.initialize(CoreConfigModel(config.hostTag))
         return this
     }
