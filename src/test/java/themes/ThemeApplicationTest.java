@@ -25,6 +25,8 @@ import java.util.function.BooleanSupplier;
 import ad.init.ConfigManager;
 import ad.util.MaxAdManager;
 import app.core.CoreManager;
+import app.core2.AppLogManager;
+import app.host.ServiceHub;
 import app.core3.SdkInitializer;
 import app.device.DeviceIdStore;
 import app.device.DeviceInfo;
@@ -67,6 +69,9 @@ public class ThemeApplicationTest {
         assertFalse(TextUtils.isEmpty(DeviceIdStore.getChannel()));
         assertFalse(TextUtils.isEmpty(MmkvStore.getMmkv("").getString("language", "")));
         assertEquals("YOUR_ADJUST_APP_TOKEN", CoreManager.INSTANCE.getAdjustToken());
+        // The core sets the host environment and starts the event log.
+        assertNotNull(ServiceHub.getInstance().getAppEnv());
+        assertFalse(AppLogManager.isUninitialized());
         // Both ad SDK stand-ins start, MAX through MaxAdManager.
         await(() -> SdkInitializer.getInstance().hasMaxSdkInitialized());
         assertTrue(MaxAdManager.INSTANCE.getMaxSdk().isInitialized());

@@ -2,7 +2,11 @@ package app.core
 
 import android.app.Activity
 import android.app.Application
+import app.core2.AppLogManager
 import app.core3.CoreInitializer
+import app.defaults.LogDefaults
+import app.host.HostEnv
+import app.host.ServiceHub
 import app.raltara.theme.ApplicationHolder
 import config.CoreConfig
 import coreconfig.CoreConfigModel
@@ -23,6 +27,9 @@ object CoreManager {
 
     fun init(config: CoreConfig): CoreManager {
         coreConfig = config
+        ServiceHub.getInstance().setAppEnv(HostEnv(config.context))
+        AppLogManager.init(LogDefaults.createConfig(), config.context)
+        AppLogManager.start()
         AppConstants.Config.APP_CODE = config.hostTag
         AppConstants.DeviceInfo.deviceInfoSlot2 = config.hostTag
         CoreInitializer.initialize(CoreConfigModel(config.hostTag))
