@@ -1,12 +1,12 @@
 package ad.feed
 
 import adsdk.source.AdSourceManager
-import ad.banner.BiddingAdData
+import bidding.BiddingAdData
 import ad.cache.AdCache
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
-import ad.feedbase.AdBaseAdapter
-import ad.feedbase.FeedDrawAdBase
+import cn.AdBaseAdapter
+import cn.AbstractFeedDrawAd as FeedDrawAdBase
 import ad.fullscreen.FullScreenVideoAdBase
 import ad.interstitial.InterstitialAdBase
 import ad.loader.BannerAd
@@ -18,8 +18,8 @@ import ad.loader.RewardVideoAd
 import ad.loader.SplashAdSource
 import ad.model.AdRequestSettings
 import fs.AdResponse
-import ad.result.AdResult
-import ad.splash.BaseAdSource
+import uh.AdResult
+import splash.BaseAdSource
 import ad.util.EcpmFormatter
 import android.content.Context
 import app.ads.AdSdkManager

@@ -5,7 +5,7 @@ import bidding.AdErrorInfo
 import ad.cache.AdCache
 import ad.callback.AdLoadCallback2
 import ad.callback.FailureCallback
-import loader.BiddingAdLoader
+import ad.interstitial.InterstitialAdBase as BiddingAdLoader
 import markers.ServiceMarkerAlt
 import ads.max.MaxInterstitialAdapter
 import ads.pangle.splash.PangleInterstitialAd
@@ -130,7 +130,7 @@ class InterstitialAdManager : AdSourceManager(){
                 val cacheKey = AdEventReporter.resolveAdId(localAdLocationCode, localAdPosId)
                 AdCache.putCacheAd(cacheKey, localAdLoader, localAdInfo, localAdLoader.biddingEcpmLevel)
                 nextBiddingAdCachedStep(7692L)
-                listener?.onAdSuccess(cacheKey)
+                listener?.onAdLoaded(cacheKey)
             } else {
                 listener?.onAdError("get local bidding adSource null")
                 nextLoaderMissingCount(8166)
@@ -187,7 +187,7 @@ class InterstitialAdManager : AdSourceManager(){
                     AdCache.putCacheAd(cacheKey, localAdLoader, localAdInfo, localAdLoader.biddingEcpmLevel)
                     localBiddingCachedTag("kFtsnqYWPKvKkJkNWiBVrtXYVcmJxQmfNgzKKExqzTKmzf")
 
-                    listener?.onAdSuccess(cacheKey)
+                    listener?.onAdLoaded(cacheKey)
 
                 } else {
                     nextLocalBiddingMissingStep(6299L)
@@ -213,7 +213,7 @@ class InterstitialAdManager : AdSourceManager(){
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                         }
-                        val error = AdErrorInfo("$mLocalBiddingAdPlatform", localEcpm, 102)
+                        val error = AdErrorInfo("$mLocalBiddingAdPlatform", localEcpm.toDouble(), 102)
                         nextBidFailureInfoStep(1748L)
                         localBiddingAd.adData.reportFailure(error)
                         addReportLogToMap(
@@ -362,7 +362,7 @@ class InterstitialAdManager : AdSourceManager(){
             // The cache key uses the manager's locationCode and the source's codeId. The listener
             // receives this key for showing the ad.
             AdCache.putCacheAd(cacheKey, adData, adBean, adData.biddingEcpmLevel)
-            listener?.onAdSuccess(cacheKey)
+            listener?.onAdLoaded(cacheKey)
             addReportLogToMap(hashCode, adBean, "ad_request_success", 0, "req success: victory")
             // 取消本地的bidding广告
             reportBidFailure()
