@@ -9,6 +9,8 @@ import android.os.Looper
 import android.widget.ImageView
 import app.ad.PopupAdListener
 import app.ad.request.ExpressAdRequest
+import app.ad.request.VideoAdRequest
+import app.callback3.ResultCallback
 import app.ads.AdSdkManager
 import app.core.CoreManager
 import app.core3.SdkInitializer
@@ -30,9 +32,10 @@ import org.robolectric.annotation.Config
 import re.cfall.R
 import server.AppServer
 import standin.PlainAd
+import uh.AdResult
 import webapi.WebApiSplashAd
 
-/** A location's splash waterfall, from the request object through the server stand-in. */
+/** A location's waterfall and bidding round, from the request objects through the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WaterfallTest {
@@ -82,6 +85,21 @@ class WaterfallTest {
     fun firstGroupFailsAndSecondGroupWins() {
         val ad = loadSplash()
         assertEquals("web_splash", ad.adBean.codeId)
+    }
+
+    @Test
+    fun biddingRoundPicksTheHigherPrice() {
+        waitFor { AdSdkManager.hasInitMaxSdk() && AdSdkManager.hasInitPangleSdk() }
+        PlainAd.setPrice("max_bid_interstitial", 3.0)
+        PlainAd.setPrice("pangle_bid_interstitial", 5.0)
+        var result: AdResult? = null
+        val settings = AdRequestSettings().apply { adLocationCode = "bid" }
+        VideoAdRequest.load(RuntimeEnvironment.getApplication(), settings, object : ResultCallback {
+            override fun onResult(r: AdResult) { result = r }
+        })
+        waitFor { result != null }
+        assertEquals(5.0, result!!.ecpm, 0.0)
+        assertEquals("tt_pangle", AdCache.getBiddingAd(AdCache.getCacheKey("bid_bidding_key!@#\$123"))!!.adWinnerPlatform)
     }
 
     @Test
