@@ -13,7 +13,7 @@ import android.content.Context
 import app.ads.AdSdkManager
 import app.report2.AdEventReporter
 import bidding.AdErrorInfo
-import core.BaseAdData
+import cn.AbstractFeedDrawAd as BaseAdData
 import fs.AdResponse.SourceInfoListBean
 import ad.model.AdRequestSettings
 import webapi.WebApiFeedDrawAd
@@ -252,7 +252,7 @@ class FeedDrawAd : AdSourceManager() {
     ) {
         // The web API request needs the current request settings attached to the source before
         // loading. Unlike the SDK paths, there is no init check here.
-        adBean.xzAdReqSettingModel = xzAdReqSettingModel
+        adBean.xzAdReqSettingModel = reqSettingModel
         if (context != null) {
             WebApiFeedDrawAd().loadFeedDrawAd(
                 context!!, adBean,
