@@ -6,17 +6,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import loader.FullScreenVideoAdLoader;
+import webapi.WebApiFullScreenAd;
 
-import model.AdData;
+import admodel.WebApiAdData;
 
 import java.util.Objects;
 
-import view.VideoListenerAdView;
+import ad.view.ListenerAdViewQ;
 
 import app.ads2.AbstractAdLoader;
 
-import video.FullScreenVideoAdListener;
+import splash.SplashAdListener;
 
 /**
  * Full-screen video ad host. The ad comes from the static loader, which must be set before this
@@ -27,9 +27,9 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
     /**
      * Must be assigned before launch. When it is null, onCreate finishes at once.
      */
-    public static FullScreenVideoAdLoader xzWebFullScreenVideoAdLoader;
+    public static WebApiFullScreenAd xzWebFullScreenVideoAdLoader;
 
-    private AdData mWAAdData;
+    private WebApiAdData mWAAdData;
 
     @Override
     public void finish() {
@@ -61,7 +61,7 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
         Objects.requireNonNull(mWAAdData);
         // Only click and close reach the ad data's listener. Error, load, show and skip are
         // dropped here.
-        FullScreenVideoAdListener l = new FullScreenVideoAdListener() {
+        SplashAdListener l = new SplashAdListener() {
 
             @Override
             public void onAdClick() {
@@ -96,7 +96,7 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
             }
         };
         // A new video view is created on every resume.
-        VideoListenerAdView listenerAdView = new VideoListenerAdView(this, mWAAdData, l);
+        ListenerAdViewQ listenerAdView = new ListenerAdViewQ(this, mWAAdData, l);
         setContentView(listenerAdView);
         suffixOnResume("dgarEGfckbIfHEDBISLdbnUOXrocSnsSXRGnbvcSiTONeoCvv");
         // onAdShow is reported on each resume, so it can fire more than once.

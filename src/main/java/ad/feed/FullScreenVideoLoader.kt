@@ -7,8 +7,8 @@ import android.content.Context
 import app.report2.AdEventReporter
 import bidding.AdErrorInfo
 import ad.cache.AdCache
-import ads.pangle.splash.PangleFullScreenAd
-import fh.WebApiFullScreenAd
+import ads.pangle.splash.PangleFullScreenVideoAd as PangleFullScreenAd
+import webapi.WebApiFullScreenAd
 import fs.AdResponse.SourceInfoListBean
 import ad.util.EcpmFormatter
 import ad.util.Logger
@@ -18,7 +18,7 @@ import net.ellazo.AdApi
 import ads.max.MaxFullScreenAd
 import xz.SourceCache
 import adgroup.AdGroup
-import zo.AdData
+import ad.fullscreen.FullScreenVideoAdBase as AdData
 
 /**
  * Loads full-screen video ads one group at a time. Every bean in a group is requested at once, and
@@ -134,7 +134,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                     sourceInfoListBean,
                     adData.biddingEcpmLevel
                 )
-                adListener?.onSuccess(cacheAdId)
+                adListener?.onAdLoaded(cacheAdId)
             } else {
                 adListener?.onAdError("get local bidding adSource null")
             }
@@ -160,8 +160,8 @@ class FullScreenVideoLoader : AdSourceManager() {
 
                 // Recorded even when hasLocalBiddingAd is false. handleAdFailure and
                 // reportBiddingFailure use these values to report the cached ad as lost.
-                this.localBiddingAdEcpm = EcpmFormatter.format(xzAdSdkBiddingRespModel.adEcpmLevel)
-                this.localBiddingAdPlatform = xzAdSdkBiddingRespModel.adWinnerPlatform
+                this.mLocalBiddingAdEcpm = EcpmFormatter.format(xzAdSdkBiddingRespModel.adEcpmLevel)
+                this.mLocalBiddingAdPlatform = xzAdSdkBiddingRespModel.adWinnerPlatform
             }
         }
 
@@ -217,7 +217,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                         adData.biddingEcpmLevel
                     )
 
-                    adListener?.onSuccess(cacheAdId)
+                    adListener?.onAdLoaded(cacheAdId)
                 } else {
                     adListener?.onAdError(errMsg)
                 }
@@ -484,7 +484,7 @@ class FullScreenVideoLoader : AdSourceManager() {
         // count reaches groupListCount and nothing has won, the next group is tried. If something
         // has won, the group is reported as a success.
         val newCount = nextRequestCount()
-        if (!mAdWinner.get().get()) {
+        if (!mAdWinner.get()) {
             if (newCount >= groupListCount) {
                 moveToNextAdGroup()
             }
@@ -508,7 +508,7 @@ class FullScreenVideoLoader : AdSourceManager() {
     ) {
         val adId = adBean.target.hashCode().toString()
 
-        if (!mAdWinner.get().get()) {
+        if (!mAdWinner.get()) {
             // Marked before the cache and listener calls, so a success arriving afterwards takes
             // the non-victory branch.
             markAdWinner(adBean.platformType)
@@ -520,7 +520,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                 adBean,
                 adData.biddingEcpmLevel
             )
-            adListener?.onSuccess(cacheAdId)
+            adListener?.onAdLoaded(cacheAdId)
 
             addReportLogToMap(
                 adId,

@@ -8,16 +8,16 @@ import androidx.annotation.NonNull;
 
 import admodel.WebApiAdData;
 
-import net.ellazo.AdLifecycleListener;
+import app.ad.AdEventListener;
 
 import re.cfall.R;
 
 @SuppressLint("ViewConstructor")
 @Keep
 public class ListenerAdViewQ extends BaseAdView {
-    private AdLifecycleListener mLister;
+    private AdEventListener mLister;
 
-    public ListenerAdViewQ(@NonNull Context context, @NonNull WebApiAdData mWAAdData, AdLifecycleListener lister) {
+    public ListenerAdViewQ(@NonNull Context context, @NonNull WebApiAdData mWAAdData, AdEventListener lister) {
         super(context, mWAAdData);
         mLister = lister;
     }
