@@ -22,6 +22,7 @@ import callback2.CancelCallback
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import menu.ActivityHelper
+import net.dramenia.NetworkManager
 import ra.cfall.R
 import themes.ComposeActivity
 
@@ -68,7 +69,11 @@ class HomeActivity : ComposeActivity() {
     @Composable
     override fun Content() {
         if (!started) {
-            SplashScreen(progressVM, { openPrivacy() }, { started = true })
+            SplashScreen(progressVM, { openPrivacy() }, {
+                // Start accepts the privacy policy: the app's requests may go out from here on.
+                NetworkManager.getInstance().markPrivacyUpdated()
+                started = true
+            })
             return
         }
         MainScreen(

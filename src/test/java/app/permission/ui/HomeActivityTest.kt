@@ -83,6 +83,7 @@ class HomeActivityTest {
         compose.onNodeWithText("Start").performClick()
         compose.mainClock.advanceTimeBy(1000)
         compose.onNodeWithText("Themes").assertExists()
+        assertTrue(net.dramenia.NetworkManager.getInstance().isPrivacyUpdated)
 
         val theme = tapCard()
         assertEquals(ThemeChooserActivity::class.java.name, theme.component?.className)
