@@ -88,11 +88,7 @@ public class FileUtils {
     }
 
     public static String getProcessSuffix(Context context) {
-<<<<<<< HEAD
-        String processName = ProcessNameHelper.getProcessName(context);
-=======
         String processName = app.util.ProcessUtils.getProcessName(context);
->>>>>>> network
         if (processName.contains(":")) {
             processName = processName.replace(":", "-");
         }
