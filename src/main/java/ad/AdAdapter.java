@@ -1,6 +1,6 @@
 package ad;
 
-import style.SubStyleConfig;
+import group.SubStyleConfig;
 
 import androidx.annotation.NonNull;
 

@@ -4,7 +4,7 @@ package uh;
  * The outcome of a preload: whether it loaded, the cache key of the ad, its type and location,
  * and its eCPM.
  */
-public class AdResult {
+public class AdResult implements java.io.Serializable {
     private final boolean loadResult;
     private final String cacheKey;
     private final String adType;

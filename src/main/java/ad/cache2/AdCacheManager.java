@@ -1,6 +1,6 @@
 package ad.cache2;
 
-import app.glide.JsonHelper;
+import ad.util.JsonUtils;
 import app.glide.ClickThrottle;
 import app.glide.MmkvStore;
 
@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.ads.AdSdkManager;
 
-import reflect.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.device.DeviceInfo;
 import app.device.DeviceIdStore;
@@ -346,8 +346,8 @@ public class AdCacheManager {
         if (TextUtils.isEmpty(cache)) {
             return;
         }
-        List<AdShowLimiter> result = JsonHelper.getGson().fromJson(cache,
-                new TypeHolder<List<AdShowLimiter>>() {
+        List<AdShowLimiter> result = JsonUtils.getInstance().fromJsonType(cache,
+                new TypeToken<List<AdShowLimiter>>() {
                 }.getType());
         if (result != null) {
             for (AdShowLimiter limiter : result) {
@@ -369,7 +369,7 @@ public class AdCacheManager {
     public final void saveCache() {
         // Only the values are stored. Keys are rebuilt from each entry's own code on load, so an
         // entry must carry the code it is stored under.
-        MmkvStore.putString("ncz0sONz/Ovysp", "iOkHJ8Ed1xnyGM", JsonHelper.toJson(adCache.values()));
+        MmkvStore.putString("ncz0sONz/Ovysp", "iOkHJ8Ed1xnyGM", JsonUtils.getInstance().toJson(adCache.values()));
     }
 
     /**

@@ -5,6 +5,7 @@ import app.config.AppConfig
 import app.network.ProxyRequestClient
 import callback3.RequestCallback
 import crypto.CryptoUtils
+import event.AdEventModel
 import fs.AdResponse
 import java.util.WeakHashMap
 
@@ -32,6 +33,17 @@ object AdTracker {
             params["adLocationCode"] = bean.adLocationCode
         }
         map?.let { params.putAll(it) }
+        post(params, eventAttr, callback)
+    }
+
+    /** Sends a queued report (ReportQueue): its common params and the event. */
+    fun report(model: AdEventModel, event: String) {
+        val params = HashMap<String, Any?>(model.commonInfo)
+        params["event"] = event
+        post(params, event, null)
+    }
+
+    private fun post(params: Map<String, Any?>, eventAttr: String, callback: AdCallback?) {
         val body = WeakHashMap<String, Any>()
         body[""] = CryptoUtils.encrypt(JsonUtils.getInstance().toJson(params))
         val header = WeakHashMap<String, String>()

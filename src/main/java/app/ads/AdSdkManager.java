@@ -3,10 +3,19 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.text.TextUtils;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import java.util.List;
+
+import ad.cache.AdCache;
+import ad.cache.LocalSourceStore;
+import app.ads2.AbstractAdLoader;
 import app.config.AppConfig;
 import app.core3.SdkInitializer;
+import app.device.DeviceIdStore;
+import fs.AdResponse;
 
 /**
  * The app's ad layer: its settings and whether each ad SDK is ready.
@@ -49,5 +58,34 @@ public class AdSdkManager {
 
     public static Handler getMainHandler() {
         return mainHandler;
+    }
+
+    /** A user id is known but no ad SDK is up yet: the caller starts them. */
+    public static boolean checkUserId() {
+        return !TextUtils.isEmpty(DeviceIdStore.getUserId()) && !SdkInitializer.getInstance().hasAnySdkInitialized();
+    }
+
+    /** Whether an unexpired ad, or a bidding winner, is kept under the cache key. */
+    public static boolean checkCacheKeyValid(String cacheKey) {
+        return AdCache.INSTANCE.hasValidCache(cacheKey) || AdCache.INSTANCE.hasBiddingAd(cacheKey);
+    }
+
+    /** Takes the ad kept under the cache key out of the cache: each ad is shown once. */
+    public static <T extends AbstractAdLoader> T getCacheAd(String cacheKey) {
+        T ad = AdCache.INSTANCE.popCacheAd(cacheKey);
+        return ad != null ? ad : AdCache.INSTANCE.<T>popBiddingAd(cacheKey);
+    }
+
+    /** The location's first web-API source, if the ad host gave one. */
+    public static AdResponse.SourceInfoListBean getWebUrlModel(String locationCode) {
+        List<AdResponse.SourceInfoListBean> sources = LocalSourceStore.INSTANCE.getSources(locationCode);
+        if (sources != null) {
+            for (AdResponse.SourceInfoListBean bean : sources) {
+                if ("webapi".equals(bean.getPlatformType())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -127,7 +127,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Logger.info("9sBjnxjTe0wa+S",
+        Logger.infoFormat("9sBjnxjTe0wa+S",
             "onDestroy ->>> :" + SplashActivity::class.java.simpleName)
     }
 

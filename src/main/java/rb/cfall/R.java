@@ -144,6 +144,14 @@ public final class R {
         public static final int layoutThree = 2131558912;
 
         public static final int layoutTwo = 2131558796;
+
+        public static final int weamjp = 0x7f0d0300;
+
+        public static final int osnqqr = 0x7f0d0301;
+
+        public static final int txxqxz = 0x7f0d0302;
+
+        public static final int dijwbt = 0x7f0d0303;
     }
 
     public static final class mipmap {

@@ -1,6 +1,6 @@
 package app.ads.loader;
 
-import util.AdStringUtil;
+import android.text.TextUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,7 +26,7 @@ import app.ads.loader2.AdLoader;
 
 import app.model2.AdLoadModel;
 
-import result.AdResult;
+import uh.AdResult;
 
 import ad.loading.ActivityLauncher;
 
@@ -208,7 +208,7 @@ public abstract class BaseAdLoader implements Serializable
         Intent intent = new Intent(getContext(), vlac);
         Bundle bundle = new Bundle();
         // A non-empty style tells the next screen that the load succeeded.
-        boolean result = !AdStringUtil.isEmpty(style);
+        boolean result = !TextUtils.isEmpty(style);
         //业务参数传给下一个界面渲染
         AdLoadModel adLoadModel = new AdLoadModel(this, mLocationCode, getCurSubStyle(), style, result, getIsLastData());
         bundle.putSerializable("V6t7mt0URpf+QM", adLoadModel);

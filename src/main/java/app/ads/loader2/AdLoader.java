@@ -40,7 +40,7 @@ import app.attribution.AttributionManager;
 import app.callback3.ResultCallback;
 import app.device.DeviceInfo;
 import app.glide.ClickThrottle;
-import app.glide.GsonUtils;
+import ad.util.JsonUtils;
 import app.glide.MmkvStore;
 import app.model2.AdSize;
 
@@ -48,16 +48,16 @@ import ad.cache.AdCache;
 
 import ads.AdShowLimiter;
 
-import feed.AdBaseAdapter;
-import feed.FeedDrawAd;
+import cn.AdBaseAdapter;
+import cn.AbstractFeedDrawAd;
 
 import splash.BaseAdSource;
 
-import response.AdResponse;
+import fs.AdResponse;
 
-import banner.BiddingAdData;
+import bidding.BiddingAdData;
 
-import request.AdRequestSettings;
+import ad.model.AdRequestSettings;
 import request.AdSettingModel;
 
 import app.ads2.AbstractAdLoader;
@@ -72,11 +72,11 @@ import markers.ServiceMarkerAlt;
 
 import net.ellazo.AdApi;
 
-import interstitial.InterstitialAd;
+import ad.interstitial.InterstitialAdBase;
 
-import cached.CacheAd;
+import model.CacheAd;
 
-import result.AdResult;
+import uh.AdResult;
 
 import fullscreen.FullScreenAd;
 
@@ -310,7 +310,7 @@ public class AdLoader {
             @Override
             public void onAdLoaded(String cacheKey) {
                 recordAdPrice(cacheKey);
-                InterstitialAd ad = null;
+                InterstitialAdBase ad = null;
                 try {
                     ad = getCachedAd(cacheKey);
                 } catch (ClassCastException e) {
@@ -347,7 +347,7 @@ public class AdLoader {
             reportAppAdError("Show preloaded interstitial activity == null || activity.isFinishing()", listener);
             return;
         }
-        InterstitialAd ad = null;
+        InterstitialAdBase ad = null;
         try {
             ad = getCachedAd(key);
         } catch (ClassCastException e) {
@@ -686,7 +686,7 @@ public class AdLoader {
         AdSdkManager.loadFeedDrawAd(activity, settingModel, new AdStatusListener() {
             @Override
             public void onAdLoaded(String cacheKey) {
-                FeedDrawAd ad = null;
+                AbstractFeedDrawAd ad = null;
                 try {
                     ad = getCachedAd(cacheKey);
                 } catch (ClassCastException e) {
@@ -786,7 +786,7 @@ public class AdLoader {
      */
     public void showFeedTemplateAd(Activity activity, String id, String cacheKey, ViewGroup view, FeedTemplateListener listener) {
 
-        FeedDrawAd ad = null;
+        AbstractFeedDrawAd ad = null;
         try {
             ad = getCachedAd(cacheKey);
         } catch (ClassCastException e) {
@@ -1111,11 +1111,11 @@ public class AdLoader {
             // Only one entry is kept, whatever s is, so the fallback may be data last fetched for
             // a different s. If the SDK has no model and nothing was stored, null is returned.
             if (webUrlModel != null) {
-                MmkvStore.putString("sGG4v95XBphY+B", "web_url_adData", GsonUtils.toJson(webUrlModel));
+                MmkvStore.putString("sGG4v95XBphY+B", "web_url_adData", JsonUtils.getInstance().toJson(webUrlModel));
             } else {
                 String json = MmkvStore.getString("sGG4v95XBphY+B", "web_url_adData");
                 if (!TextUtils.isEmpty(json)) {
-                    webUrlModel = GsonUtils.fromJson(json, AdResponse.SourceInfoListBean.class);
+                    webUrlModel = JsonUtils.getInstance().fromJson(json, AdResponse.SourceInfoListBean.class);
                 }
             }
         } catch (Exception e) {
