@@ -2,7 +2,7 @@ package model;
 
 import app.ads2.AbstractAdLoader;
 
-/** A loaded ad kept under its cache key until it is shown or expires (AdCache). */
+/** A loaded ad kept under its cache id until it is shown or expires (AdCache). */
 public class CacheAd {
     private final long createTime;
     private final long expirationTime;
@@ -10,18 +10,18 @@ public class CacheAd {
     private final String adSourceType;
     private final String adLocationCode;
     private final String adId;
-    private final String adEcpm;
+    private final String ecpm;
     private final double adRealPrice;
 
     public CacheAd(long createTime, long expirationTime, AbstractAdLoader adData, String adSourceType,
-                   String adLocationCode, String adId, String adEcpm, double adRealPrice) {
+                   String adLocationCode, String adId, String ecpm, double adRealPrice) {
         this.createTime = createTime;
         this.expirationTime = expirationTime;
         this.adData = adData;
         this.adSourceType = adSourceType;
         this.adLocationCode = adLocationCode;
         this.adId = adId;
-        this.adEcpm = adEcpm;
+        this.ecpm = ecpm;
         this.adRealPrice = adRealPrice;
     }
 
@@ -49,8 +49,8 @@ public class CacheAd {
         return adId;
     }
 
-    public String getAdEcpm() {
-        return adEcpm;
+    public String getEcpm() {
+        return ecpm;
     }
 
     public double getAdRealPrice() {
