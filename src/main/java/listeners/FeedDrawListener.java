@@ -2,7 +2,7 @@ package listeners;
 
 import cn.AbstractFeedDrawAd;
 
-/** Takes a loaded feed template ad to show it where it wants (no container was given). */
+/** Takes a loaded feed template ad that had no container, to show it itself. */
 public interface FeedDrawListener {
     void onFeedTemplateReady(AbstractFeedDrawAd ad);
 }

@@ -2,6 +2,6 @@ package listeners;
 
 import app.ad2.AdCallback;
 
-/** Hears a feed preload: the cache key to show it by, or an error. */
+/** Hears how a feed template preload ended. */
 public interface FeedPreloadListener extends AdCallback {
 }

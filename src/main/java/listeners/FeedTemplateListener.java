@@ -2,7 +2,7 @@ package listeners;
 
 import app.ad2.AdListener;
 
-/** Hears a feed template ad: loaded, shown, or an error. */
+/** Hears a feed template ad loaded for a container, shown, or failed. */
 public interface FeedTemplateListener extends AdListener {
     void onAdLoaded();
 }

@@ -3,9 +3,9 @@ package listeners;
 import app.ad2.AdListener;
 import cn.AdBaseAdapter;
 
-/** Takes a cached feed native ad and hears its show, click and close. */
+/** Takes a cached native feed ad to show, and hears its show, click, close and errors. */
 public interface NativeAdListener extends AdListener {
-    void onAdLoaded(AdBaseAdapter adapter);
+    void onAdLoaded(AdBaseAdapter ad);
 
     void onAdClick();
 
