@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.List;
 
+import ad.AdAdapter;
 import ad.cache.AdCache;
 import ad.cache.LocalSourceStore;
 import app.ads2.AbstractAdLoader;
@@ -16,6 +17,8 @@ import app.config.AppConfig;
 import app.core3.SdkInitializer;
 import app.device.DeviceIdStore;
 import fs.AdResponse;
+import request.AdSettingModel;
+import xzad.source.AdSourceLoader;
 
 /**
  * The app's ad layer: its settings and whether each ad SDK is ready.
@@ -74,6 +77,11 @@ public class AdSdkManager {
     public static <T extends AbstractAdLoader> T getCacheAd(String cacheKey) {
         T ad = AdCache.INSTANCE.popCacheAd(cacheKey);
         return ad != null ? ad : AdCache.INSTANCE.<T>popBiddingAd(cacheKey);
+    }
+
+    /** The location's sub-styles, fetched from the ad host. */
+    public static void loadAdSourceData(AdSettingModel settings, AdAdapter adapter) {
+        new AdSourceLoader().loadSubStyle(settings, adapter);
     }
 
     /** The location's first web-API source, if the ad host gave one. */
