@@ -93,9 +93,8 @@ public class AdShowLimiter {
         long diff = l / 1000;
 
         // Fires 60 seconds early: with intervalTime 300 it is true after more than 240 seconds,
-        // and only on the same day as lastShowTime. With no config the interval is 0, so any
-        // elapsed time of -59 seconds or more passes.
-        return diff > intervalTime-60 && DateUtils.isSameDay(lastShowTime);
+        // and only once the day of lastShowTime is over, so the day's counts start again.
+        return diff > intervalTime-60 && !DateUtils.isSameDay(lastShowTime);
 
     }
 

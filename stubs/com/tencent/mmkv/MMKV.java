@@ -28,7 +28,7 @@ public class MMKV {
         if (context == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(context.getSharedPreferences("mmkv_" + mmapId, Context.MODE_PRIVATE));
+        return new MMKV(context.getSharedPreferences("mmkv_" + mmapId.replace('/', '_'), Context.MODE_PRIVATE));
     }
 
     public boolean encode(String key, String value) {
