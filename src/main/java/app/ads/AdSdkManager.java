@@ -9,9 +9,16 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Context;
+
 import ad.AdAdapter;
+import ad.AdBase;
 import ad.cache.AdCache;
 import ad.cache.LocalSourceStore;
+import ad.model.AdRequestSettings;
+import app.ad.PopupAdListener;
+import app.ad.request.ExpressAdRequest;
 import app.ads2.AbstractAdLoader;
 import app.config.AppConfig;
 import app.core3.SdkInitializer;
@@ -77,6 +84,16 @@ public class AdSdkManager {
     public static <T extends AbstractAdLoader> T getCacheAd(String cacheKey) {
         T ad = AdCache.INSTANCE.popCacheAd(cacheKey);
         return ad != null ? ad : AdCache.INSTANCE.<T>popBiddingAd(cacheKey);
+    }
+
+    // Each load runs the format's waterfall; the caller hears the cache key of the winner.
+
+    public static void loadSplashAd(Activity activity, AdRequestSettings settings, PopupAdListener listener) {
+        ExpressAdRequest.INSTANCE.load(activity, settings, listener);
+    }
+
+    public static void preloadSplashAd(Context context, AdRequestSettings settings, AdBase listener) {
+        ExpressAdRequest.INSTANCE.load(context, settings, listener);
     }
 
     /** The location's sub-styles, fetched from the ad host. */
