@@ -15,11 +15,15 @@ import android.content.Context;
 import ad.AdAdapter;
 import ad.AdBase;
 import ad.cache.AdCache;
+import ad.event.NativeAdLoadListener;
 import ad.cache.LocalSourceStore;
 import ad.model.AdRequestSettings;
 import app.ad.PopupAdListener;
+import app.ad.request.DrawAdRequest;
 import app.ad.request.ExpressAdRequest;
+import app.ad.request.RewardAdRequest;
 import app.ads2.AbstractAdLoader;
+import app.api.RuleService;
 import app.config.AppConfig;
 import app.core3.SdkInitializer;
 import app.device.DeviceIdStore;
@@ -94,6 +98,14 @@ public class AdSdkManager {
 
     public static void preloadSplashAd(Context context, AdRequestSettings settings, AdBase listener) {
         ExpressAdRequest.INSTANCE.load(context, settings, listener);
+    }
+
+    public static void loadFeedNativeAd(Context context, AdRequestSettings settings, NativeAdLoadListener listener) {
+        RewardAdRequest.INSTANCE.load(context, settings, listener);
+    }
+
+    public static void preloadBannerAd(Context context, AdRequestSettings settings, RuleService listener) {
+        DrawAdRequest.INSTANCE.load(context, settings, listener);
     }
 
     /** The location's sub-styles, fetched from the ad host. */
