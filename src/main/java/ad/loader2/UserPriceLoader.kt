@@ -1,6 +1,6 @@
 package ad.loader2
 
-import config.SubStyleConfig
+import group.SubStyleConfig
 import android.text.TextUtils
 import app.ads.loader.BaseAdLoader
 import app.ads.loader2.AdLoader
@@ -88,7 +88,7 @@ class UserPriceLoader : BaseAdLoader() {
 
     override fun releaseAd() {
         stepSubStyleFetch(5300)
-        AdLoader.getInstance().loadAdSource(mLocationCode, object : AdAdapter {
+        AdLoader.getInstance().loadAdSource(mLocationCode, object : AdAdapter() {
             override fun onResult(result: Boolean, configBean: SubStyleConfig?) {
                 if (result && configBean != null && configBean.getSubStyleList() != null) {
                     // Only a non-empty list reaches the index below, so mSubStyleList[0] cannot go
@@ -145,7 +145,7 @@ class UserPriceLoader : BaseAdLoader() {
     override fun preloadSplashAd() {
         stepSplashPreload(7355)
         AdLoader.getInstance()
-            .preloadSplashAd(CoreManager.getApplication(), mLocationCode, curSubStyle, isLastData, object : AdBase {
+            .preloadSplashAd(CoreManager.getApplication(), mLocationCode, curSubStyle, isLastData, object : AdBase() {
                 override fun onAdLoaded(biddingSuccessCacheKey: String) {
                     mListener.onSuccess(getUserPrice(biddingSuccessCacheKey))
                 }

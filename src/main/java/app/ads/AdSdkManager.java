@@ -15,6 +15,7 @@ import android.content.Context;
 import ad.AdAdapter;
 import ad.AdBase;
 import ad.cache.AdCache;
+import ad.event.AdStatusListener;
 import ad.event.NativeAdLoadListener;
 import ad.cache.LocalSourceStore;
 import ad.model.AdRequestSettings;
@@ -24,10 +25,14 @@ import app.ad.request.ExpressAdRequest;
 import app.ad.request.RewardAdRequest;
 import app.ads2.AbstractAdLoader;
 import app.api.RuleService;
+import app.callback3.ResultCallback;
 import app.config.AppConfig;
 import app.core3.SdkInitializer;
 import app.device.DeviceIdStore;
 import fs.AdResponse;
+import markers.ServiceMarkerAlt;
+import net.ellazo.AdApi;
+import uh.AdResult;
 import request.AdSettingModel;
 import xzad.source.AdSourceLoader;
 
@@ -91,6 +96,36 @@ public class AdSdkManager {
     }
 
     // Each load runs the format's waterfall; the caller hears the cache key of the winner.
+    // Full-screen video, interstitial, feed draw and bidding answer "no waterfall" until their
+    // controllers (BannerAdRequest, InterstitialAdRequest, SplashAdRequest, VideoAdRequest) build.
+
+    public static void loadFullScreenVideoAd(Activity activity, AdRequestSettings settings, AdApi listener) {
+        preloadFullScreenVideoAd(activity, settings, listener);
+    }
+
+    public static void preloadFullScreenVideoAd(Context context, AdRequestSettings settings, AdApi listener) {
+        listener.onAdError("no full-screen video waterfall");
+    }
+
+    public static void loadInterstitialAd(Activity activity, AdRequestSettings settings, ServiceMarkerAlt listener) {
+        preloadInterstitialAd(activity, settings, listener);
+    }
+
+    public static void preloadInterstitialAd(Context context, AdRequestSettings settings, ServiceMarkerAlt listener) {
+        listener.onAdError("no interstitial waterfall");
+    }
+
+    public static void loadFeedDrawAd(Activity activity, AdRequestSettings settings, AdStatusListener listener) {
+        preloadFeedDrawAd(activity, settings, listener);
+    }
+
+    public static void preloadFeedDrawAd(Context context, AdRequestSettings settings, AdStatusListener listener) {
+        listener.onAdError("no feed draw waterfall");
+    }
+
+    public static void preloadAllianceBiddingAd(Context context, AdRequestSettings settings, ResultCallback callback) {
+        callback.onResult(new AdResult(false, "", "", "", 0.0));
+    }
 
     public static void loadSplashAd(Activity activity, AdRequestSettings settings, PopupAdListener listener) {
         ExpressAdRequest.INSTANCE.load(activity, settings, listener);
