@@ -1,0 +1,71 @@
+package app.ads.loader2
+
+import ad.AdBase
+import ad.cache2.AdCacheManager
+import ad.init.ConfigManager
+import android.app.Application
+import android.os.Looper
+import app.ads.AdSdkManager
+import app.core.CoreManager
+import app.core3.SdkInitializer
+import app.device.DeviceIdStore
+import app.glide.MmkvStore
+import app.http4.AdActivityRegistry
+import app.network.ProxyRequestClient
+import app.splash2.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.AppServer
+import uh.AdResult
+
+/** A splash ad preloaded through AdLoader is shown by SplashActivity, and its show is counted. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdLoaderSplashTest {
+
+    @After
+    fun tearDown() {
+        AppServer.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun preloadedSplashIsShownAndCounted() {
+        val app = RuntimeEnvironment.getApplication()
+        MmkvStore.initialize(app)
+        AppServer.start()
+        ProxyRequestClient.getInstance().setDelegate(AdActivityRegistry(""))
+        AdSdkManager.setHostUrl(CoreManager.buildVersionName())
+        DeviceIdStore.setUserId("user-1")
+        ConfigManager.getInstance().refreshConfig(true)
+        waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
+
+        var cacheKey = ""
+        AdLoader.getInstance().preloadSplashAd(app, "splash", null, true, object : AdBase() {
+            override fun onAdLoaded(key: String) { cacheKey = key }
+            override fun onAdError(error: String) {}
+        })
+        waitFor { cacheKey.isNotEmpty() }
+
+        SplashActivity.launch(app, AdResult(true, cacheKey, "SPLASH", "splash", 0.0))
+        Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        waitFor { AdCacheManager.getInstance().getAdInfo("splash").totalShowCount == 1 }
+        assertEquals(1, AdCacheManager.getInstance().getAdInfo("splash").totalShowCount)
+        assertFalse(AdLoader.getInstance().isCacheKeyValid(cacheKey))
+    }
+}
