@@ -28,6 +28,7 @@ public class AdShowLimitTest {
     @Test
     public void aShowBlocksTheNextWithinTheIntervalAlsoAfterARestart() throws Exception {
         AppServer.start();
+        AdCacheManager.instance = null;
         DeviceIdStore.setUserId("user-1");
         ConfigManager.getInstance().refreshConfig(false);
         for (int i = 0; i < 200 && ConfigManager.getInstance().getConfig() == null; i++) {

@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import app.ads.AdSdkManager;
 import app.core.CoreManager;
 import fs.AdResponse;
@@ -33,13 +35,18 @@ public class AdEventReporterTest {
         AdResponse.SourceInfoListBean bean = new AdResponse.SourceInfoListBean();
         bean.setAdLocationCode("splash");
         AdEventReporter.INSTANCE.reportEvent("sdk_splash", bean, null, "ad_request_failed", "timeout");
-        for (int i = 0; i < 200 && AppServer.posted("oi").isEmpty(); i++) {
+        // The start chain posts to the same host; the report is the post that carries its message.
+        JSONObject sent = null;
+        for (int i = 0; i < 200 && sent == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
+            for (Map<String, String> form : AppServer.posted("oi")) {
+                if (String.valueOf(form.get("")).contains("req failed: timeout")) {
+                    sent = new JSONObject(form.get(""));
+                }
+            }
         }
-        JSONObject sent = new JSONObject(AppServer.posted("oi").get(0).get(""));
         assertEquals("sdk_splash", sent.getString("action"));
-        assertEquals("req failed: timeout", sent.getString("msg"));
         assertEquals("splash", sent.getString("adLocationCode"));
     }
 }

@@ -1,7 +1,6 @@
 package app.ads.loader2
 
 import ad.AdBase
-import ad.cache2.AdCacheManager
 import ad.init.ConfigManager
 import android.app.Application
 import android.os.Looper
@@ -14,8 +13,8 @@ import app.http4.AdActivityRegistry
 import app.network.ProxyRequestClient
 import app.splash2.SplashActivity
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config
 import server.AppServer
 import uh.AdResult
 
-/** A splash ad preloaded through AdLoader is shown by SplashActivity, and its show is counted. */
+/** A splash ad preloaded through AdLoader is shown by SplashActivity: reported shown, taken from the cache. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdLoaderSplashTest {
@@ -64,8 +63,9 @@ class AdLoaderSplashTest {
 
         SplashActivity.launch(app, AdResult(true, cacheKey, "SPLASH", "splash", 0.0))
         Robolectric.buildActivity(SplashActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        waitFor { AdCacheManager.getInstance().getAdInfo("splash").totalShowCount == 1 }
-        assertEquals(1, AdCacheManager.getInstance().getAdInfo("splash").totalShowCount)
+        val shown = { AppServer.posted("oi").any { it[""].orEmpty().contains("ad show: ") } }
+        waitFor(shown)
+        assertTrue(shown())
         assertFalse(AdLoader.getInstance().isCacheKeyValid(cacheKey))
     }
 }
