@@ -22,6 +22,7 @@ public class AdShowLimitTest {
 
     @After
     public void tearDown() {
+        DeviceIdStore.setUserId("");
         AppServer.stop();
     }
 

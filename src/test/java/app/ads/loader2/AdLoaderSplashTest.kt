@@ -32,6 +32,7 @@ class AdLoaderSplashTest {
 
     @After
     fun tearDown() {
+        DeviceIdStore.setUserId("")
         AppServer.stop()
     }
 
