@@ -3,10 +3,38 @@ package app.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import android.text.TextUtils;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
+import java.util.List;
+
+import android.app.Activity;
+import android.content.Context;
+
+import ad.AdAdapter;
+import ad.AdBase;
+import ad.cache.AdCache;
+import ad.event.AdStatusListener;
+import ad.event.NativeAdLoadListener;
+import ad.cache.LocalSourceStore;
+import ad.model.AdRequestSettings;
+import app.ad.PopupAdListener;
+import app.ad.request.DrawAdRequest;
+import app.ad.request.ExpressAdRequest;
+import app.ad.request.RewardAdRequest;
+import app.ads2.AbstractAdLoader;
+import app.api.RuleService;
+import app.callback3.ResultCallback;
 import app.config.AppConfig;
 import app.core3.SdkInitializer;
+import app.device.DeviceIdStore;
+import fs.AdResponse;
+import markers.ServiceMarkerAlt;
+import net.ellazo.AdApi;
+import uh.AdResult;
+import request.AdSettingModel;
+import xzad.source.AdSourceLoader;
 
 /**
  * The app's ad layer: its settings and whether each ad SDK is ready.
@@ -49,5 +77,87 @@ public class AdSdkManager {
 
     public static Handler getMainHandler() {
         return mainHandler;
+    }
+
+    /** A user id is known but no ad SDK is up yet: the caller starts them. */
+    public static boolean checkUserId() {
+        return !TextUtils.isEmpty(DeviceIdStore.getUserId()) && !SdkInitializer.getInstance().hasAnySdkInitialized();
+    }
+
+    /** Whether an unexpired ad, or a bidding winner, is kept under the cache key. */
+    public static boolean checkCacheKeyValid(String cacheKey) {
+        return AdCache.INSTANCE.hasValidCache(cacheKey) || AdCache.INSTANCE.hasBiddingAd(cacheKey);
+    }
+
+    /** Takes the ad kept under the cache key out of the cache: each ad is shown once. */
+    public static <T extends AbstractAdLoader> T getCacheAd(String cacheKey) {
+        T ad = AdCache.INSTANCE.popCacheAd(cacheKey);
+        return ad != null ? ad : AdCache.INSTANCE.<T>popBiddingAd(cacheKey);
+    }
+
+    // Each load runs the format's waterfall; the caller hears the cache key of the winner.
+    // Full-screen video, interstitial, feed draw and bidding answer "no waterfall" until their
+    // controllers (BannerAdRequest, InterstitialAdRequest, SplashAdRequest, VideoAdRequest) build.
+
+    public static void loadFullScreenVideoAd(Activity activity, AdRequestSettings settings, AdApi listener) {
+        preloadFullScreenVideoAd(activity, settings, listener);
+    }
+
+    public static void preloadFullScreenVideoAd(Context context, AdRequestSettings settings, AdApi listener) {
+        listener.onAdError("no full-screen video waterfall");
+    }
+
+    public static void loadInterstitialAd(Activity activity, AdRequestSettings settings, ServiceMarkerAlt listener) {
+        preloadInterstitialAd(activity, settings, listener);
+    }
+
+    public static void preloadInterstitialAd(Context context, AdRequestSettings settings, ServiceMarkerAlt listener) {
+        listener.onAdError("no interstitial waterfall");
+    }
+
+    public static void loadFeedDrawAd(Activity activity, AdRequestSettings settings, AdStatusListener listener) {
+        preloadFeedDrawAd(activity, settings, listener);
+    }
+
+    public static void preloadFeedDrawAd(Context context, AdRequestSettings settings, AdStatusListener listener) {
+        listener.onAdError("no feed draw waterfall");
+    }
+
+    public static void preloadAllianceBiddingAd(Context context, AdRequestSettings settings, ResultCallback callback) {
+        callback.onResult(new AdResult(false, "", "", "", 0.0));
+    }
+
+    public static void loadSplashAd(Activity activity, AdRequestSettings settings, PopupAdListener listener) {
+        ExpressAdRequest.INSTANCE.load(activity, settings, listener);
+    }
+
+    public static void preloadSplashAd(Context context, AdRequestSettings settings, AdBase listener) {
+        ExpressAdRequest.INSTANCE.load(context, settings, listener);
+    }
+
+    public static void loadFeedNativeAd(Context context, AdRequestSettings settings, NativeAdLoadListener listener) {
+        RewardAdRequest.INSTANCE.load(context, settings, listener);
+    }
+
+    public static void preloadBannerAd(Context context, AdRequestSettings settings, RuleService listener) {
+        DrawAdRequest.INSTANCE.load(context, settings, listener);
+    }
+
+    /** The location's sub-styles, fetched from the ad host. */
+    public static void loadAdSourceData(AdSettingModel settings, AdAdapter adapter) {
+        new AdSourceLoader().loadSubStyle(settings, adapter);
+    }
+
+    /** The location's first web-API source, if the ad host gave one. */
+    public static AdResponse.SourceInfoListBean getWebUrlModel(String locationCode) {
+        List<AdResponse.SourceInfoListBean> sources = LocalSourceStore.INSTANCE.getSources(locationCode);
+        if (sources != null) {
+            for (AdResponse.SourceInfoListBean bean : sources) {
+                if ("webapi".equals(bean.getPlatformType())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
     }
 }
