@@ -21,7 +21,11 @@ import ad.cache.LocalSourceStore;
 import ad.model.AdRequestSettings;
 import app.ad.PopupAdListener;
 import app.ad.request.DrawAdRequest;
+import app.ad.request.BannerAdRequest;
 import app.ad.request.ExpressAdRequest;
+import app.ad.request.InterstitialAdRequest;
+import app.ad.request.SplashAdRequest;
+import app.ad.request.VideoAdRequest;
 import app.ad.request.RewardAdRequest;
 import app.ads2.AbstractAdLoader;
 import app.api.RuleService;
@@ -96,15 +100,13 @@ public class AdSdkManager {
     }
 
     // Each load runs the format's waterfall; the caller hears the cache key of the winner.
-    // Full-screen video, interstitial, feed draw and bidding answer "no waterfall" until their
-    // controllers (BannerAdRequest, InterstitialAdRequest, SplashAdRequest, VideoAdRequest) build.
 
     public static void loadFullScreenVideoAd(Activity activity, AdRequestSettings settings, AdApi listener) {
         preloadFullScreenVideoAd(activity, settings, listener);
     }
 
     public static void preloadFullScreenVideoAd(Context context, AdRequestSettings settings, AdApi listener) {
-        listener.onAdError("no full-screen video waterfall");
+        BannerAdRequest.INSTANCE.load(context, settings, listener);
     }
 
     public static void loadInterstitialAd(Activity activity, AdRequestSettings settings, ServiceMarkerAlt listener) {
@@ -112,7 +114,7 @@ public class AdSdkManager {
     }
 
     public static void preloadInterstitialAd(Context context, AdRequestSettings settings, ServiceMarkerAlt listener) {
-        listener.onAdError("no interstitial waterfall");
+        InterstitialAdRequest.INSTANCE.load(context, settings, listener);
     }
 
     public static void loadFeedDrawAd(Activity activity, AdRequestSettings settings, AdStatusListener listener) {
@@ -120,11 +122,11 @@ public class AdSdkManager {
     }
 
     public static void preloadFeedDrawAd(Context context, AdRequestSettings settings, AdStatusListener listener) {
-        listener.onAdError("no feed draw waterfall");
+        SplashAdRequest.INSTANCE.load(context, settings, listener);
     }
 
     public static void preloadAllianceBiddingAd(Context context, AdRequestSettings settings, ResultCallback callback) {
-        callback.onResult(new AdResult(false, "", "", "", 0.0));
+        VideoAdRequest.INSTANCE.load(context, settings, callback);
     }
 
     public static void loadSplashAd(Activity activity, AdRequestSettings settings, PopupAdListener listener) {

@@ -39,6 +39,8 @@ public class AdShowLimitTest {
         assertTrue(AdCacheManager.getInstance().canShowAd("splash"));
         assertFalse("not a placement of the config", AdCacheManager.getInstance().canShowAd("banner"));
 
+        // Another test may have counted a "splash" show just now: let the 3 s throttle pass first.
+        Thread.sleep(3000);
         AdCacheManager.getInstance().recordShow("splash");
         assertFalse(AdCacheManager.getInstance().canShowAd("splash"));
 
