@@ -7,6 +7,7 @@ import app.report.AdReportEvent
 
 object ReportQueue {
 
+    @get:JvmName("reportListDelegate")
     private val reportList: MutableList<AdReportEvent> by lazy { ArrayList<AdReportEvent>() }
 
     fun addReport(model: AdEventModel, event: String) {
