@@ -1,10 +1,13 @@
 package webapi
 
+import ad.callback.AdLoadCallback2
+import ad.loader.WebApiAd
 import ad.util.JsonUtils
 import admodel.WebApiAdData
 import app.ads2.AbstractAdLoader
 import app.callback2.BaseResultCallback
 import crypto.CryptoUtils
+import fs.AdResponse
 import response.ApiResponse
 
 /**
@@ -32,4 +35,19 @@ class WebApiAdCallback(private val ad: AbstractAdLoader, private val done: (Stri
         ad.setAllianceAdReqResponseSuc()
         done("[req failed: $reason]")
     }
+}
+
+/** Asks the ad host's web API for this ad and answers the load callback with it, or with why not. */
+fun <T> T.loadFromWebApi(adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in T>)
+        where T : AbstractAdLoader, T : WebApiAd {
+    mAdBean = adBean
+    startCheckAdResponseStatus()
+    loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
+        if (error == null) {
+            mAdReqIsSuc = true
+            reqCallback.onSuccess(this)
+        } else {
+            reqCallback.onError(0, error)
+        }
+    })
 }

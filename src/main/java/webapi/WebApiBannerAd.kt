@@ -16,17 +16,8 @@ class WebApiBannerAd : BiddingAdData(), BannerAd<WebApiBannerAd> {
     override fun getAdSourceType(): String = "WebApi Banner ad ${mAdBean.codeId}"
 
     override fun loadBannerAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiBannerAd>) {
-        mAdBean = adBean
         this.reqCallback = reqCallback
-        startCheckAdResponseStatus()
-        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
-            if (error == null) {
-                mAdReqIsSuc = true
-                reqCallback.onSuccess(this)
-            } else {
-                reqCallback.onError(0, error)
-            }
-        })
+        loadFromWebApi(adBean, reqCallback)
     }
 
     override fun showAd(adContainer: ViewGroup?) {

@@ -16,17 +16,8 @@ class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
     override fun getAdSourceType(): String = "WebApi FeedDraw ad ${mAdBean.codeId}"
 
     override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) {
-        mAdBean = adBean
         this.reqCallback = reqCallback
-        startCheckAdResponseStatus()
-        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
-            if (error == null) {
-                mAdReqIsSuc = true
-                reqCallback.onSuccess(this)
-            } else {
-                reqCallback.onError(0, error)
-            }
-        })
+        loadFromWebApi(adBean, reqCallback)
     }
 
     override fun showAd(adContainer: ViewGroup?) {

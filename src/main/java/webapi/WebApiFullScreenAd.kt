@@ -18,17 +18,8 @@ class WebApiFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<WebA
     override fun getAdSourceType(): String = "WebApi FullScreen ad ${mAdBean.codeId}"
 
     override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiFullScreenAd>) {
-        mAdBean = adBean
         this.reqCallback = reqCallback
-        startCheckAdResponseStatus()
-        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
-            if (error == null) {
-                mAdReqIsSuc = true
-                reqCallback.onSuccess(this)
-            } else {
-                reqCallback.onError(0, error)
-            }
-        })
+        loadFromWebApi(adBean, reqCallback)
     }
 
     override fun showAd(activity: Activity?) {

@@ -17,17 +17,8 @@ class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiIntersti
     override fun getAdSourceType(): String = "WebApi Interstitial ad ${mAdBean.codeId}"
 
     override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiInterstitialAd>) {
-        mAdBean = adBean
         this.reqCallback = reqCallback
-        startCheckAdResponseStatus()
-        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
-            if (error == null) {
-                mAdReqIsSuc = true
-                reqCallback.onSuccess(this)
-            } else {
-                reqCallback.onError(0, error)
-            }
-        })
+        loadFromWebApi(adBean, reqCallback)
     }
 
     override fun showAd(activity: Activity?) {

@@ -18,17 +18,8 @@ class WebApiSplashAd : BaseAdSource(), SplashAdSource<WebApiSplashAd> {
     override fun getAdSourceType(): String = "WebApi Splash ad ${mAdBean.codeId}"
 
     override fun loadSplashAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiSplashAd>) {
-        mAdBean = adBean
         this.reqCallback = reqCallback
-        startCheckAdResponseStatus()
-        loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
-            if (error == null) {
-                mAdReqIsSuc = true
-                reqCallback.onSuccess(this)
-            } else {
-                reqCallback.onError(0, error)
-            }
-        })
+        loadFromWebApi(adBean, reqCallback)
     }
 
     override fun showAd(activity: Activity?) {
