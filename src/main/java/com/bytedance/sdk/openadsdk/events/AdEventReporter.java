@@ -230,17 +230,17 @@ public class AdEventReporter {
         final JSONObject jsonObject = new JSONObject();
         final JSONObject jsonObject2 = new JSONObject();
         try {
-            jsonObject.put(ProbeConfig.xorDecode(""), duration);
-            jsonObject.put(ProbeConfig.xorDecode(""), status);
+            jsonObject.put(ProbeConfig.xorWithIndex(""), duration);
+            jsonObject.put(ProbeConfig.xorWithIndex(""), status);
             if (map != null) {
                 for (final Map.Entry<String, Object> entry : map.entrySet()) {
                     jsonObject2.put(entry.getKey(), entry.getValue());
                 }
             }
-            if ((ProbeConfig.xorDecode("").equals(label) || ProbeConfig.xorDecode("").equals(label)) && extras != null) {
+            if ((ProbeConfig.xorWithIndex("").equals(label) || ProbeConfig.xorWithIndex("").equals(label)) && extras != null) {
                 extras.fill(jsonObject2);
             }
-            jsonObject.put(ProbeConfig.xorDecode(""), jsonObject2.toString());
+            jsonObject.put(ProbeConfig.xorWithIndex(""), jsonObject2.toString());
         } catch (Throwable t) {
         }
         logInternalWithJson(System.currentTimeMillis(), context, adInfo, tag, label, jsonObject);
@@ -577,7 +577,7 @@ public class AdEventReporter {
         if (adInfo == null) {
             return;
         }
-        runTask(new PriorityTask(ProbeConfig.xorDecode("")) {
+        runTask(new PriorityTask(ProbeConfig.xorWithIndex("")) {
             @Override
             public void run() {
                 final Context context = InternalContainer.getContext();
