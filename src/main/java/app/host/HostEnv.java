@@ -34,8 +34,11 @@ public class HostEnv implements AppEnv {
         return state;
     }
 
+    /**
+     * WebViewPool reads this as the number of idle WebViews it keeps: its own default, 10.
+     */
     public int getDeviceType() {
-        return 0;
+        return 10;
     }
 
     public int getAppType() {

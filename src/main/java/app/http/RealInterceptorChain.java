@@ -19,9 +19,11 @@ public class RealInterceptorChain implements Interceptor.Chain {
 
     @Override
     public Response proceed(Request request) throws IOException {
-        this.request = request;
-        this.index++;
-        return this.interceptors.get(this.index).intercept(this);
+        // Each step gets its own chain, so an interceptor that proceeds again (a retry) reaches
+        // the same next interceptor.
+        RealInterceptorChain next = new RealInterceptorChain(this.interceptors, request);
+        next.index = this.index + 1;
+        return this.interceptors.get(next.index).intercept(next);
     }
 
     @Override
