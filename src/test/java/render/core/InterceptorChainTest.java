@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -23,12 +25,17 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidget;
+
 import app.host.HostEnv;
 import app.host.ServiceHub;
 import dynamic.json.AdInfo;
 import webview.pool.WebRenderView;
 
-/** The web render times out, the chain falls through, and the dynamic template renders into views. */
+/**
+ * The web render times out, the chain falls through, and the dynamic template renders into views
+ * whose template animations run once shown.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InterceptorChainTest {
@@ -74,7 +81,8 @@ public class InterceptorChainTest {
         RenderStateListener states = recorder();
         RenderConfig config = new RenderConfig(states, 500, 0, new JSONObject("{\"template_Plugin\":\"1\"}"));
         AdInfo ad = new AdInfo(new JSONObject("{\"type\":8,\"width\":300,\"height\":100,\"children\":[["
-                + "{\"type\":0,\"title\":\"Hello\",\"x\":10,\"y\":10,\"width\":200,\"height\":40}]]}"));
+                + "{\"type\":0,\"title\":\"Hello\",\"x\":10,\"y\":10,\"width\":200,\"height\":40,"
+                + "\"animations\":[{\"type\":\"fade\",\"duration\":1}]}]]}"));
         InterceptorChain chain = new InterceptorChain(Arrays.asList(
                 new TimeoutInterceptor(app, config, new WebRenderView(app), null),
                 new ThemeRenderInterceptor(app, config, null, false, ad, null, null)), states);
@@ -96,7 +104,11 @@ public class InterceptorChainTest {
         }
         assertEquals("[onRenderStart, onWebRenderFail[107], onDynamicRenderStart[2], onDynamicRenderSuccess[2], "
                 + "onDynamicViewAttached[2], onRenderEnd]", events.toString());
-        assertEquals("Hello", findText(rendered.getView()).getText().toString());
+        TextView text = findText(rendered.getView());
+        assertEquals("Hello", text.getText().toString());
         assertTrue(chain.isCanceled());
+        // Shown, the node runs its template animation.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(rendered.getView());
+        assertTrue(((DynamicBaseWidget) text.getParent()).animationGroup.animations.get(0).animators.get(0).isStarted());
     }
 }
