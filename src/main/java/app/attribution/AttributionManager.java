@@ -154,7 +154,7 @@ public class AttributionManager {
         data.adid = attr.adid;
         data.costType = attr.costType;
         // A NaN cost is stored as 0 so the saved and posted JSON holds a finite number.
-        data.costAmount = "NaN".equalsIgnoreCase(String.valueOf(attr.costAmount)) ? 0 : attr.costAmount;
+        data.costAmount = "NaN".equalsIgnoreCase(String.valueOf(attr.costAmount)) ? Double.valueOf(0) : attr.costAmount;
         data.costCurrency = attr.costCurrency;
         // The adid from the attribution overwrites the one kept by the device store.
         DeviceIdStore.setAdid(data.adid);
