@@ -15,6 +15,7 @@ import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAttribution;
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,13 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import ad.init.ConfigManager;
 import app.ads.AdSdkManager;
-import app.ads.loader2.AdLoader;
 import app.device.DeviceIdStore;
-import app.glide.MmkvStore;
 import app.model2.UserAdInfo;
 import app.rules.RemoteRulesManager;
 import app.splash2.PriceChecker;
@@ -39,6 +39,7 @@ import net.dramenia.NetworkManager;
 import server.AppServer;
 import standin.PlainAd;
 
+/** The price check, the Adjust attribution and the install referrer, each posted to the oi server. */
 @RunWith(RobolectricTestRunner.class)
 public class AttributionManagerTest {
 
@@ -54,8 +55,9 @@ public class AttributionManagerTest {
     }
 
     @After
-    public void forgetUser() {
+    public void forget() {
         AppConstants.DeviceCache.userId = "";
+        RemoteRulesManager.setPriceRule(null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -65,44 +67,58 @@ public class AttributionManagerTest {
         }
     }
 
-    private static UserAdInfo.RulesModel.PriceRuleModel rule(String operator, String value) {
+    private static boolean debugEvent(String event) {
+        return ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(item -> item.msg.equals(event));
+    }
+
+    /** The last JSON body posted to the oi server that holds the key. */
+    private static JSONObject oiPost(String key) throws Exception {
+        JSONObject found = null;
+        for (Map<String, String> form : AppServer.posted("oi")) {
+            JSONObject body = new JSONObject(form.get(""));
+            found = body.has(key) ? body : found;
+        }
+        return found;
+    }
+
+    private static void setPriceRule(String operator, String value) {
         UserAdInfo.RulesModel.PriceRuleModel rule = new UserAdInfo.RulesModel.PriceRuleModel();
         rule.setOperator(operator);
         rule.setValue(value);
-        return rule;
+        RemoteRulesManager.setPriceRule(rule);
     }
 
+    /**
+     * The user's price comes from an ad loaded for "advalue" (5.0). Below the rule's price only the
+     * rule events are checked (none here); above it attribution starts, and the attribution that
+     * Adjust then hands in is posted and accepted.
+     */
     @Test
     public void priceRuleDecidesBetweenRuleEventsAndAttribution() throws Exception {
         ConfigManager.getInstance().refreshConfig(true);
-        waitFor(() -> AdSdkManager.hasInitMaxSdk() && AdSdkManager.hasInitPangleSdk());
+        waitFor(() -> ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() && AdSdkManager.hasInitPangleSdk());
         PlainAd.setPrice("max_splash", 5.0);
         RemoteRulesManager.events.clear();
-        RemoteRulesManager.setPriceRule(rule("gt", "9"));
+
+        setPriceRule("gt", "9");
         PriceChecker.INSTANCE.requestUserPrice();
-        waitFor(() -> debugEvents().contains("adjust_check_ruleEventsEmpty_callback 5.0"));
-        System.out.println("LOG " + debugEvents());
-        RemoteRulesManager.setPriceRule(rule("gt", "0.5"));
+        waitFor(() -> debugEvent("adjust_check_ruleEventsEmpty_callback 5.0"));
+        assertTrue(debugEvent("adjust_check_ruleEventsEmpty_callback 5.0"));
+
+        setPriceRule("gt", "0.5");
         PriceChecker.INSTANCE.requestUserPrice();
-        waitFor(() -> debugEvents().contains("adjust_start_attribution_callback userPrice_5.0"));
-        System.out.println("LOG2 " + debugEvents());
+        waitFor(() -> debugEvent("adjust_start_attribution_callback userPrice_5.0"));
         AdjustAttribution attribution = new AdjustAttribution();
         attribution.network = "Facebook";
         attribution.trackerName = "fb::1";
         Adjust.reportAttribution(attribution);
         waitFor(AttributionManager::isAttributionSent);
-        System.out.println("POSTED " + AppServer.posted("oi"));
         assertTrue(AttributionManager.isAttributionSent());
+        assertEquals("userPrice", oiPost("network").getString("event"));
+        assertEquals("Facebook", oiPost("network").getString("network"));
     }
 
-    private static java.util.List<String> debugEvents() {
-        java.util.List<String> events = new java.util.ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("EventTracker")) {
-            events.add(item.msg);
-        }
-        return events;
-    }
-
+    /** The Play Store's referrer service, bound as the Install Referrer library binds it. */
     @Test
     public void installReferrerIsPosted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -118,14 +134,16 @@ public class AttributionManagerTest {
         shadowOf(app).setComponentNameAndServiceForBindService(service, new IGetInstallReferrerService.Stub() {
             @Override
             public Bundle c(Bundle request) {
-                Bundle referrer = new Bundle();
-                referrer.putString("install_referrer", "utm_source=test");
-                referrer.putLong("referrer_click_timestamp_seconds", 1700000000L);
-                return referrer;
+                Bundle details = new Bundle();
+                details.putString("install_referrer", "utm_source=google-play");
+                details.putLong("referrer_click_timestamp_seconds", 1700000000L);
+                return details;
             }
         });
+        int before = AppServer.posted("oi").size();
         ReferrerFetcher.INSTANCE.startReferrerConnection();
-        waitFor(() -> AppServer.posted("oi").stream().anyMatch(f -> f.getOrDefault("", "").contains("utm_source=test")));
-        System.out.println("POSTED " + AppServer.posted("oi"));
+        waitFor(() -> AppServer.posted("oi").size() > before);
+        assertEquals("utm_source=google-play", oiPost("deepLinkUrl").getString("deepLinkUrl"));
+        assertEquals("1700000000", oiPost("deepLinkUrl").getString("ggClickTime"));
     }
 }
