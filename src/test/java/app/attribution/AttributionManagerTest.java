@@ -58,6 +58,7 @@ public class AttributionManagerTest {
     public void forget() {
         AppConstants.DeviceCache.userId = "";
         RemoteRulesManager.setPriceRule(null);
+        PlainAd.setPrice("max_splash", 0.0);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -91,13 +92,15 @@ public class AttributionManagerTest {
     /**
      * The user's price comes from an ad loaded for "advalue" (5.0). Below the rule's price only the
      * rule events are checked (none here); above it attribution starts, and the attribution that
-     * Adjust then hands in is posted and accepted.
+     * Adjust then hands in is posted and accepted. (Attribution starts at most once in 5 s, so the
+     * attribution is checked here rather than in a test of its own.)
      */
     @Test
     public void priceRuleDecidesBetweenRuleEventsAndAttribution() throws Exception {
         ConfigManager.getInstance().refreshConfig(true);
         waitFor(() -> ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() && AdSdkManager.hasInitPangleSdk());
         PlainAd.setPrice("max_splash", 5.0);
+        // No rule events: a met rule then starts attribution itself.
         RemoteRulesManager.events.clear();
 
         setPriceRule("gt", "9");
