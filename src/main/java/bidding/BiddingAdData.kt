@@ -1,8 +1,7 @@
 package bidding
 
 import android.view.ViewGroup
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
+import app.ads2.NetworkAdBase
 import markers.ServiceMarker
 
 /**
@@ -10,19 +9,7 @@ import markers.ServiceMarker
  * as "sdk_banner". A bid's win and loss reach onBiddingWin/onBiddingLoss, and the request timeout
  * onRequestTimeout.
  */
-abstract class BiddingAdData : AbstractAdLoader() {
-
-    var mListener: ServiceMarker? = null
-
-    fun setAdInteractionListener(interactionListener: ServiceMarker?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_banner", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
+abstract class BiddingAdData : NetworkAdBase<ServiceMarker>("sdk_banner") {
 
     abstract fun showAd(adContainer: ViewGroup?)
 

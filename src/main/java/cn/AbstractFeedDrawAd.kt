@@ -1,8 +1,7 @@
 package cn
 
 import android.view.ViewGroup
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
+import app.ads2.NetworkAdBase
 import bidding.AdErrorInfo
 import markers.ServiceMarker
 
@@ -11,19 +10,7 @@ import markers.ServiceMarker
  * are reported as "sdk_feed_draw". A bid's win and loss reach notifyBiddingWin/notifyBiddingLoss,
  * and the request timeout onTimeout.
  */
-abstract class AbstractFeedDrawAd : AbstractAdLoader() {
-
-    var mListener: ServiceMarker? = null
-
-    fun setAdInteractionListener(interactionListener: ServiceMarker?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_feed_draw", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
+abstract class AbstractFeedDrawAd : NetworkAdBase<ServiceMarker>("sdk_feed_draw") {
 
     abstract fun showAd(adContainer: ViewGroup?)
 

@@ -3,8 +3,7 @@ package cn
 import ad.event.AdEventListener2
 import android.content.Context
 import android.view.View
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
+import app.ads2.NetworkAdBase
 import bidding.AdErrorInfo
 
 /**
@@ -12,19 +11,7 @@ import bidding.AdErrorInfo
  * are reported as "sdk_feed_native". A bid's win and loss reach sendWinNotification/
  * sendLossNotification, and the request timeout onRequestTimeout.
  */
-abstract class AdBaseAdapter : AbstractAdLoader() {
-
-    var mListener: AdEventListener2? = null
-
-    fun setAdInteractionListener(interactionListener: AdEventListener2?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_feed_native", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
+abstract class AdBaseAdapter : NetworkAdBase<AdEventListener2>("sdk_feed_native") {
 
     abstract fun bindAdView(context: Context, resId: Int): View?
 

@@ -1,16 +1,9 @@
 package markers;
 
 import app.ads2.AbstractAdLoader;
+import app.ads2.ShownAdListener;
 
 /** Hears a shown ad: show, click, close, an error, and a show that failed. */
-public interface ServiceMarker {
+public interface ServiceMarker extends ShownAdListener {
     void onAdFailed(AbstractAdLoader adLoader, boolean firstFlag, boolean secondFlag);
-
-    void onAdClose();
-
-    void onAdError(String error);
-
-    void onAdShow();
-
-    void onAdClick();
 }

@@ -1,8 +1,7 @@
 package splash
 
 import android.app.Activity
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
+import app.ads2.NetworkAdBase
 import bidding.AdErrorInfo
 import sdk.ad.reward.AdInteractionListener
 
@@ -11,19 +10,7 @@ import sdk.ad.reward.AdInteractionListener
  * are reported as "sdk_splash". A bid's win and loss reach onBiddingPriceUpdated/onBiddingFailed,
  * and the request timeout onAdTimeout.
  */
-abstract class BaseAdSource : AbstractAdLoader() {
-
-    var mListener: AdInteractionListener? = null
-
-    fun setAdInteractionListener(interactionListener: AdInteractionListener?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_splash", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
+abstract class BaseAdSource : NetworkAdBase<AdInteractionListener>("sdk_splash") {
 
     abstract fun showAd(activity: Activity?)
 

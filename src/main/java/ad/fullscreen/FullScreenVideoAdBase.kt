@@ -1,31 +1,13 @@
 package ad.fullscreen
 
-import android.app.Activity
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
 import bidding.AdErrorInfo
-import sdk.ad.reward.AdInteractionListener
+import fullscreen.FullScreenAd
 
 /**
- * A full-screen video ad of one network: shown over an activity, its events go to mListener and
- * are reported as "sdk_full_screen_video". A bid's win and loss reach onBiddingWin/onBiddingLoss,
- * and the request timeout onRequestTimeout.
+ * A full-screen video ad of one network (a fullscreen.FullScreenAd). A bid's win and loss reach
+ * onBiddingWin/onBiddingLoss, and the request timeout onRequestTimeout.
  */
-abstract class FullScreenVideoAdBase : AbstractAdLoader() {
-
-    var mListener: AdInteractionListener? = null
-
-    fun setAdInteractionListener(interactionListener: AdInteractionListener?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_full_screen_video", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
-
-    abstract fun showAd(activity: Activity?)
+abstract class FullScreenVideoAdBase : FullScreenAd() {
 
     abstract fun destroy()
 

@@ -1,8 +1,7 @@
 package ad.interstitial
 
 import android.app.Activity
-import app.ads2.AbstractAdLoader
-import app.report2.AdEventReporter
+import app.ads2.NetworkAdBase
 import bidding.AdErrorInfo
 import markers.ServiceMarker
 
@@ -11,19 +10,7 @@ import markers.ServiceMarker
  * reported as "sdk_interstitial". A bid's win and loss reach onBiddingPrice/onBiddingLoss, and
  * the request timeout onRequestTimeout.
  */
-abstract class InterstitialAdBase : AbstractAdLoader() {
-
-    var mListener: ServiceMarker? = null
-
-    fun setAdInteractionListener(interactionListener: ServiceMarker?) {
-        mListener = interactionListener
-    }
-
-    fun innerReportEvent(event: String, errMsg: String = "") {
-        AdEventReporter.reportEvent("sdk_interstitial", mAdBean, mAdBean.target, event, errMsg)
-    }
-
-    abstract fun getAdSourceType(): String
+abstract class InterstitialAdBase : NetworkAdBase<ServiceMarker>("sdk_interstitial") {
 
     abstract fun showAd(activity: Activity?)
 
