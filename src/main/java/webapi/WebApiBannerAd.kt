@@ -20,24 +20,13 @@ class WebApiBannerAd : BiddingAdData(), BannerAd<WebApiBannerAd> {
         loadFromWebApi(adBean, reqCallback)
     }
 
-    override fun showAd(adContainer: ViewGroup?) {
-        val data = mWAAdData
-        if (adContainer == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no container or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        adContainer.removeAllViews()
-        adContainer.addView(EsAdView(adContainer.context, data))
-    }
+    override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::EsAdView)
 
     override fun destroy() {
         mWAAdData?.listener = null
     }
 
-    override fun onRequestTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
 
     override fun onBiddingWin(price: Double) {
     }

@@ -20,24 +20,13 @@ class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
         loadFromWebApi(adBean, reqCallback)
     }
 
-    override fun showAd(adContainer: ViewGroup?) {
-        val data = mWAAdData
-        if (adContainer == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no container or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        adContainer.removeAllViews()
-        adContainer.addView(OcAdView(adContainer.context, data))
-    }
+    override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::OcAdView)
 
     override fun release() {
         mWAAdData?.listener = null
     }
 
-    override fun onTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onTimeout(msg: String) = answerTimeout(reqCallback)
 
     override fun notifyBiddingWin(price: Double) {
     }

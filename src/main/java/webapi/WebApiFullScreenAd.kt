@@ -4,10 +4,8 @@ import ad.activity.FullScreenVideoAdActivity
 import ad.callback.AdLoadCallback2
 import ad.fullscreen.FullScreenVideoAdBase
 import ad.loader.FullScreenVideoAdSource
-import app.ad.AdEventListener
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import bidding.AdErrorInfo
 import fs.AdResponse
 
@@ -22,30 +20,8 @@ class WebApiFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<WebA
         loadFromWebApi(adBean, reqCallback)
     }
 
-    override fun showAd(activity: Activity?) {
-        val data = mWAAdData
-        if (activity == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no activity or ad data")
-            return
-        }
-        data.listener = object : AdEventListener {
-            override fun onAdShow() {
-                innerReportEvent("ad_show")
-                mListener?.onAdShow()
-            }
-
-            override fun onAdClose() {
-                mListener?.onAdClose()
-            }
-
-            override fun onAdClick() {
-                innerReportEvent("ad_click")
-                mListener?.onAdClick()
-            }
-        }
-        FullScreenVideoAdActivity.xzWebFullScreenVideoAdLoader = this
-        activity.startActivity(Intent(activity, FullScreenVideoAdActivity::class.java))
-    }
+    override fun showAd(activity: Activity?) =
+        startWebApiScreen(activity, FullScreenVideoAdActivity::class.java) { FullScreenVideoAdActivity.xzWebFullScreenVideoAdLoader = this }
 
     override fun destroy() {
         if (FullScreenVideoAdActivity.xzWebFullScreenVideoAdLoader === this) {
@@ -53,9 +29,7 @@ class WebApiFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<WebA
         }
     }
 
-    override fun onRequestTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
 
     override fun onBiddingWin(price: Double) {
     }

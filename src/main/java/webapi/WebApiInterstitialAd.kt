@@ -6,7 +6,6 @@ import ad.interstitial.InterstitialAdBase
 import ad.loader.InterstitialAd
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import bidding.AdErrorInfo
 import fs.AdResponse
 
@@ -21,16 +20,8 @@ class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiIntersti
         loadFromWebApi(adBean, reqCallback)
     }
 
-    override fun showAd(activity: Activity?) {
-        val data = mWAAdData
-        if (activity == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no activity or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        InterstitialAdActivity.xzWebApiInterstitialAdLoader = this
-        activity.startActivity(Intent(activity, InterstitialAdActivity::class.java))
-    }
+    override fun showAd(activity: Activity?) =
+        startWebApiScreen(activity, InterstitialAdActivity::class.java) { InterstitialAdActivity.xzWebApiInterstitialAdLoader = this }
 
     override fun destroy() {
         if (InterstitialAdActivity.xzWebApiInterstitialAdLoader === this) {
@@ -38,9 +29,7 @@ class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiIntersti
         }
     }
 
-    override fun onRequestTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
 
     override fun onBiddingPrice(price: Double) {
     }

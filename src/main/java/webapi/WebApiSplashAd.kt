@@ -3,10 +3,8 @@ package webapi
 import ad.activity.SplashAdActivity
 import ad.callback.AdLoadCallback2
 import ad.loader.SplashAdSource
-import app.ad.AdEventListener
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import bidding.AdErrorInfo
 import fs.AdResponse
 import splash.BaseAdSource
@@ -22,30 +20,8 @@ class WebApiSplashAd : BaseAdSource(), SplashAdSource<WebApiSplashAd> {
         loadFromWebApi(adBean, reqCallback)
     }
 
-    override fun showAd(activity: Activity?) {
-        val data = mWAAdData
-        if (activity == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no activity or ad data")
-            return
-        }
-        data.listener = object : AdEventListener {
-            override fun onAdShow() {
-                innerReportEvent("ad_show")
-                mListener?.onAdShow()
-            }
-
-            override fun onAdClose() {
-                mListener?.onAdClose()
-            }
-
-            override fun onAdClick() {
-                innerReportEvent("ad_click")
-                mListener?.onAdClick()
-            }
-        }
-        SplashAdActivity.xzWebApiSplashAdLoader = this
-        activity.startActivity(Intent(activity, SplashAdActivity::class.java))
-    }
+    override fun showAd(activity: Activity?) =
+        startWebApiScreen(activity, SplashAdActivity::class.java) { SplashAdActivity.xzWebApiSplashAdLoader = this }
 
     override fun releaseAd() {
         if (SplashAdActivity.xzWebApiSplashAdLoader === this) {
@@ -53,9 +29,7 @@ class WebApiSplashAd : BaseAdSource(), SplashAdSource<WebApiSplashAd> {
         }
     }
 
-    override fun onAdTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onAdTimeout(msg: String) = answerTimeout(reqCallback)
 
     override fun onBiddingPriceUpdated(price: Double) {
     }
