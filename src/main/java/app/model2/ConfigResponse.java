@@ -41,14 +41,50 @@ public class ConfigResponse {
         }
     }
 
-    /** Show limits of one ad location. */
-    public static class LocationInfoEntity {
-        private String adLocationCode;
-        private String adLocationName;
+    /** Show limits: the interval between shows, the rate, and the caps a day and an hour. */
+    public static class ShowLimits {
         private int intervalTime;
         private int rate;
         private int showUpperDayLimit;
         private int showUpperHourLimit;
+
+        public int getIntervalTime() {
+            return intervalTime;
+        }
+
+        public void setIntervalTime(int intervalTime) {
+            this.intervalTime = intervalTime;
+        }
+
+        public int getRate() {
+            return rate;
+        }
+
+        public void setRate(int rate) {
+            this.rate = rate;
+        }
+
+        public int getShowUpperDayLimit() {
+            return showUpperDayLimit;
+        }
+
+        public void setShowUpperDayLimit(int showUpperDayLimit) {
+            this.showUpperDayLimit = showUpperDayLimit;
+        }
+
+        public int getShowUpperHourLimit() {
+            return showUpperHourLimit;
+        }
+
+        public void setShowUpperHourLimit(int showUpperHourLimit) {
+            this.showUpperHourLimit = showUpperHourLimit;
+        }
+    }
+
+    /** Show limits of one ad location. */
+    public static class LocationInfoEntity extends ShowLimits {
+        private String adLocationCode;
+        private String adLocationName;
         private int checkEcpmRate;
         private boolean bidding;
 
@@ -68,38 +104,6 @@ public class ConfigResponse {
             this.adLocationName = adLocationName;
         }
 
-        public int getIntervalTime() {
-            return intervalTime;
-        }
-
-        public void setIntervalTime(int intervalTime) {
-            this.intervalTime = intervalTime;
-        }
-
-        public int getRate() {
-            return rate;
-        }
-
-        public void setRate(int rate) {
-            this.rate = rate;
-        }
-
-        public int getShowUpperDayLimit() {
-            return showUpperDayLimit;
-        }
-
-        public void setShowUpperDayLimit(int showUpperDayLimit) {
-            this.showUpperDayLimit = showUpperDayLimit;
-        }
-
-        public int getShowUpperHourLimit() {
-            return showUpperHourLimit;
-        }
-
-        public void setShowUpperHourLimit(int showUpperHourLimit) {
-            this.showUpperHourLimit = showUpperHourLimit;
-        }
-
         public int getCheckEcpmRate() {
             return checkEcpmRate;
         }
@@ -110,48 +114,12 @@ public class ConfigResponse {
     }
 
     /** Show limits of one notice type. */
-    public static class NoticeResponseEntity {
+    public static class NoticeResponseEntity extends ShowLimits {
         private String noticeType;
-        private int intervalTime;
-        private int rate;
-        private int showUpperDayLimit;
-        private int showUpperHourLimit;
         private long nextTriggerTime;
 
         public String getNoticeType() {
             return noticeType;
-        }
-
-        public int getIntervalTime() {
-            return intervalTime;
-        }
-
-        public void setIntervalTime(int intervalTime) {
-            this.intervalTime = intervalTime;
-        }
-
-        public int getRate() {
-            return rate;
-        }
-
-        public void setRate(int rate) {
-            this.rate = rate;
-        }
-
-        public int getShowUpperDayLimit() {
-            return showUpperDayLimit;
-        }
-
-        public void setShowUpperDayLimit(int showUpperDayLimit) {
-            this.showUpperDayLimit = showUpperDayLimit;
-        }
-
-        public int getShowUpperHourLimit() {
-            return showUpperHourLimit;
-        }
-
-        public void setShowUpperHourLimit(int showUpperHourLimit) {
-            this.showUpperHourLimit = showUpperHourLimit;
         }
 
         public long getNextTriggerTime() {
