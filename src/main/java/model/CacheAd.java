@@ -3,50 +3,15 @@ package model;
 import app.ads2.AbstractAdLoader;
 
 /** A loaded ad kept under its cache id until it is shown or expires (AdCache). */
-public class CacheAd {
-    private final long createTime;
-    private final long expirationTime;
-    private final AbstractAdLoader adData;
-    private final String adSourceType;
-    private final String adLocationCode;
-    private final String adId;
+public class CacheAd extends KeptAd {
     private final String ecpm;
     private final double adRealPrice;
 
     public CacheAd(long createTime, long expirationTime, AbstractAdLoader adData, String adSourceType,
                    String adLocationCode, String adId, String ecpm, double adRealPrice) {
-        this.createTime = createTime;
-        this.expirationTime = expirationTime;
-        this.adData = adData;
-        this.adSourceType = adSourceType;
-        this.adLocationCode = adLocationCode;
-        this.adId = adId;
+        super(createTime, expirationTime, adData, adSourceType, adLocationCode, adId);
         this.ecpm = ecpm;
         this.adRealPrice = adRealPrice;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public long getExpirationTime() {
-        return expirationTime;
-    }
-
-    public AbstractAdLoader getAdData() {
-        return adData;
-    }
-
-    public String getAdSourceType() {
-        return adSourceType;
-    }
-
-    public String getAdLocationCode() {
-        return adLocationCode;
-    }
-
-    public String getAdId() {
-        return adId;
     }
 
     public String getEcpm() {
