@@ -14,12 +14,7 @@ public class BatchStateRepository extends StateRepository {
    * Same column layout as the other tables, so the inherited query and delete SQL still fit.
    */
   public static String createStateTableSql() {
-    String createTableState =
-        "CREATE TABLE IF NOT EXISTS "
-            + SdkManager.getInstance().getLogger().getStateTableNameE()
-            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
-            + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
-    return createTableState;
+    return HighEventRepository.tableSql(SdkManager.getInstance().getLogger().getStateTableNameE());
   }
 
   public BatchStateRepository(Context context, BatchPolicy config) {

@@ -10,16 +10,17 @@ import app.core2.SdkManager;
  */
 public class HighEventRepository extends EventRepository {
 
+  /** The layout of every event and state table (the base tables' own), for the named table. */
+  static String tableSql(String table) {
+    return "CREATE TABLE IF NOT EXISTS " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
+        + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
+  }
+
   /**
    * Same schema as the base event table, so rows move through the inherited methods unchanged.
    */
   public static String createAdTableSql() {
-    String createTable =
-        "CREATE TABLE IF NOT EXISTS "
-            + SdkManager.getInstance().getLogger().getAdTableName()
-            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
-            + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
-    return createTable;
+    return tableSql(SdkManager.getInstance().getLogger().getAdTableName());
   }
 
   public HighEventRepository(Context context, BatchPolicy config) {

@@ -12,12 +12,7 @@ import app.core2.SdkManager;
 public class OtherStateRepository extends StateRepository {
 
   public static String createStateTableSqlF() {
-    String createTableState =
-        "CREATE TABLE IF NOT EXISTS "
-            + SdkManager.getInstance().getLogger().getStateTableNameF()
-            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
-            + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
-    return createTableState;
+    return HighEventRepository.tableSql(SdkManager.getInstance().getLogger().getStateTableNameF());
   }
 
   public OtherStateRepository(Context context, BatchPolicy config) {

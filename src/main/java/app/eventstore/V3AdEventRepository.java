@@ -12,12 +12,7 @@ import app.core2.SdkManager;
 public class V3AdEventRepository extends EventRepository {
 
   public static String createExtraTableSql() {
-    String createTable =
-        "CREATE TABLE IF NOT EXISTS "
-            + SdkManager.getInstance().getLogger().getExtraTableName()
-            + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,id TEXT UNIQUE,value TEXT ,"
-            + "gen_time TEXT , retry INTEGER default 0 , encrypt INTEGER default 0)";
-    return createTable;
+    return HighEventRepository.tableSql(SdkManager.getInstance().getLogger().getExtraTableName());
   }
 
   public V3AdEventRepository(Context context, BatchPolicy config) {
