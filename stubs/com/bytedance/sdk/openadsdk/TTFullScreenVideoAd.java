@@ -38,7 +38,11 @@ public class TTFullScreenVideoAd extends PlainTTAd {
         dialog.dismiss();
         if (listener == null) return;
         listener.onVideoComplete();
+        videoEnded(listener);
         listener.onAdClose();
+    }
+
+    void videoEnded(FullScreenVideoAdInteractionListener listener) {
     }
 
     public interface FullScreenVideoAdInteractionListener {

@@ -1,61 +1,33 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
-
-import standin.PlainAd;
 
 /**
- * Stand-in for Pangle's rewarded video: shown as the plain ad over the activity; a tap is a click
- * on its bar, and closing it (close()) ends the video with the reward.
+ * Stand-in for Pangle's rewarded video: the full-screen video's plain ad (TTFullScreenVideoAd),
+ * whose close ends the video with the reward.
  */
-public class TTRewardVideoAd extends PlainTTAd {
-    private RewardAdInteractionListener listener;
-    private Dialog dialog;
-    private boolean showing;
-
+public class TTRewardVideoAd extends TTFullScreenVideoAd {
     TTRewardVideoAd(String codeId) {
         super(codeId);
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-        this.listener = listener;
+        setFullScreenVideoAdInteractionListener(listener);
     }
 
     public void showRewardVideoAd(Activity activity) {
-        showing = true;
-        dialog = PlainAd.showFullScreen(activity, this::click, this::close);
-        if (listener != null) listener.onAdShow();
+        showFullScreenVideoAd(activity);
     }
 
-    public void click() {
-        if (showing && listener != null) listener.onAdVideoBarClick();
+    @Override
+    void videoEnded(FullScreenVideoAdInteractionListener listener) {
+        ((RewardAdInteractionListener) listener).onRewardVerify(true, 0, "", 0, "");
     }
 
-    public void close() {
-        if (!showing) return;
-        showing = false;
-        dialog.dismiss();
-        if (listener == null) return;
-        listener.onVideoComplete();
-        listener.onRewardVerify(true, 0, "", 0, "");
-        listener.onAdClose();
-    }
-
-    public interface RewardAdInteractionListener {
-        void onAdShow();
-
-        void onAdVideoBarClick();
-
-        void onAdClose();
-
-        void onVideoComplete();
-
+    public interface RewardAdInteractionListener extends FullScreenVideoAdInteractionListener {
         void onVideoError();
 
         @Deprecated
         void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg);
-
-        void onSkippedVideo();
     }
 }
