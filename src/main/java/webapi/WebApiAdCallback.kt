@@ -5,6 +5,7 @@ import ad.loader.WebApiAd
 import ad.util.JsonUtils
 import admodel.WebApiAdData
 import app.ads2.AbstractAdLoader
+import app.ads2.NetworkAdBase
 import app.callback2.BaseResultCallback
 import crypto.CryptoUtils
 import fs.AdResponse
@@ -39,8 +40,9 @@ class WebApiAdCallback(private val ad: AbstractAdLoader, private val done: (Stri
 
 /** Asks the ad host's web API for this ad and answers the load callback with it, or with why not. */
 fun <T> T.loadFromWebApi(adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in T>)
-        where T : AbstractAdLoader, T : WebApiAd {
+        where T : NetworkAdBase<*>, T : WebApiAd {
     mAdBean = adBean
+    loadCallback = reqCallback
     startCheckAdResponseStatus()
     loadWebApiAd(adBean, WebApiAdCallback(this) { error ->
         if (error == null) {

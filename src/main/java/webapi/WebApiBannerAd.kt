@@ -11,14 +11,10 @@ import fs.AdResponse
 
 /** A banner from the ad host's web API, shown in its container as an EsAdView. */
 class WebApiBannerAd : BiddingAdData(), BannerAd<WebApiBannerAd> {
-    private var reqCallback: AdLoadCallback2<WebApiBannerAd>? = null
-
     override fun getAdSourceType(): String = "WebApi Banner ad ${mAdBean.codeId}"
 
-    override fun loadBannerAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiBannerAd>) {
-        this.reqCallback = reqCallback
+    override fun loadBannerAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiBannerAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
     override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::EsAdView)
 
@@ -26,7 +22,7 @@ class WebApiBannerAd : BiddingAdData(), BannerAd<WebApiBannerAd> {
         mWAAdData?.listener = null
     }
 
-    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingWin(price: Double) {
     }

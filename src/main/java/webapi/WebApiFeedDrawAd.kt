@@ -11,14 +11,10 @@ import fs.AdResponse
 
 /** A feed-draw ad from the ad host's web API, shown in its container as an OcAdView. */
 class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
-    private var reqCallback: AdLoadCallback2<WebApiFeedDrawAd>? = null
-
     override fun getAdSourceType(): String = "WebApi FeedDraw ad ${mAdBean.codeId}"
 
-    override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) {
-        this.reqCallback = reqCallback
+    override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
     override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::OcAdView)
 
@@ -26,7 +22,7 @@ class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
         mWAAdData?.listener = null
     }
 
-    override fun onTimeout(msg: String) = answerTimeout(reqCallback)
+    override fun onTimeout(msg: String) = answerTimeout()
 
     override fun notifyBiddingWin(price: Double) {
     }

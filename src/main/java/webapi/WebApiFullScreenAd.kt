@@ -11,14 +11,10 @@ import fs.AdResponse
 
 /** A full-screen ad from the ad host's web API, shown by FullScreenVideoAdActivity. */
 class WebApiFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<WebApiFullScreenAd> {
-    private var reqCallback: AdLoadCallback2<in WebApiFullScreenAd>? = null
-
     override fun getAdSourceType(): String = "WebApi FullScreen ad ${mAdBean.codeId}"
 
-    override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiFullScreenAd>) {
-        this.reqCallback = reqCallback
+    override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiFullScreenAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
     override fun showAd(activity: Activity?) =
         startWebApiScreen(activity, FullScreenVideoAdActivity::class.java) { FullScreenVideoAdActivity.xzWebFullScreenVideoAdLoader = this }
@@ -29,7 +25,7 @@ class WebApiFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<WebA
         }
     }
 
-    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingWin(price: Double) {
     }

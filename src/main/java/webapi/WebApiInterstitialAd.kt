@@ -11,14 +11,10 @@ import fs.AdResponse
 
 /** An interstitial from the ad host's web API, shown by InterstitialAdActivity. */
 class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiInterstitialAd> {
-    private var reqCallback: AdLoadCallback2<WebApiInterstitialAd>? = null
-
     override fun getAdSourceType(): String = "WebApi Interstitial ad ${mAdBean.codeId}"
 
-    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiInterstitialAd>) {
-        this.reqCallback = reqCallback
+    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiInterstitialAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
     override fun showAd(activity: Activity?) =
         startWebApiScreen(activity, InterstitialAdActivity::class.java) { InterstitialAdActivity.xzWebApiInterstitialAdLoader = this }
@@ -29,7 +25,7 @@ class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiIntersti
         }
     }
 
-    override fun onRequestTimeout(msg: String) = answerTimeout(reqCallback)
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingPrice(price: Double) {
     }

@@ -11,14 +11,10 @@ import splash.BaseAdSource
 
 /** A splash ad from the ad host's web API, shown by SplashAdActivity. */
 class WebApiSplashAd : BaseAdSource(), SplashAdSource<WebApiSplashAd> {
-    private var reqCallback: AdLoadCallback2<in WebApiSplashAd>? = null
-
     override fun getAdSourceType(): String = "WebApi Splash ad ${mAdBean.codeId}"
 
-    override fun loadSplashAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiSplashAd>) {
-        this.reqCallback = reqCallback
+    override fun loadSplashAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in WebApiSplashAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
     override fun showAd(activity: Activity?) =
         startWebApiScreen(activity, SplashAdActivity::class.java) { SplashAdActivity.xzWebApiSplashAdLoader = this }
@@ -29,7 +25,7 @@ class WebApiSplashAd : BaseAdSource(), SplashAdSource<WebApiSplashAd> {
         }
     }
 
-    override fun onAdTimeout(msg: String) = answerTimeout(reqCallback)
+    override fun onAdTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingPriceUpdated(price: Double) {
     }

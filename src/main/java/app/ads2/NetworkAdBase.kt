@@ -21,8 +21,10 @@ abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoad
 
     abstract fun getAdSourceType(): String
 
-    /** Answers the load callback of a request that timed out. */
-    fun answerTimeout(reqCallback: AdLoadCallback2<*>?) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
+    /** The callback of this ad's load, kept by the load helpers; a timeout answers it. */
+    var loadCallback: AdLoadCallback2<*>? = null
+
+    fun answerTimeout() {
+        loadCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
     }
 }

@@ -12,15 +12,12 @@ import fs.AdResponse
 
 /** Pangle's full-screen video ad, in the shape of the other Pangle adapters. */
 class PangleFullScreenVideoAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<PangleFullScreenVideoAd> {
-    private var mReqCallback: AdLoadCallback2<in PangleFullScreenVideoAd>? = null
     private var mTTAdData: TTFullScreenVideoAd? = null
 
     override fun getAdSourceType(): String = "Pangle FullScreenVideo Ad ${mAdBean.codeId}"
 
-    override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in PangleFullScreenVideoAd>) {
-        mReqCallback = reqCallback
+    override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in PangleFullScreenVideoAd>) =
         loadPangleFullScreenVideo(adBean, reqCallback) { mTTAdData = it }
-    }
 
     override fun showAd(activity: Activity?) {
         AdEventReporter.runOnMainThread {
@@ -51,7 +48,7 @@ class PangleFullScreenVideoAd : FullScreenVideoAdBase(), FullScreenVideoAdSource
 
     override fun onBiddingLoss(reason: AdErrorInfo) = pangleBidLoss(mTTAdData, reason)
 
-    override fun onRequestTimeout(msg: String) = answerTimeout(mReqCallback)
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun destroy() {
         mTTAdData = null

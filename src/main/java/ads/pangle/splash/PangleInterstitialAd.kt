@@ -12,15 +12,12 @@ import fs.AdResponse
 
 /** Pangle's interstitial, a full-screen video, in the shape of the other Pangle adapters. */
 class PangleInterstitialAd : InterstitialAdBase(), InterstitialAd<PangleInterstitialAd> {
-    private var mReqCallback: AdLoadCallback2<PangleInterstitialAd>? = null
     private var mTTAdData: TTFullScreenVideoAd? = null
 
     override fun getAdSourceType(): String = "Pangle Interstitial Ad ${mAdBean.codeId}"
 
-    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<PangleInterstitialAd>) {
-        mReqCallback = reqCallback
+    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<PangleInterstitialAd>) =
         loadPangleFullScreenVideo(adBean, reqCallback) { mTTAdData = it }
-    }
 
     override fun showAd(activity: Activity?) {
         AdEventReporter.runOnMainThread {
@@ -42,7 +39,7 @@ class PangleInterstitialAd : InterstitialAdBase(), InterstitialAd<PangleIntersti
 
     override fun onBiddingLoss(reason: AdErrorInfo) = pangleBidLoss(mTTAdData, reason)
 
-    override fun onRequestTimeout(msg: String) = answerTimeout(mReqCallback)
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun destroy() {
         mTTAdData = null

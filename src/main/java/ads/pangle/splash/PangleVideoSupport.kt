@@ -16,6 +16,7 @@ import fs.AdResponse
 /** Loads a Pangle full-screen video for this ad; keep takes the SDK's ad before reqCallback hears. */
 internal fun <T : NetworkAdBase<*>> T.loadPangleFullScreenVideo(adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in T>, keep: (TTFullScreenVideoAd?) -> Unit) {
     mAdBean = adBean
+    loadCallback = reqCallback
     startCheckAdResponseStatus()
     val adSlot = AdSlot.Builder().setCodeId(adBean.codeId).setExpressViewAcceptedSize(1080.0f, 1920.0f).build()
     TTAdSdk.getAdManager().createAdNative(ActivityTracker.getApplication())
