@@ -22,7 +22,6 @@ import re.cfall.R
 /** A MAX native ad rendered as a feed-draw ad into a container, in the shape of the other MAX adapters. */
 class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
     private var mMaxAdLoader: MaxNativeAdLoader? = null
-    private var mReqCallback: AdLoadCallback2<MaxFeedDrawAd>? = null
     private var showReported = false
     private var clickReported = false
 
@@ -31,26 +30,11 @@ class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
     private val mMaxListener = object : MaxNativeAdListener() {
         override fun onNativeAdLoaded(nativeAdView: MaxNativeAdView?, ad: MaxAd?) {
             mMaxAdData = ad
-            if (allianceAdReqIsTimeout) {
-                innerReportEvent("ad_request_timeout_success", "Ad response timed out [30000] succeeded after")
-                return
-            }
-            setAllianceAdReqResponseSuc()
-            if (ad == null) {
-                mReqCallback?.onError(0, "${getAdSourceType()} The request was successful, but the ad returned maxAd=null")
-            } else {
-                mAdReqIsSuc = true
-                mReqCallback?.onSuccess(this@MaxFeedDrawAd)
-            }
+            answerLoad(" The request was successful, but the ad returned maxAd=null") { ad != null }
         }
 
         override fun onNativeAdLoadFailed(adUnitId: String?, error: MaxError?) {
-            if (allianceAdReqIsTimeout) {
-                innerReportEvent("ad_request_timeout_failed", "Ad response timed out [30000] fails after")
-                return
-            }
-            setAllianceAdReqResponseSuc()
-            mReqCallback?.onError(error?.code ?: 0, "${getAdSourceType()}: Advertising error: code=${error?.code},msg=${error?.message}")
+            answerLoadFailed(error?.code ?: 0, "${getAdSourceType()}: Advertising error: code=${error?.code},msg=${error?.message}")
         }
 
         override fun onNativeAdClicked(ad: MaxAd?) {
@@ -73,7 +57,7 @@ class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
 
     override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<MaxFeedDrawAd>) {
         mAdBean = adBean
-        mReqCallback = reqCallback
+        loadCallback = reqCallback
         startCheckAdResponseStatus()
         mMaxAdLoader = MaxAdManager.getNativeAdLoader(adBean.codeId) ?: MaxAdManager.createNativeAdLoader(context, adBean.codeId)
         mMaxAdLoader?.setNativeAdListener(mMaxListener)
@@ -118,9 +102,7 @@ class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
     override fun notifyBiddingLoss(reason: AdErrorInfo) {
     }
 
-    override fun onTimeout(msg: String) {
-        mReqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onTimeout(msg: String) = answerTimeout()
 
     override fun release() {
         mMaxAdLoader?.destroy()

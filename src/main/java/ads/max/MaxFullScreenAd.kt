@@ -18,7 +18,6 @@ import fs.AdResponse
 /** A MAX full-screen ad (MAX's interstitial unit), in the shape of the other MAX adapters. */
 class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFullScreenAd> {
     private var mMaxAd: MaxInterstitialAd? = null
-    private var mReqCallback: AdLoadCallback2<in MaxFullScreenAd>? = null
 
     override fun getAdSourceType(): String = "Max FullScreen Ad ${mAdBean.codeId}"
 
@@ -29,26 +28,11 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
         override fun onAdLoaded(maxAd: MaxAd?) {
             mMaxAdData = maxAd
             maxAdDataLog()
-            if (allianceAdReqIsTimeout) {
-                innerReportEvent("ad_request_timeout_success", "Ad response timed out [30000] succeeded after")
-                return
-            }
-            setAllianceAdReqResponseSuc()
-            if (maxAd == null) {
-                mReqCallback?.onError(0, "${getAdSourceType()} The request was successful, but the ad returned maxAd=null")
-            } else {
-                mAdReqIsSuc = true
-                mReqCallback?.onSuccess(this@MaxFullScreenAd)
-            }
+            answerLoad(" The request was successful, but the ad returned maxAd=null") { maxAd != null }
         }
 
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError?) {
-            if (allianceAdReqIsTimeout) {
-                innerReportEvent("ad_request_timeout_failed", "Ad response timed out [30000] fails after")
-                return
-            }
-            setAllianceAdReqResponseSuc()
-            mReqCallback?.onError(error?.code ?: 0, "${getAdSourceType()} Ad loading error: adUnitId=$adUnitId,code=${error?.code},msg=${error?.message}")
+            answerLoadFailed(error?.code ?: 0, "${getAdSourceType()} Ad loading error: adUnitId=$adUnitId,code=${error?.code},msg=${error?.message}")
         }
 
         override fun onAdDisplayed(maxAd: MaxAd?) {
@@ -85,7 +69,7 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
 
     override fun loadFullScreenVideoAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<in MaxFullScreenAd>) {
         mAdBean = adBean
-        mReqCallback = reqCallback
+        loadCallback = reqCallback
         startCheckAdResponseStatus()
         if (context !is Activity) {
             reqCallback.onError(0, "${getAdSourceType()} The request requires Activity (failed to start), the current context is not an Activity")
@@ -117,9 +101,7 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
     override fun onBiddingLoss(reason: AdErrorInfo) {
     }
 
-    override fun onRequestTimeout(msg: String) {
-        mReqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun destroy() {
         mMaxAd?.destroy()

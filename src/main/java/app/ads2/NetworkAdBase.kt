@@ -27,4 +27,35 @@ abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoad
     fun answerTimeout() {
         loadCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
     }
+
+    /**
+     * The network answered the load: after the timeout that is only reported; else kept (which
+     * keeps the network's ad and tells whether there was one) decides whether the load callback
+     * hears this ad or nullMsg.
+     */
+    fun answerLoad(nullMsg: String, kept: () -> Boolean) {
+        if (allianceAdReqIsTimeout) {
+            innerReportEvent("ad_request_timeout_success", "Ad response timed out [30000] succeeded after")
+            return
+        }
+        setAllianceAdReqResponseSuc()
+        if (!kept()) {
+            loadCallback?.onError(0, "${getAdSourceType()}$nullMsg")
+            return
+        }
+        mAdReqIsSuc = true
+        // The load helpers keep the callback of this ad's own load, so it takes this ad.
+        @Suppress("UNCHECKED_CAST")
+        (loadCallback as AdLoadCallback2<Any>?)?.onSuccess(this)
+    }
+
+    /** The network's load failed: after the timeout that is only reported; else the load callback hears it. */
+    fun answerLoadFailed(code: Int, msg: String) {
+        if (allianceAdReqIsTimeout) {
+            innerReportEvent("ad_request_timeout_failed", "Ad response timed out [30000] fails after")
+            return
+        }
+        setAllianceAdReqResponseSuc()
+        loadCallback?.onError(code, msg)
+    }
 }

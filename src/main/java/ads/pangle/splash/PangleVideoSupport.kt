@@ -21,29 +21,11 @@ internal fun <T : NetworkAdBase<*>> T.loadPangleFullScreenVideo(adBean: AdRespon
     val adSlot = AdSlot.Builder().setCodeId(adBean.codeId).setExpressViewAcceptedSize(1080.0f, 1920.0f).build()
     TTAdSdk.getAdManager().createAdNative(ActivityTracker.getApplication())
         .loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
-            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
-                if (allianceAdReqIsTimeout) {
-                    innerReportEvent("ad_request_timeout_success", "Ad response timed out [30000] succeeded after")
-                    return
-                }
-                setAllianceAdReqResponseSuc()
-                keep(ad)
-                if (ad == null) {
-                    reqCallback.onError(0, "${getAdSourceType()} The request was successful, but the ad returned null")
-                } else {
-                    mAdReqIsSuc = true
-                    reqCallback.onSuccess(this@loadPangleFullScreenVideo)
-                }
-            }
+            override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) =
+                answerLoad(" The request was successful, but the ad returned null") { keep(ad); ad != null }
 
-            override fun onError(code: Int, message: String?) {
-                if (allianceAdReqIsTimeout) {
-                    innerReportEvent("ad_request_timeout_failed", "Ad response timed out [30000] fails after")
-                    return
-                }
-                setAllianceAdReqResponseSuc()
-                reqCallback.onError(code, "${getAdSourceType()}: Request failed: code=$code,msg=$message")
-            }
+            override fun onError(code: Int, message: String?) =
+                answerLoadFailed(code, "${getAdSourceType()}: Request failed: code=$code,msg=$message")
         })
 }
 
