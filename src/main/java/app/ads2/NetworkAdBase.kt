@@ -5,7 +5,8 @@ import app.report2.AdEventReporter
 
 /**
  * What the ad bases of each format share: a shown ad's events go to mListener, and are reported
- * under the format's kind (for example "sdk_splash").
+ * under the format's kind (for example "sdk_splash"); the network's answer to a load, or its
+ * timeout, reaches the load callback.
  */
 abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoader() {
 
@@ -21,7 +22,7 @@ abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoad
 
     abstract fun getAdSourceType(): String
 
-    /** The callback of this ad's load, kept by the load helpers; a timeout answers it. */
+    /** The callback of this ad's load, kept when the load starts; a timeout answers it. */
     var loadCallback: AdLoadCallback2<*>? = null
 
     fun answerTimeout() {
@@ -44,7 +45,7 @@ abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoad
             return
         }
         mAdReqIsSuc = true
-        // The load helpers keep the callback of this ad's own load, so it takes this ad.
+        // The callback kept is the one of this ad's own load, so it takes this ad.
         @Suppress("UNCHECKED_CAST")
         (loadCallback as AdLoadCallback2<Any>?)?.onSuccess(this)
     }
