@@ -11,33 +11,18 @@ import fs.AdResponse
 
 /** A banner from the ad host's web API, shown in its container as an EsAdView. */
 class WebApiBannerAd : BiddingAdData(), BannerAd<WebApiBannerAd> {
-    private var reqCallback: AdLoadCallback2<WebApiBannerAd>? = null
-
     override fun getAdSourceType(): String = "WebApi Banner ad ${mAdBean.codeId}"
 
-    override fun loadBannerAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiBannerAd>) {
-        this.reqCallback = reqCallback
+    override fun loadBannerAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiBannerAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
-    override fun showAd(adContainer: ViewGroup?) {
-        val data = mWAAdData
-        if (adContainer == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no container or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        adContainer.removeAllViews()
-        adContainer.addView(EsAdView(adContainer.context, data))
-    }
+    override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::EsAdView)
 
     override fun destroy() {
         mWAAdData?.listener = null
     }
 
-    override fun onRequestTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingWin(price: Double) {
     }

@@ -11,33 +11,18 @@ import fs.AdResponse
 
 /** A feed-draw ad from the ad host's web API, shown in its container as an OcAdView. */
 class WebApiFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<WebApiFeedDrawAd> {
-    private var reqCallback: AdLoadCallback2<WebApiFeedDrawAd>? = null
-
     override fun getAdSourceType(): String = "WebApi FeedDraw ad ${mAdBean.codeId}"
 
-    override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) {
-        this.reqCallback = reqCallback
+    override fun loadFeedDrawAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiFeedDrawAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
-    override fun showAd(adContainer: ViewGroup?) {
-        val data = mWAAdData
-        if (adContainer == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no container or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        adContainer.removeAllViews()
-        adContainer.addView(OcAdView(adContainer.context, data))
-    }
+    override fun showAd(adContainer: ViewGroup?) = showWebApiView(adContainer, ::OcAdView)
 
     override fun release() {
         mWAAdData?.listener = null
     }
 
-    override fun onTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onTimeout(msg: String) = answerTimeout()
 
     override fun notifyBiddingWin(price: Double) {
     }

@@ -6,31 +6,18 @@ import ad.interstitial.InterstitialAdBase
 import ad.loader.InterstitialAd
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import bidding.AdErrorInfo
 import fs.AdResponse
 
 /** An interstitial from the ad host's web API, shown by InterstitialAdActivity. */
 class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiInterstitialAd> {
-    private var reqCallback: AdLoadCallback2<WebApiInterstitialAd>? = null
-
     override fun getAdSourceType(): String = "WebApi Interstitial ad ${mAdBean.codeId}"
 
-    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiInterstitialAd>) {
-        this.reqCallback = reqCallback
+    override fun loadInterstitialAd(context: Context, adBean: AdResponse.SourceInfoListBean, reqCallback: AdLoadCallback2<WebApiInterstitialAd>) =
         loadFromWebApi(adBean, reqCallback)
-    }
 
-    override fun showAd(activity: Activity?) {
-        val data = mWAAdData
-        if (activity == null || data == null) {
-            mListener?.onAdError("${getAdSourceType()}: no activity or ad data")
-            return
-        }
-        data.listener = WebApiViewListener({ mListener }) { innerReportEvent(it) }
-        InterstitialAdActivity.xzWebApiInterstitialAdLoader = this
-        activity.startActivity(Intent(activity, InterstitialAdActivity::class.java))
-    }
+    override fun showAd(activity: Activity?) =
+        startWebApiScreen(activity, InterstitialAdActivity::class.java) { InterstitialAdActivity.xzWebApiInterstitialAdLoader = this }
 
     override fun destroy() {
         if (InterstitialAdActivity.xzWebApiInterstitialAdLoader === this) {
@@ -38,9 +25,7 @@ class WebApiInterstitialAd : InterstitialAdBase(), InterstitialAd<WebApiIntersti
         }
     }
 
-    override fun onRequestTimeout(msg: String) {
-        reqCallback?.onError(0, "${getAdSourceType()}: Ad error, ad request timed out")
-    }
+    override fun onRequestTimeout(msg: String) = answerTimeout()
 
     override fun onBiddingPrice(price: Double) {
     }
