@@ -12,7 +12,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
+import ad.util.MaxAdManager
 import app.permission.ui.LaunchActivity
+import app.splash2.SplashActivity
 import java.io.File
 import org.junit.Rule
 import org.junit.Test
@@ -25,8 +27,8 @@ import server.AppServer
 
 /**
  * README's start: Robolectric creates the Application named in the manifest, the stand-in server
- * serves it, and the launcher activity is followed to the screens it opens. Each screen's texts
- * are printed; the home screen is written to target/start/home.png.
+ * serves it, and the launcher activity is followed to the screens it opens (splash, entry ad, home).
+ * Each screen's texts are printed; the home screen is written to target/start/home.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +48,21 @@ class StartApp {
         var activity: Activity = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         println("Launched ${activity.javaClass.name}")
         val next = shadowOf(app).nextStartedActivity
-        activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+        val home = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup()
+        activity = home.get()
         settle()
         println("Opened ${activity.javaClass.name}; splash texts: ${texts()}")
         compose.onNodeWithText(app.getString(ra.cfall.R.string.start_use)).performClick()
-        settle()
+        // Start runs the ad init; when it reports, the entry ad is shown before home.
+        repeat(100) { if (shadowOf(app).peekNextStartedActivity() == null && texts().none { it == "Themes" }) settle() }
+        shadowOf(app).nextStartedActivity?.let { ad ->
+            val shown = Robolectric.buildActivity(SplashActivity::class.java, ad).setup().get()
+            settle()
+            println("Entry ad shown by ${shown.javaClass.name}; the user closes it")
+            MaxAdManager.getAppOpenAd("max_splash")?.close()
+            home.pause().resume()
+            settle()
+        }
         println("Home screen texts: ${texts()}")
         val view = activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)

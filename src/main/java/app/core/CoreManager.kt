@@ -23,7 +23,9 @@ object CoreManager {
     private var adjustSecret = LongArray(0)
     private var openActivityName = ""
     private var showOtpOff = false
-    private var entryAdSlotIds: List<String> = emptyList()
+    /** The entry (splash) ad slots that the start screen shows before home. */
+    var entryAdSlotIds: List<String> = emptyList()
+        private set
 
     fun init(config: CoreConfig): CoreManager {
         coreConfig = config

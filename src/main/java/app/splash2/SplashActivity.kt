@@ -87,7 +87,7 @@ class SplashActivity : AppCompatActivity() {
         override fun onAdShow() {}
 
         /**
-         * A click or error closes the splash. Skip and close leave it open.
+         * A click, error or close ends the splash. Skip leaves it open.
          */
         override fun onAdClick() {
             this@SplashActivity.finish()
@@ -101,6 +101,7 @@ class SplashActivity : AppCompatActivity() {
         }
 
         override fun onAdClose() {
+            this@SplashActivity.finish()
         }
     }
 

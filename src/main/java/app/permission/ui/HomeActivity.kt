@@ -1,5 +1,8 @@
 package app.permission.ui
 
+import ad.AdBase
+import ad.init.AdConfigCallback
+import ad.init.AdInitializer
 import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
@@ -9,6 +12,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ads.loader2.AdLoader
+import app.core.CoreManager
 import app.drawer.DrawerItem
 import app.main.MainScreen
 import app.raltara.theme.IntentLauncher
@@ -16,6 +21,7 @@ import app.raltara.theme.PermissionChecker
 import app.raltara.theme.RaltaRaPrefs
 import app.rating.RatingDialog
 import app.splash.SplashScreen
+import app.splash2.SplashActivity
 import app.viewmodel.ProgressState
 import app.viewmodel.ThemeDrawerState
 import callback2.CancelCallback
@@ -25,12 +31,14 @@ import menu.ActivityHelper
 import net.dramenia.NetworkManager
 import ra.cfall.R
 import themes.ComposeActivity
+import uh.AdResult
 
 /** The home screen: first the splash/consent screen, then MainScreen with the drawer, the permission card, the two grids and the banner area. */
-class HomeActivity : ComposeActivity() {
+class HomeActivity : ComposeActivity(), AdConfigCallback {
     private val mainVM by lazy { ViewModelProvider(this)[ThemeDrawerState::class.java] }
     private val progressVM by lazy { ViewModelProvider(this)[ProgressState::class.java] }
     private var started by mutableStateOf(false)
+    private var entryAdShown = false
 
     /** The banner area that MainScreen places above the tabs. */
     lateinit var adViewGroup: FrameLayout
@@ -62,6 +70,8 @@ class HomeActivity : ComposeActivity() {
 
     override fun onResume() {
         super.onResume()
+        // Back from the entry ad (closed or failed): home opens.
+        if (entryAdShown) started = true
         mainVM.hasPermissionState = PermissionChecker.hasOverlayPermission(this) &&
             PermissionChecker.hasContactsPermission(this) && PermissionChecker.isDefaultDialer()
     }
@@ -72,7 +82,8 @@ class HomeActivity : ComposeActivity() {
             SplashScreen(progressVM, { openPrivacy() }, {
                 // Start accepts the privacy policy: the app's requests may go out from here on.
                 NetworkManager.getInstance().markPrivacyUpdated()
-                started = true
+                // The splash stays until the ad init reports (onResult / onAdResult); once per screen.
+                if (AdInitializer.pendingCallback !== this) AdInitializer.initAdSdk(this)
             })
             return
         }
@@ -83,6 +94,30 @@ class HomeActivity : ComposeActivity() {
             { model, index, kind -> IntentLauncher.launchThemeChooser(chooseLauncher, this, kind, model, index) },
             { startActivity(Intent(this, PermissionGateActivity::class.java)) },
         )
+    }
+
+    /** The user's rules: without them no config follows, so home opens. */
+    override fun onResult(success: Boolean) {
+        if (!success) started = true
+    }
+
+    /** The config and ad SDKs: the entry ad is preloaded and shown before home; without it home opens. */
+    override fun onAdResult(success: Boolean) {
+        val code = CoreManager.entryAdSlotIds.firstOrNull()
+        if (!success || code == null) {
+            started = true
+            return
+        }
+        AdLoader.getInstance().preloadSplashAd(this, code, null, true, object : AdBase() {
+            override fun onAdLoaded(key: String) {
+                entryAdShown = true
+                SplashActivity.launch(this@HomeActivity, AdResult(true, key, "SPLASH", code, 0.0))
+            }
+
+            override fun onAdError(error: String) {
+                started = true
+            }
+        })
     }
 
     private fun onDrawerItemClick(item: DrawerItem) {

@@ -3,6 +3,7 @@ package app.permission.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,12 +14,14 @@ import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
 import app.rating.RatingDialog
+import app.splash2.SplashActivity
 import app.raltara.theme.RaltaRaPrefs
 import app.viewmodel.ThemeDrawerState
 import org.junit.Assert.assertEquals
@@ -31,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 import org.robolectric.shadows.ShadowDialog
@@ -60,11 +64,22 @@ class HomeActivityTest {
     }
 
     /** Opens the home screen and goes past the splash screen. */
-    private fun home(): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    private fun home(): HomeActivity = start(Robolectric.buildActivity(HomeActivity::class.java).setup())
+
+    /** Taps Start and waits for the ad init; the entry ad it shows is closed, so home resumes. */
+    private fun start(home: ActivityController<HomeActivity>): HomeActivity {
         compose.onNodeWithText("Start").performClick()
-        compose.mainClock.advanceTimeBy(1000)
-        return home
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            compose.mainClock.advanceTimeBy(50)
+            if (shadowOf(app).peekNextStartedActivity()?.component?.className == SplashActivity::class.java.name) {
+                shadowOf(app).nextStartedActivity
+                home.pause().resume()
+            }
+            if (compose.onAllNodesWithText("Themes").fetchSemanticsNodes().isNotEmpty()) return home.get()
+            Thread.sleep(25)
+        }
+        return home.get()
     }
 
     private fun tapCard(index: Int = 0): Intent {
@@ -79,9 +94,7 @@ class HomeActivityTest {
         assertTrue(launch.isFinishing)
         val next = shadowOf(app).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        Robolectric.buildActivity(HomeActivity::class.java, next).setup()
-        compose.onNodeWithText("Start").performClick()
-        compose.mainClock.advanceTimeBy(1000)
+        start(Robolectric.buildActivity(HomeActivity::class.java, next).setup())
         compose.onNodeWithText("Themes").assertExists()
         assertTrue(net.dramenia.NetworkManager.getInstance().isPrivacyUpdated)
 
