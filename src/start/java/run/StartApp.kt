@@ -16,6 +16,7 @@ import ad.util.MaxAdManager
 import app.permission.ui.LaunchActivity
 import app.splash2.SplashActivity
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,13 @@ class StartApp {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    init {
-        AppServer.start()
+    companion object {
+        /** Before Robolectric creates the Application, which reads the server setting. */
+        @JvmStatic
+        @BeforeClass
+        fun server() {
+            AppServer.start()
+        }
     }
 
     @Test
