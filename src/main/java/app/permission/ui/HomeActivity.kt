@@ -33,7 +33,7 @@ import ra.cfall.R
 import themes.ComposeActivity
 import uh.AdResult
 
-/** The home screen: first the splash/consent screen, then MainScreen with the drawer, the permission card, the two grids and the banner area. */
+/** The home screen: first the splash/consent screen (Start runs the ad init, then the entry ad shows), then MainScreen with the drawer, the permission card, the two grids and the banner area. */
 class HomeActivity : ComposeActivity(), AdConfigCallback {
     private val mainVM by lazy { ViewModelProvider(this)[ThemeDrawerState::class.java] }
     private val progressVM by lazy { ViewModelProvider(this)[ProgressState::class.java] }
