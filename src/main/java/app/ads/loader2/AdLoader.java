@@ -78,7 +78,7 @@ import model.CacheAd;
 
 import uh.AdResult;
 
-import fullscreen.FullScreenAd;
+import ad.fullscreen.FullScreenVideoAdBase;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -256,7 +256,7 @@ public class AdLoader {
                 // The price is recorded before the cached ad is fetched. It is stored even when
                 // the ad turns out missing or of the wrong type and nothing is shown.
                 recordAdPrice(cacheKey);
-                FullScreenAd ad = null;
+                FullScreenVideoAdBase ad = null;
                 try {
                     ad = getCachedAd(cacheKey);
                 } catch (ClassCastException e) {
@@ -433,7 +433,7 @@ public class AdLoader {
             reportAppAdError("activity == null || activity.isFinishing()" + code, adLoadListener);
             return;
         }
-        FullScreenAd ad = null;
+        FullScreenVideoAdBase ad = null;
         try {
             ad = getCachedAd(key);
         } catch (ClassCastException e) {

@@ -1,5 +1,6 @@
 package app.permission.ui
 
+import ad.cache2.AdCacheManager
 import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
@@ -9,6 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.ads.loader2.AdLoader
+import app.api.RuleService
 import app.drawer.DrawerItem
 import app.main.MainScreen
 import app.raltara.theme.IntentLauncher
@@ -73,6 +76,7 @@ class HomeActivity : ComposeActivity() {
                 // Start accepts the privacy policy: the app's requests may go out from here on.
                 NetworkManager.getInstance().markPrivacyUpdated()
                 started = true
+                loadBanner()
             })
             return
         }
@@ -83,6 +87,17 @@ class HomeActivity : ComposeActivity() {
             { model, index, kind -> IntentLauncher.launchThemeChooser(chooseLauncher, this, kind, model, index) },
             { startActivity(Intent(this, PermissionGateActivity::class.java)) },
         )
+    }
+
+    /** The home banner: preloaded for its location, then shown in adViewGroup. */
+    private fun loadBanner() {
+        AdLoader.getInstance().preloadBannerAd(this, AdCacheManager.BANNER_HOME, object : RuleService {
+            override fun onAdLoaded(cacheKey: String) {
+                AdLoader.getInstance().showBannerAd(this@HomeActivity, AdCacheManager.BANNER_HOME, cacheKey, adViewGroup, null)
+            }
+
+            override fun onAdError(error: String) {}
+        })
     }
 
     private fun onDrawerItemClick(item: DrawerItem) {

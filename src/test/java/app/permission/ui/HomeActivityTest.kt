@@ -3,6 +3,7 @@ package app.permission.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -18,6 +19,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
+import ad.init.ConfigManager
+import app.ads.AdSdkManager
+import app.device.DeviceIdStore
 import app.rating.RatingDialog
 import app.raltara.theme.RaltaRaPrefs
 import app.viewmodel.ThemeDrawerState
@@ -148,6 +152,29 @@ class HomeActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Call Themes"))
         compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun homeScreenShowsTheBannerFromTheStandIns() {
+        DeviceIdStore.setUserId("user-1")
+        try {
+            ConfigManager.getInstance().refreshConfig(true)
+            waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
+            val home = home()
+            waitFor { home.adViewGroup.childCount > 0 }
+            assertEquals(View.VISIBLE, home.adViewGroup.visibility)
+            assertTrue(home.adViewGroup.getChildAt(0).isShown)
+        } finally {
+            DeviceIdStore.setUserId("")
+        }
     }
 
     private fun <T : View> View.findViewsOf(type: Class<T>): List<T> =

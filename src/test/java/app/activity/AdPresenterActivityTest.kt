@@ -1,0 +1,78 @@
+package app.activity
+
+import ad.cache2.AdCacheManager
+import ad.init.ConfigManager
+import ad.loader2.AdLoadProcess
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.ads.AdSdkManager
+import app.core.CoreManager
+import app.device.DeviceIdStore
+import app.glide.MmkvStore
+import app.http4.AdActivityRegistry
+import app.network.ProxyRequestClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.AppServer
+
+/** A loader's preloaded interstitial and full-screen video open their presenter screens, which show them and close with them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdPresenterActivityTest {
+
+    @After
+    fun tearDown() {
+        DeviceIdStore.setUserId("")
+        AppServer.stop()
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun preloadedAdsShowInTheirScreensAndCloseThem() {
+        MmkvStore.initialize(RuntimeEnvironment.getApplication())
+        AppServer.start()
+        ProxyRequestClient.getInstance().setDelegate(AdActivityRegistry(""))
+        AdSdkManager.setHostUrl(CoreManager.buildVersionName())
+        DeviceIdStore.setUserId("user-1")
+        ConfigManager.getInstance().refreshConfig(true)
+        waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val loader = AdLoadProcess().apply { mActivity = host; mLocationCode = "splash" }
+
+        val presents = listOf<Pair<() -> Unit, Class<out AdPresenterActivity>>>(
+            loader::preloadInterstitialAd to BannerAdScreen::class.java,
+            loader::preLoadFullScreen to InterstitialAdScreen::class.java,
+        )
+        presents.forEach { (preload, screenClass) ->
+            preload()
+            waitFor { shadowOf(host).peekNextStartedActivity() != null }
+            val intent = shadowOf(host).nextStartedActivity
+            assertEquals(screenClass.name, intent.component?.className)
+            val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertFalse(screen.isFinishing)
+            ShadowDialog.getLatestDialog().dismiss()
+            waitFor { screen.isFinishing }
+            assertTrue(screen.isFinishing)
+        }
+        assertTrue(AdCacheManager.getInstance().getAdInfo("splash")!!.totalShowCount > 0)
+    }
+}
