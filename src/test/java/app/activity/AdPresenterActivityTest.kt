@@ -1,6 +1,5 @@
 package app.activity
 
-import ad.cache2.AdCacheManager
 import ad.init.ConfigManager
 import ad.loader2.AdLoadProcess
 import android.app.Activity
@@ -24,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import server.AppServer
 
 /** A loader's preloaded interstitial and full-screen video open their presenter screens, which show them and close with them. */
@@ -66,13 +66,16 @@ class AdPresenterActivityTest {
             waitFor { shadowOf(host).peekNextStartedActivity() != null }
             val intent = shadowOf(host).nextStartedActivity
             assertEquals(screenClass.name, intent.component?.className)
-            val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+            val controller = Robolectric.buildActivity(screenClass, intent).setup()
+            val screen = controller.get()
             waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            // the screen heard the show: its no-show timeout (6.5 s for a preloaded ad) leaves it open
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
             assertFalse(screen.isFinishing)
             ShadowDialog.getLatestDialog().dismiss()
             waitFor { screen.isFinishing }
             assertTrue(screen.isFinishing)
+            controller.destroy()
         }
-        assertTrue(AdCacheManager.getInstance().getAdInfo("splash")!!.totalShowCount > 0)
     }
 }

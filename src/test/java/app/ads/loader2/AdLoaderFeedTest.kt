@@ -1,6 +1,5 @@
 package app.ads.loader2
 
-import ad.cache2.AdCacheManager
 import ad.init.ConfigManager
 import android.app.Activity
 import android.app.Application
@@ -56,7 +55,7 @@ class AdLoaderFeedTest {
         val container = FrameLayout(activity)
         val events = mutableListOf<String>()
 
-        AdLoader.getInstance().loadFeedTemplateAdDefault(activity, AdCacheManager.BANNER_HOME, "", true, container,
+        AdLoader.getInstance().loadFeedTemplateAdDefault(activity, "splash", "", true, container,
             object : FeedTemplateListener {
                 override fun onAdLoaded() { events += "loaded" }
                 override fun onAdShow() { events += "show" }

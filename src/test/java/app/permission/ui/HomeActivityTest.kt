@@ -19,6 +19,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
+import ad.cache2.AdCacheManager
 import ad.init.ConfigManager
 import app.ads.AdSdkManager
 import app.device.DeviceIdStore
@@ -172,6 +173,7 @@ class HomeActivityTest {
             waitFor { home.adViewGroup.childCount > 0 }
             assertEquals(View.VISIBLE, home.adViewGroup.visibility)
             assertTrue(home.adViewGroup.getChildAt(0).isShown)
+            assertTrue(AdCacheManager.getInstance().getAdInfo(AdCacheManager.BANNER_HOME)!!.totalShowCount > 0)
         } finally {
             DeviceIdStore.setUserId("")
         }
