@@ -1,13 +1,18 @@
 package ad.fullscreen
 
+import android.app.Activity
+import app.ads2.NetworkAdBase
 import bidding.AdErrorInfo
-import fullscreen.FullScreenAd
+import sdk.ad.reward.AdInteractionListener
 
 /**
- * A full-screen video ad of one network (a fullscreen.FullScreenAd). A bid's win and loss reach
- * onBiddingWin/onBiddingLoss, and the request timeout onRequestTimeout.
+ * A full-screen video ad of one network: shown over an activity, its events go to mListener and
+ * are reported as "sdk_full_screen_video". A bid's win and loss reach onBiddingWin/onBiddingLoss,
+ * and the request timeout onRequestTimeout.
  */
-abstract class FullScreenVideoAdBase : FullScreenAd() {
+abstract class FullScreenVideoAdBase : NetworkAdBase<AdInteractionListener>("sdk_full_screen_video") {
+
+    abstract fun showAd(activity: Activity?)
 
     abstract fun destroy()
 

@@ -3,6 +3,7 @@ package app.permission.ui
 import ad.AdBase
 import ad.init.AdConfigCallback
 import ad.init.AdInitializer
+import ad.cache2.AdCacheManager
 import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
@@ -14,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.ads.loader2.AdLoader
 import app.core.CoreManager
+import app.api.RuleService
 import app.drawer.DrawerItem
 import app.main.MainScreen
 import app.raltara.theme.IntentLauncher
@@ -103,6 +105,7 @@ class HomeActivity : ComposeActivity(), AdConfigCallback {
 
     /** The config and ad SDKs: the entry ad is preloaded and shown before home; without it home opens. */
     override fun onAdResult(success: Boolean) {
+        if (success) loadBanner()
         val code = CoreManager.entryAdSlotIds.firstOrNull()
         if (!success || code == null) {
             started = true
@@ -117,6 +120,17 @@ class HomeActivity : ComposeActivity(), AdConfigCallback {
             override fun onAdError(error: String) {
                 started = true
             }
+        })
+    }
+
+    /** The home banner: preloaded for its location, then shown in adViewGroup. */
+    private fun loadBanner() {
+        AdLoader.getInstance().preloadBannerAd(this, AdCacheManager.BANNER_HOME, object : RuleService {
+            override fun onAdLoaded(cacheKey: String) {
+                AdLoader.getInstance().showBannerAd(this@HomeActivity, AdCacheManager.BANNER_HOME, cacheKey, adViewGroup, null)
+            }
+
+            override fun onAdError(error: String) {}
         })
     }
 

@@ -20,6 +20,10 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.lifecycle.ViewModelProvider
+import ad.cache2.AdCacheManager
+import ad.init.ConfigManager
+import app.ads.AdSdkManager
+import app.device.DeviceIdStore
 import app.rating.RatingDialog
 import app.splash2.SplashActivity
 import app.raltara.theme.RaltaRaPrefs
@@ -69,7 +73,7 @@ class HomeActivityTest {
     /** Taps Start and waits for the ad init; the entry ad it shows is closed, so home resumes. */
     private fun start(home: ActivityController<HomeActivity>): HomeActivity {
         compose.onNodeWithText("Start").performClick()
-        repeat(200) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idle()
             compose.mainClock.advanceTimeBy(50)
             if (shadowOf(app).peekNextStartedActivity()?.component?.className == SplashActivity::class.java.name) {
@@ -161,6 +165,30 @@ class HomeActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Call Themes"))
         compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
+    @Test
+    fun homeScreenShowsTheBannerFromTheStandIns() {
+        DeviceIdStore.setUserId("user-1")
+        try {
+            ConfigManager.getInstance().refreshConfig(true)
+            waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
+            val home = home()
+            waitFor { home.adViewGroup.childCount > 0 }
+            assertEquals(View.VISIBLE, home.adViewGroup.visibility)
+            assertTrue(home.adViewGroup.getChildAt(0).isShown)
+            assertTrue(AdCacheManager.getInstance().getAdInfo(AdCacheManager.BANNER_HOME)!!.totalShowCount > 0)
+        } finally {
+            DeviceIdStore.setUserId("")
+        }
     }
 
     private fun <T : View> View.findViewsOf(type: Class<T>): List<T> =
