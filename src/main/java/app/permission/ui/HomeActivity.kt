@@ -8,6 +8,7 @@ import android.content.Intent
 import android.widget.FrameLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -89,6 +90,8 @@ class HomeActivity : ComposeActivity(), AdConfigCallback {
             })
             return
         }
+        // Home is open: its banner is loaded once, after the entry ad.
+        LaunchedEffect(Unit) { loadBanner() }
         MainScreen(
             mainVM,
             adViewGroup,
@@ -105,7 +108,6 @@ class HomeActivity : ComposeActivity(), AdConfigCallback {
 
     /** The config and ad SDKs: the entry ad is preloaded and shown before home; without it home opens. */
     override fun onAdResult(success: Boolean) {
-        if (success) loadBanner()
         val code = CoreManager.entryAdSlotIds.firstOrNull()
         if (!success || code == null) {
             started = true
