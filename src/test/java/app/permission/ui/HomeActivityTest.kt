@@ -44,6 +44,7 @@ import server.AppServer
 import org.robolectric.shadows.ShadowDialog
 import ra.cfall.R
 import sections.Kind
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -74,7 +75,7 @@ class HomeActivityTest {
     private fun start(home: ActivityController<HomeActivity>): HomeActivity {
         compose.onNodeWithText("Start").performClick()
         repeat(600) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             compose.mainClock.advanceTimeBy(50)
             if (shadowOf(app).peekNextStartedActivity()?.component?.className == SplashActivity::class.java.name) {
                 shadowOf(app).nextStartedActivity
@@ -169,7 +170,7 @@ class HomeActivityTest {
 
     private fun waitFor(done: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
