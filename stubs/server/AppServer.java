@@ -27,7 +27,9 @@ import crypto.CryptoUtils;
  * Stand-in for the app's own server (the adApi / oiServer that ThemeApplication gives): an HTTP
  * server on 127.0.0.1 at an ephemeral port. A request for /PATH is answered with the file
  * stubs/server/data/PATH as it is, or, when that is missing, with stubs/server/data/PATH.data.json
- * wrapped as {"resCode":0,"msg":"success","data":CryptoUtils.encrypt(file)}; else 404. Every
+ * wrapped as {"resCode":0,"msg":"success","data":CryptoUtils.encrypt(file)}; else 404. A POST
+ * whose encrypted JSON names an adLocationCode gets PATH.CODE.data.json where that file exists,
+ * so a location can have ad units of its own. Every
  * form-encoded POST is kept by path, each value decrypted with CryptoUtils where it is encrypted.
  * start() also sets the system property {@link #PROPERTY}, which CoreManager reads in place of
  * the configured server.
@@ -75,10 +77,14 @@ public class AppServer {
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String location = null;
         if ("POST".equals(exchange.getRequestMethod())) {
-            posted.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(parseForm(body));
+            Map<String, String> form = parseForm(body);
+            posted.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(form);
+            location = locationOf(form.get(""));
         }
-        byte[] reply = reply(path);
+        byte[] reply = location != null && new File(dataDir(), path + "." + location + ".data.json").isFile()
+                ? reply(path + "." + location) : reply(path);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (reply == null) {
             exchange.sendResponseHeaders(404, -1);
@@ -106,8 +112,21 @@ public class AppServer {
         return form;
     }
 
+    /** The adLocationCode of a posted JSON body, or null. */
+    private static String locationOf(String json) {
+        try {
+            return json == null ? null : new JSONObject(json).optString("adLocationCode", null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static File dataDir() {
+        return new File(System.getProperty(PROPERTY + ".data", "stubs/server/data"));
+    }
+
     private static byte[] reply(String path) throws IOException {
-        File dir = new File(System.getProperty(PROPERTY + ".data", "stubs/server/data"));
+        File dir = dataDir();
         File file = new File(dir, path);
         if (file.isFile()) {
             return Files.readAllBytes(file.toPath());

@@ -58,7 +58,7 @@ public class AttributionManagerTest {
     public void forget() {
         AppConstants.DeviceCache.userId = "";
         RemoteRulesManager.setPriceRule(null);
-        PlainAd.setPrice("max_splash", 0.0);
+        PlainAd.setPrice("max_advalue", 0.0);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -99,7 +99,7 @@ public class AttributionManagerTest {
     public void priceRuleDecidesBetweenRuleEventsAndAttribution() throws Exception {
         ConfigManager.getInstance().refreshConfig(true);
         waitFor(() -> ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() && AdSdkManager.hasInitPangleSdk());
-        PlainAd.setPrice("max_splash", 5.0);
+        PlainAd.setPrice("max_advalue", 5.0);
         // No rule events: a met rule then starts attribution itself.
         RemoteRulesManager.events.clear();
 

@@ -25,7 +25,6 @@ import ad.init.ConfigManager
 import app.ads.AdSdkManager
 import app.device.DeviceIdStore
 import app.rating.RatingDialog
-import app.rules.RemoteRulesManager
 import app.splash2.SplashActivity
 import app.raltara.theme.RaltaRaPrefs
 import app.viewmodel.ThemeDrawerState
@@ -180,8 +179,6 @@ class HomeActivityTest {
     @Test
     fun homeScreenShowsTheBannerFromTheStandIns() {
         DeviceIdStore.setUserId("user-1")
-        // the rules an earlier start stored would start the price check's own ad load at the same time
-        RemoteRulesManager.setPriceRule(null)
         try {
             ConfigManager.getInstance().refreshConfig(true)
             waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
