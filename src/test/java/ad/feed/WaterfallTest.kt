@@ -5,7 +5,6 @@ import ad.cache.AdCache
 import ad.model.AdRequestSettings
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.widget.ImageView
 import app.ad.PopupAdListener
 import app.ad.request.ExpressAdRequest
@@ -34,6 +33,7 @@ import server.AppServer
 import standin.PlainAd
 import uh.AdResult
 import webapi.WebApiSplashAd
+import testing.waitFor
 
 /** A location's waterfall and bidding round, from the request objects through the server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,14 +54,6 @@ class WaterfallTest {
     @After
     fun tearDown() {
         AppServer.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 
     /** The MAX source of the first group fails; the web-API source of the second group wins. */

@@ -1,16 +1,10 @@
 package app.activity
 
-import ad.init.ConfigManager
 import ad.loader2.AdLoadProcess
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
-import app.ads.AdSdkManager
-import app.core.CoreManager
 import app.device.DeviceIdStore
-import app.glide.MmkvStore
-import app.http4.AdActivityRegistry
-import app.network.ProxyRequestClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,12 +13,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import server.AppServer
+import testing.waitFor
+import testing.startAds
 
 /** A loader's preloaded interstitial and full-screen video open their presenter screens, which show them and close with them. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,23 +32,9 @@ class AdPresenterActivityTest {
         AppServer.stop()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun preloadedAdsShowInTheirScreensAndCloseThem() {
-        MmkvStore.initialize(RuntimeEnvironment.getApplication())
-        AppServer.start()
-        ProxyRequestClient.getInstance().setDelegate(AdActivityRegistry(""))
-        AdSdkManager.setHostUrl(CoreManager.buildVersionName())
-        DeviceIdStore.setUserId("user-1")
-        ConfigManager.getInstance().refreshConfig(true)
-        waitFor { ConfigManager.getInstance().getConfig() != null && AdSdkManager.hasInitMaxSdk() }
+        startAds()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val loader = AdLoadProcess().apply { mActivity = host; mLocationCode = "splash" }
 

@@ -3,10 +3,8 @@ package app.ads.loader2
 import ad.AdBase
 import ad.init.ConfigManager
 import android.app.Application
-import android.os.Looper
 import app.ads.AdSdkManager
 import app.core.CoreManager
-import app.core3.SdkInitializer
 import app.device.DeviceIdStore
 import app.glide.MmkvStore
 import app.http4.AdActivityRegistry
@@ -24,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.AppServer
 import uh.AdResult
+import testing.waitFor
 
 /** A splash ad preloaded through AdLoader is shown by SplashActivity: reported shown, taken from the cache. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,14 +33,6 @@ class AdLoaderSplashTest {
     fun tearDown() {
         DeviceIdStore.setUserId("")
         AppServer.stop()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
     }
 
     @Test
