@@ -22,8 +22,6 @@ import re.cfall.R
 /** A MAX native ad rendered as a feed-draw ad into a container, in the shape of the other MAX adapters. */
 class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
     private var mMaxAdLoader: MaxNativeAdLoader? = null
-    private var showReported = false
-    private var clickReported = false
 
     override fun getAdSourceType(): String = "Max Feed Draw Ad ${mAdBean.codeId}"
 
@@ -38,20 +36,14 @@ class MaxFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<MaxFeedDrawAd> {
         }
 
         override fun onNativeAdClicked(ad: MaxAd?) {
-            if (!clickReported) {
-                clickReported = true
-                innerReportEvent("ad_click")
-            }
+            reportOnce("ad_click")
             mListener?.onAdClick()
         }
     }
 
     private val mAdRevenueListener = MaxAdRevenueListener { ad ->
         mMaxAdData = ad
-        if (!showReported) {
-            showReported = true
-            innerReportEvent("ad_show")
-        }
+        reportOnce("ad_show")
         mListener?.onAdShow()
     }
 

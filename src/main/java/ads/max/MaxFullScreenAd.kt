@@ -22,9 +22,6 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
     override fun getAdSourceType(): String = "Max FullScreen Ad ${mAdBean.codeId}"
 
     private val mMaxAdListener = object : MaxAdListener {
-        var showReported = false
-        var clickReported = false
-
         override fun onAdLoaded(maxAd: MaxAd?) {
             mMaxAdData = maxAd
             maxAdDataLog()
@@ -36,18 +33,12 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
         }
 
         override fun onAdDisplayed(maxAd: MaxAd?) {
-            if (!showReported) {
-                showReported = true
-                innerReportEvent("ad_show")
-            }
+            reportOnce("ad_show")
             mListener?.onAdShow()
         }
 
         override fun onAdClicked(maxAd: MaxAd?) {
-            if (!clickReported) {
-                clickReported = true
-                innerReportEvent("ad_click")
-            }
+            reportOnce("ad_click")
             mListener?.onAdClick()
         }
 

@@ -20,6 +20,13 @@ abstract class NetworkAdBase<L>(private val reportKind: String) : AbstractAdLoad
         AdEventReporter.reportEvent(reportKind, mAdBean, mAdBean.target, event, errMsg)
     }
 
+    private val reported = HashSet<String>()
+
+    /** Reports event for this ad once: a show or click heard again is not reported again. */
+    fun reportOnce(event: String) {
+        if (reported.add(event)) innerReportEvent(event)
+    }
+
     abstract fun getAdSourceType(): String
 
     /** The callback of this ad's load, kept when the load starts; a timeout answers it. */

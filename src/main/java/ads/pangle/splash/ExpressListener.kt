@@ -10,8 +10,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
  */
 class ExpressListener(private val ad: PangleBannerAd, private val adContainer: ViewGroup?) :
     TTNativeExpressAd.ExpressAdInteractionListener {
-    private var showReported = false
-    private var clickReported = false
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float) {
         adContainer?.removeAllViews()
@@ -25,18 +23,12 @@ class ExpressListener(private val ad: PangleBannerAd, private val adContainer: V
     }
 
     override fun onAdShow(view: View?, type: Int) {
-        if (!showReported) {
-            showReported = true
-            ad.innerReportEvent("ad_show")
-        }
+        ad.reportOnce("ad_show")
         ad.mListener?.onAdShow()
     }
 
     override fun onAdClicked(view: View?, type: Int) {
-        if (!clickReported) {
-            clickReported = true
-            ad.innerReportEvent("ad_click")
-        }
+        ad.reportOnce("ad_click")
         ad.mListener?.onAdClick()
     }
 }

@@ -5,26 +5,17 @@ import com.bytedance.sdk.openadsdk.TTNativeAd
 
 /** Hands a Pangle feed-draw ad's show and clicks to its listener; each is reported once. */
 class InteractionCallback(private val ad: PangleFeedDrawAd) : TTNativeAd.AdInteractionListener {
-    private var showReported = false
-    private var clickReported = false
-
     override fun onAdClicked(view: View?, nativeAd: TTNativeAd?) = click()
 
     override fun onAdCreativeClick(view: View?, nativeAd: TTNativeAd?) = click()
 
     override fun onAdShow(nativeAd: TTNativeAd?) {
-        if (!showReported) {
-            showReported = true
-            ad.innerReportEvent("ad_show")
-        }
+        ad.reportOnce("ad_show")
         ad.mListener?.onAdShow()
     }
 
     private fun click() {
-        if (!clickReported) {
-            clickReported = true
-            ad.innerReportEvent("ad_click")
-        }
+        ad.reportOnce("ad_click")
         ad.mListener?.onAdClick()
     }
 }

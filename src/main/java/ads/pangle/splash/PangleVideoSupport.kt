@@ -32,22 +32,14 @@ internal fun <T : NetworkAdBase<*>> T.loadPangleFullScreenVideo(adBean: AdRespon
 /** A shown Pangle video's events, handed to the ad's listener; its show and click are reported once. */
 internal open class PangleVideoListener(private val ad: NetworkAdBase<out ShownAdListener>) :
     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
-    private var showReported = false
-    private var clickReported = false
 
     override fun onAdShow() {
-        if (!showReported) {
-            showReported = true
-            ad.innerReportEvent("ad_show")
-        }
+        ad.reportOnce("ad_show")
         ad.mListener?.onAdShow()
     }
 
     override fun onAdVideoBarClick() {
-        if (!clickReported) {
-            clickReported = true
-            ad.innerReportEvent("ad_click")
-        }
+        ad.reportOnce("ad_click")
         ad.mListener?.onAdClick()
     }
 

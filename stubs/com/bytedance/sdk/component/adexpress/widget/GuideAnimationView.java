@@ -4,6 +4,8 @@ package com.bytedance.sdk.component.adexpress.widget;
 
 import android.content.Context;
 import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -11,11 +13,23 @@ import android.widget.TextView;
 
 public class GuideAnimationView extends FrameLayout {
     public TextView textView;
+    /** The inflated guide layout, for the guides that show one. */
+    public ViewGroup layout;
+    public int variant;
 
     public GuideAnimationView(Context context) {
         super(context);
         textView = new TextView(context);
         addView(textView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+    }
+
+    /** Shows the given layout in place of the plain text; its child at textIndex is the guide text. */
+    public GuideAnimationView(Context context, int layoutId, int textIndex, int variant) {
+        super(context);
+        this.variant = variant;
+        layout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, this, false);
+        addView(layout);
+        textView = (TextView) layout.getChildAt(textIndex);
     }
 
     public void setGuideText(String text) {

@@ -3,13 +3,9 @@
 package com.bytedance.sdk.component.adexpress.widget;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 public class ShakeAnimationView extends GuideAnimationView {
-    public ViewGroup shakeLayout;
-    public int variant;
     public OooO0OO listener;
 
     /**
@@ -19,16 +15,11 @@ public class ShakeAnimationView extends GuideAnimationView {
     }
 
     public ShakeAnimationView(Context context, int layoutId, int variant) {
-        super(context);
-        this.variant = variant;
-        removeAllViews();
-        shakeLayout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, this, false);
-        addView(shakeLayout);
-        textView = (TextView) shakeLayout.getChildAt(0);
+        super(context, layoutId, 0, variant);
     }
 
     public ViewGroup getShakeLayout() {
-        return shakeLayout;
+        return layout;
     }
 
     public void setShakeText(String text) {

@@ -3,13 +3,10 @@
 package com.bytedance.sdk.component.adexpress.widget;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class WriggleGuideAnimationView extends GuideAnimationView {
-    public ViewGroup wriggleLayout;
-    public int variant;
     public OooO0OO listener;
 
     /**
@@ -19,24 +16,19 @@ public class WriggleGuideAnimationView extends GuideAnimationView {
     }
 
     public WriggleGuideAnimationView(Context context, int layoutId, int variant) {
-        super(context);
-        this.variant = variant;
-        removeAllViews();
-        wriggleLayout = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, this, false);
-        addView(wriggleLayout);
-        textView = (TextView) wriggleLayout.getChildAt(2);
+        super(context, layoutId, 2, variant);
     }
 
     public ViewGroup getWriggleLayout() {
-        return wriggleLayout;
+        return layout;
     }
 
     public TextView getTopTextView() {
-        return (TextView) wriggleLayout.getChildAt(0);
+        return (TextView) layout.getChildAt(0);
     }
 
     public WriggleGuideView getWriggleProgressIv() {
-        return (WriggleGuideView) wriggleLayout.getChildAt(1);
+        return (WriggleGuideView) layout.getChildAt(1);
     }
 
     public void setShakeText(String text) {
