@@ -6,7 +6,10 @@ import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.provider.ContactsContract
 import android.telecom.Call
@@ -18,9 +21,11 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import app.call2.CallController
 import app.permission.ui.CallShowActivity
+import app.raltara.theme.RaltaRaPrefs
 import com.android.internal.telecom.IInCallAdapter
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import server.AppServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -76,15 +82,9 @@ class NVTest {
         return call
     }
 
-    @Test
-    fun incomingCallShowsThemedScreenWithContactAndHangUpEndsIt() {
+    /** Hands the call to NV as telecom does and opens the screen that NV starts. */
+    private fun showCall(call: Call, service: NV = Robolectric.setupService(NV::class.java)): CallShowActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
-        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        var disconnected = false
-        val call = ringingCall { disconnected = true }
-        val service = Robolectric.setupService(NV::class.java)
-
         service.onCallAdded(call)
         var shown = shadowOf(app).nextStartedActivity
         for (i in 0 until 500) {
@@ -94,9 +94,20 @@ class NVTest {
             shown = shadowOf(app).nextStartedActivity
         }
         assertEquals(CallShowActivity::class.java.name, shown.component?.className)
-        assertEquals(call, CallController.currentCall)
+        return Robolectric.buildActivity(CallShowActivity::class.java, shown).setup().get()
+    }
 
-        val screen = Robolectric.buildActivity(CallShowActivity::class.java, shown).setup().get()
+    @Test
+    fun incomingCallShowsThemedScreenWithContactAndHangUpEndsIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        var disconnected = false
+        val call = ringingCall { disconnected = true }
+        val service = Robolectric.setupService(NV::class.java)
+
+        val screen = showCall(call, service)
+        assertEquals(call, CallController.currentCall)
         compose.onNodeWithText("Ann Caller").assertExists()
         compose.onNodeWithText("5550100").assertExists()
         compose.onNodeWithContentDescription("Hang up").performClick()
@@ -105,5 +116,40 @@ class NVTest {
 
         service.onCallRemoved(call)
         assertNull(CallController.currentCall)
+    }
+
+    /** Rings a call with the flash switch as given, on a phone whose camera "0" has a flash unit; the torch states it went through. */
+    private fun ringWithFlashSwitch(on: Boolean): List<Boolean> {
+        val cameras = ApplicationProvider.getApplicationContext<Application>().getSystemService(CameraManager::class.java)!!
+        val flash = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(cameras).addCamera("0", flash)
+        val torch = mutableListOf<Boolean>()
+        cameras.registerTorchCallback(object : CameraManager.TorchCallback() {
+            override fun onTorchModeChanged(cameraId: String, enabled: Boolean) {
+                torch += enabled
+            }
+        }, Handler(Looper.getMainLooper()))
+        RaltaRaPrefs.setCameraFlashStatus(on)
+        showCall(ringingCall {})
+        // one blink and into the next: on, off, on
+        compose.mainClock.advanceTimeBy(700)
+        shadowOf(Looper.getMainLooper()).idle()
+        return torch
+    }
+
+    @Test
+    fun flashSwitchOnLightsTheTorchWhileTheCallRingsAndAnsweringTurnsItOff() {
+        assertEquals(listOf(true, false, true), ringWithFlashSwitch(true))
+        val cameras = ApplicationProvider.getApplicationContext<Application>().getSystemService(CameraManager::class.java)!!
+        assertTrue(shadowOf(cameras).getTorchMode("0"))
+        compose.onNodeWithContentDescription("Answer").performClick()
+        compose.waitForIdle()
+        assertFalse(shadowOf(cameras).getTorchMode("0"))
+    }
+
+    @Test
+    fun flashSwitchOffNeverLightsTheTorch() {
+        assertFalse(ringWithFlashSwitch(false).contains(true))
     }
 }

@@ -1,6 +1,8 @@
 package app.permission.ui
 
 import android.graphics.drawable.Drawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.os.Build
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -14,6 +16,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,6 +30,7 @@ import app.raltara.theme.CallThemeRepository
 import app.raltara.theme.RaltaRaPrefs
 import coil.compose.AsyncImage
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.delay
 import ra.cfall.R
 import ra.cfall.ui.theme.White
 import themes.ComposeActivity
@@ -53,6 +57,7 @@ class CallShowActivity : ComposeActivity() {
 
         /** Closes the screen once the call is gone. */
         fun close() {
+            ringing.value = false
             shown?.get()?.finish()
         }
     }
@@ -65,8 +70,29 @@ class CallShowActivity : ComposeActivity() {
         }
     }
 
+    /** "Flash on incoming calls": blinks the first camera flash while the call rings; off once it stops or the screen goes. */
+    private suspend fun blinkFlash() {
+        val cameras = getSystemService(CameraManager::class.java) ?: return
+        val id = cameras.cameraIdList.firstOrNull {
+            cameras.getCameraCharacteristics(it).get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+        } ?: return
+        try {
+            while (true) {
+                cameras.setTorchMode(id, true)
+                delay(300)
+                cameras.setTorchMode(id, false)
+                delay(300)
+            }
+        } finally {
+            runCatching { cameras.setTorchMode(id, false) }
+        }
+    }
+
     @Composable
     override fun Content() {
+        LaunchedEffect(ringing.value) {
+            if (ringing.value && RaltaRaPrefs.isCameraFlashOn()) runCatching { blinkFlash() }
+        }
         val icons = CallThemeRepository.getIconPair(RaltaRaPrefs.getHangupBgIndex())
         Box(Modifier.fillMaxSize()) {
             AsyncImage(
@@ -84,6 +110,7 @@ class CallShowActivity : ComposeActivity() {
             ) {
                 AsyncImage(icons[0], stringResource(R.string.call_hang_up), Modifier.size(80.dp).clickable {
                     CallController.hangUp()
+                    ringing.value = false
                     finish()
                 })
                 if (ringing.value) {

@@ -75,6 +75,9 @@ class HomeActivity : ComposeActivity(), AdConfigCallback {
         super.onResume()
         // Back from the entry ad (closed or failed): home opens.
         if (entryAdShown) started = true
+        // The flash switch may have changed in Settings meanwhile.
+        mainVM.mDrawerItemData.filter { it.route == ActivityHelper.Toggle.type }
+            .forEach { it.checkedState.value = RaltaRaPrefs.isCameraFlashOn() }
         mainVM.hasPermissionState = PermissionChecker.hasOverlayPermission(this) &&
             PermissionChecker.hasContactsPermission(this) && PermissionChecker.isDefaultDialer()
     }

@@ -159,13 +159,18 @@ class HomeActivityTest {
 
     @Test
     fun drawerSharesTheAppAndOpensSettings() {
-        home()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        start(home)
         compose.onNodeWithText("Share").performSemanticsAction(SemanticsActions.OnClick)
         val share = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, share.action)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Call Themes"))
         compose.onNodeWithText("Settings").performSemanticsAction(SemanticsActions.OnClick)
         assertEquals(SettingsActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        // Settings turns the flash on: back home, the drawer's switch shows it
+        RaltaRaPrefs.setCameraFlashStatus(true)
+        home.pause().resume()
+        assertTrue(ViewModelProvider(home.get())[ThemeDrawerState::class.java].mDrawerItemData[0].checkedState.value)
     }
 
     private fun waitFor(done: () -> Boolean) {
