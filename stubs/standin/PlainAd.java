@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
@@ -58,6 +59,28 @@ public final class PlainAd {
         view.setBackgroundColor(Color.rgb(0x1E, 0x5A, 0xA8));
         view.setMinimumHeight(120);
         return view;
+    }
+
+    /**
+     * A banner's frame, measured as the SDKs' banner views are: it takes the whole width it is
+     * offered (AT_MOST or EXACTLY) and, unless its height is exact, a banner's 50 dp.
+     */
+    public static class Banner extends FrameLayout {
+        public Banner(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.UNSPECIFIED) {
+                widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+            }
+            if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+                heightMeasureSpec = MeasureSpec.makeMeasureSpec(
+                        Math.round(50 * getResources().getDisplayMetrics().density), MeasureSpec.EXACTLY);
+            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     /** Shows the plain ad over the activity: a tap on it is a click, dismissing it closes it. */

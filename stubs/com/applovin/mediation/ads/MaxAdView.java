@@ -1,7 +1,6 @@
 package com.applovin.mediation.ads;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdViewAdListener;
@@ -12,8 +11,11 @@ import com.applovin.sdk.AppLovinSdk;
 
 import standin.PlainAd;
 
-/** Stand-in for AppLovin MAX's banner view; a loaded banner shows the plain ad, and is shown once on screen. */
-public class MaxAdView extends FrameLayout {
+/**
+ * Stand-in for AppLovin MAX's banner view; a loaded banner shows the plain ad, and is shown once on
+ * screen. It measures as the SDK's banner view does (PlainAd.Banner).
+ */
+public class MaxAdView extends PlainAd.Banner {
     private final String adUnitId;
     private MaxAdViewAdListener listener;
     private MaxAdRevenueListener revenueListener;

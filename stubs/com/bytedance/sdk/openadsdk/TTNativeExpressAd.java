@@ -6,8 +6,8 @@ import android.view.View;
 import standin.PlainAd;
 
 /**
- * Stand-in for Pangle's express (template) ad: render() makes the plain ad; a tap on it is a
- * click, and it is shown once it is on screen.
+ * Stand-in for Pangle's express (template) ad: render() makes the plain ad, measured as a banner
+ * (PlainAd.Banner); a tap on it is a click, and it is shown once it is on screen.
  */
 public class TTNativeExpressAd extends PlainTTAd {
     private final Context context;
@@ -29,7 +29,8 @@ public class TTNativeExpressAd extends PlainTTAd {
 
     public void render() {
         PlainAd.post(() -> {
-            View view = PlainAd.view(context);
+            PlainAd.Banner view = new PlainAd.Banner(context);
+            view.addView(PlainAd.view(context));
             expressView = view;
             view.setOnClickListener(v -> {
                 if (listener != null) listener.onAdClicked(v, 1);

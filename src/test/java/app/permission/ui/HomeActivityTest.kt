@@ -191,6 +191,9 @@ class HomeActivityTest {
             waitFor { home.adViewGroup.childCount > 0 }
             assertEquals(View.VISIBLE, home.adViewGroup.visibility)
             assertTrue(home.adViewGroup.getChildAt(0).isShown)
+            // the banner takes the width it is offered
+            waitFor { compose.mainClock.advanceTimeBy(50); home.adViewGroup.getChildAt(0).width > 0 }
+            assertTrue(home.adViewGroup.getChildAt(0).width >= 0.9 * app.resources.displayMetrics.widthPixels)
             assertTrue(AdCacheManager.getInstance().getAdInfo(AdCacheManager.BANNER_HOME)!!.totalShowCount > 0)
         } finally {
             DeviceIdStore.setUserId("")
