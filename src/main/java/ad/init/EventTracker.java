@@ -4,19 +4,18 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
+import ad.util.AdTracker;
 import ad.util.JsonUtils;
-import app.core2.AppLogManager;
 import app.device.DeviceIdStore;
 import app.glide.MmkvStore;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * The app's events: sent to the event log once the server gave a user id, kept locally before
- * that (RemoteRulesManager replays them). Debug events only go to the system log.
+ * The app's events: sent to the app's server (the ad host, as AdTracker sends the ad events) with
+ * their value as the message once the server gave a user id, kept locally before that
+ * (RemoteRulesManager replays them). Debug events only go to the system log.
  */
 public class EventTracker {
     private static final String TAG = "EventTracker";
@@ -32,7 +31,7 @@ public class EventTracker {
             MmkvStore.putString("sGG4v95XBphY+B", "local_event_list", JsonUtils.getInstance().toJson(local));
             return;
         }
-        AppLogManager.logEvent(name, param == null ? Collections.emptyList() : Arrays.asList(param), false);
+        AdTracker.INSTANCE.trackEvent("app_event", null, null, name, param == null ? "" : param, null);
     }
 
     public static void logDebugEvent(String name) {

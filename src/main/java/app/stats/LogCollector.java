@@ -1,6 +1,9 @@
 package app.stats;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
@@ -66,8 +69,10 @@ public class LogCollector {
     }
 
     /**
-     * Sends every batch that is ready. A batch that fails goes back to its cache (the pools re-queue
-     * it, the stores keep its rows), and that cache is left until the next run.
+     * Sends every batch that is ready, one record at a time: a delivered (200) or undeliverable (-1)
+     * record leaves its cache, one that fails stays there (the pools re-queue it, the stores keep
+     * its row) and is not tried again until the next run. A cache is left once a batch holds
+     * nothing new to try.
      */
     public synchronized void upload() {
         LogSender sender = SdkManager.getInstance().getPolicy();
@@ -75,13 +80,24 @@ public class LogCollector {
             return;
         }
         for (CacheHandler cache : new CacheHandler[]{getDbCache(), getQueueCache()}) {
+            Set<String> failed = new HashSet<>();
             List<EventRecord> batch;
-            while ((cache != dbCache || cache.hasCache(0, false))
+            boolean tried = true;
+            while (tried && (cache != dbCache || cache.hasCache(0, false))
                     && (batch = cache.getCachedList(0, 0)) != null) {
-                int code = sender.send(batch);
-                cache.handleResult(code, batch);
-                if (code != 200 && code != -1) {
-                    break;
+                tried = false;
+                for (EventRecord record : batch) {
+                    List<EventRecord> one = Collections.singletonList(record);
+                    if (failed.contains(record.getLocalId())) {
+                        cache.handleResult(0, one);
+                        continue;
+                    }
+                    tried = true;
+                    int code = sender.send(one);
+                    cache.handleResult(code, one);
+                    if (code != 200 && code != -1) {
+                        failed.add(record.getLocalId());
+                    }
                 }
             }
         }

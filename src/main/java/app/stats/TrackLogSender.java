@@ -12,7 +12,8 @@ import org.json.JSONObject;
 /**
  * The app's LogSender: requests every tracking URL that EventLogger stored under "uri" in the
  * batch's records. It answers 200 once all of them were reached, else the first failing code
- * (0 when no answer came), so the batch stays for a later try.
+ * (0 when no answer came), so the batch stays for a later try. A record with no tracking URL has
+ * nowhere to go: -1, dropped as failed, not as sent.
  */
 public class TrackLogSender implements LogSender {
     public static final int TIMEOUT_MILLIS = 10000;
@@ -22,7 +23,10 @@ public class TrackLogSender implements LogSender {
         for (EventRecord record : records) {
             JSONObject event = record.getEvent();
             JSONArray uri = event == null ? null : event.optJSONArray("uri");
-            for (int i = 0; uri != null && i < uri.length(); i++) {
+            if (uri == null || uri.length() == 0) {
+                return -1;
+            }
+            for (int i = 0; i < uri.length(); i++) {
                 int code = request(uri.optString(i));
                 if (code < 200 || code >= 400) {
                     return code;

@@ -6,26 +6,38 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import ad.init.EventTracker;
 import app.core2.AppLogManager;
 import app.core2.SdkManager;
 import app.db.SqlDatabase;
 import app.defaults.LogDefaults;
+import app.device.DeviceIdStore;
 import app.event.EventRecord;
 import app.stats.StatsKeys;
+import app.stats.TrackLogSender;
+import server.AppServer;
+import themes.ThemeApplication;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The event log as the app starts it: AppLogManager → EventMultiUtils → SdkManager → caches. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +45,11 @@ import org.robolectric.annotation.Config;
 public class EventLogTest {
     final List<List<EventRecord>> sent = new ArrayList<>();
     int answer = 200;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppServer.start();
+    }
 
     @Before
     public void init() {
@@ -80,6 +97,58 @@ public class EventLogTest {
         assertEquals(sent.get(0), sent.get(1));
         assertEquals("hello", sent.get(1).get(0).getEvent().getString("message"));
         assertNull(StatsKeys.collector.getQueueCache().getCachedList(0, 0));
+    }
+
+    /** The app's events, as AdPresenterActivity and AdLoader log them once the user is known. */
+    @Test
+    @Config(application = ThemeApplication.class)
+    public void appEventsReachTheServerWithTheirValue() throws Exception {
+        DeviceIdStore.setUserId("user-1");
+        try {
+            EventTracker.logEvent("d_app_none_adshow");
+            EventTracker.logEventWithParam("location_start", "splash");
+            Map<String, String> values = new HashMap<>();
+            for (int i = 0; i < 200 && values.size() < 2; i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+                for (Map<String, String> form : AppServer.posted("oi")) {
+                    JSONObject body = new JSONObject(form.get(""));
+                    if ("app_event".equals(body.optString("action"))) {
+                        values.put(body.getString("event"), body.getString("msg"));
+                    }
+                }
+            }
+            assertEquals("", values.get("d_app_none_adshow"));
+            assertEquals("splash", values.get("location_start"));
+            assertNull(StatsKeys.collector.getDbCache().getCachedList(0, 0));
+        } finally {
+            DeviceIdStore.setUserId("");
+        }
+    }
+
+    @Test
+    public void aFailingTrackingUrlNeitherBlocksNorRepeatsAGoodOne() throws Exception {
+        String server = AppServer.start();
+        TrackLogSender tracker = new TrackLogSender();
+        SdkManager.getInstance().setPolicy(records -> {
+            sent.add(records);
+            return tracker.send(records);
+        });
+        // The store hands out the newest first: the failing record comes ahead of the good one.
+        AppLogManager.logEvent("good", Arrays.asList(server + "config"), false);
+        AppLogManager.logEvent("bad", Arrays.asList(server + "missing"), false);
+
+        StatsKeys.collector.upload();
+        StatsKeys.collector.upload();
+
+        List<String> names = new ArrayList<>();
+        for (List<EventRecord> batch : sent) {
+            names.add(batch.get(0).getEvent().getString("event"));
+        }
+        assertEquals(Arrays.asList("bad", "good", "bad"), names);
+        List<EventRecord> kept = StatsKeys.collector.getDbCache().getCachedList(0, 0);
+        assertEquals(1, kept.size());
+        assertEquals("bad", kept.get(0).getEvent().getString("event"));
     }
 
     @Test

@@ -71,5 +71,12 @@ public class RemoteRulesManagerTest {
         assertFalse(MmkvStore.getBoolean("sGG4v95XBphY+B", "cuyrYm8ZPWH/8U"));
         // The event logged before the user id was known was replayed and the local list cleared.
         assertEquals(Arrays.asList(), EventTracker.getLocalEvents());
+        boolean replayed = false;
+        for (int i = 0; i < 200 && !replayed; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            replayed = AppServer.posted("oi").stream().anyMatch(form -> form.get("").contains("\"event\":\"app_open\""));
+        }
+        assertTrue(replayed);
     }
 }
