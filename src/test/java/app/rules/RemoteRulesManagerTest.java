@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.AdTestingKt.waitFor;
 
 import android.os.Looper;
 
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import ad.init.EventTracker;
+import kotlin.jvm.functions.Function0;
 import app.device.Callback2;
 import app.device.DeviceIdStore;
 import app.glide.MmkvStore;
@@ -71,12 +73,10 @@ public class RemoteRulesManagerTest {
         assertFalse(MmkvStore.getBoolean("sGG4v95XBphY+B", "cuyrYm8ZPWH/8U"));
         // The event logged before the user id was known was replayed and the local list cleared.
         assertEquals(Arrays.asList(), EventTracker.getLocalEvents());
-        boolean replayed = false;
-        for (int i = 0; i < 200 && !replayed; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            replayed = AppServer.posted("oi").stream().anyMatch(form -> form.get("").contains("\"event\":\"app_open\""));
-        }
-        assertTrue(replayed);
+        // ... and sent to the app's server.
+        Function0<Boolean> replayed = () -> AppServer.posted("oi").stream()
+                .anyMatch(form -> form.get("").contains("\"event\":\"app_open\""));
+        waitFor(replayed);
+        assertTrue(replayed.invoke());
     }
 }

@@ -84,7 +84,7 @@ class CallShowActivity : ComposeActivity() {
                 delay(300)
             }
         } finally {
-            runCatching { cameras.setTorchMode(id, false) }
+            cameras.setTorchMode(id, false)
         }
     }
 
