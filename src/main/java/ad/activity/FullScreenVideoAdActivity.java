@@ -31,6 +31,8 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
 
     private WebApiAdData mWAAdData;
 
+    private boolean mAdViewCreated;
+
     @Override
     public void finish() {
         super.finish();
@@ -95,11 +97,15 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
             public void onAdSkip() {
             }
         };
-        // A new video view is created on every resume.
+        // The video view is created on the first resume only.
+        if (mAdViewCreated) {
+            return;
+        }
+        mAdViewCreated = true;
         ListenerAdViewQ listenerAdView = new ListenerAdViewQ(this, mWAAdData, l);
         setContentView(listenerAdView);
         suffixOnResume("dgarEGfckbIfHEDBISLdbnUOXrocSnsSXRGnbvcSiTONeoCvv");
-        // onAdShow is reported on each resume, so it can fire more than once.
+        // onAdShow is reported once, when the view is first created.
         if (mWAAdData != null && mWAAdData.getListener() != null) {
             mWAAdData.getListener().onAdShow();
         }
