@@ -31,6 +31,8 @@ public class InterstitialAdActivity extends AppCompatActivity {
 
     private WebApiAdData mWAAdData;
 
+    private boolean mAdShown;
+
     @Override
     public void finish() {
         super.finish();
@@ -57,6 +59,10 @@ public class InterstitialAdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdShown) {
+            return;
+        }
+        mAdShown = true;
         // Throws NullPointerException when the loader supplied no ad data.
         Objects.requireNonNull(mWAAdData);
         // Forwards only click and close to the ad data's listener.
@@ -93,7 +99,7 @@ public class InterstitialAdActivity extends AppCompatActivity {
         ListenerAdView listenerAdView = new ListenerAdView(this, mWAAdData, l);
         setContentView(listenerAdView);
         suffixOnResume("VFkMnwxDCkUCjKwZMiyfqXMIcyWsQUwRmxCnbz");
-        // onAdShow is reported on every resume, not once per ad.
+        // onAdShow is reported once, on the first resume.
         if (mWAAdData != null && mWAAdData.getListener() != null) {
             mWAAdData.getListener().onAdShow();
         }
