@@ -31,6 +31,8 @@ public class SplashAdActivity extends AppCompatActivity {
 
     private WebApiAdData mWAAdData;
 
+    private boolean mAdShown;
+
     @Override
     public void finish() {
         super.finish();
@@ -95,11 +97,15 @@ public class SplashAdActivity extends AppCompatActivity {
             public void onAdSkip() {
             }
         };
+        if (mAdShown) {
+            return;
+        }
+        mAdShown = true;
         ListenerAdViewAlt listenerAdView = new ListenerAdViewAlt(this, mWAAdData, l);
-        // A fresh view is built on every resume.
+        // The view is built on the first resume only.
         setContentView(listenerAdView);
         incrementOnResume(953);
-        // onAdShow fires on every resume, not only the first.
+        // onAdShow fires on the first resume only.
         if (mWAAdData != null && mWAAdData.getListener() != null) {
             mWAAdData.getListener().onAdShow();
         }

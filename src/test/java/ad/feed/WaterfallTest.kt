@@ -19,6 +19,7 @@ import app.network.ProxyRequestClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,14 +100,21 @@ class WaterfallTest {
         val ad = loadSplash()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         ad.showAd(host)
-        val splash = Robolectric.buildActivity(SplashAdActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(SplashAdActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val splash = controller.get()
         waitFor { AppServer.posted("ping/show").isNotEmpty() }
 
-        splash.findViewById<ImageView>(R.id.O00o0o0)!!.performClick()
+        val image = splash.findViewById<ImageView>(R.id.O00o0o0)!!
+        image.performClick()
         val store = shadowOf(splash).nextStartedActivity
         assertEquals("com.android.vending", store.getPackage())
         assertEquals(ad.mWAAdData!!.link, store.dataString)
         waitFor { AppServer.posted("ping/click").isNotEmpty() }
         assertTrue(AppServer.posted("ping/click").isNotEmpty())
+
+        // Back from the store, the same ad view stays and is not shown a second time.
+        controller.pause().stop().restart().start().resume()
+        assertSame(image, splash.findViewById<ImageView>(R.id.O00o0o0))
+        assertEquals(1, AppServer.posted("ping/show").size)
     }
 }
