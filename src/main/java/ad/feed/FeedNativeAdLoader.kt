@@ -243,7 +243,7 @@ class FeedNativeAdLoader: AdSourceManager() {
                 // location and position id, which is the id the listener receives.
                 adData.reportPrice(ecpm)
                 addReportLogToMap(adData.adBean.hashCode().toString(), adData.adBean, "ad_request_success", 0, "bid success: ", EcpmFormatter.format(ecpm))
-                reportAdRequestSuccess("sdk_splash", adData.adBean)
+                reportAdRequestSuccess("sdk_feed_native", adData.adBean)
                 //拼接本地的optimal ad key
                 val optAdId = AdEventReporter.resolveAdId(locationCode, adPosId)
                 //缓存到本地
@@ -289,7 +289,7 @@ class FeedNativeAdLoader: AdSourceManager() {
                 if (adData != null) {
                     adData.reportPrice(ecpm)
                     addReportLogToMap(adData.adBean.hashCode().toString(), adData.adBean, "ad_request_success", 0, "bid success: ", EcpmFormatter.format(ecpm))
-                    reportAdRequestSuccess("sdk_splash", adData.adBean)
+                    reportAdRequestSuccess("sdk_feed_native", adData.adBean)
                     //拼接本地的optimal ad key
                     val optAdId = AdEventReporter.resolveAdId(locationCode.toString(), adPosId.toString())
                     //缓存到本地
@@ -327,7 +327,7 @@ class FeedNativeAdLoader: AdSourceManager() {
                         addReportLogToMap(cacheAd.adData.adBean.target.hashCode().toString(), cacheAd.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(cacheAd.adEcpmLevel))
                         // The round is still reported as finished before the cached entry is
                         // dropped and the error is passed on.
-                        reportAdRequestSuccess("sdk_splash", cacheAd.adData.adBean)
+                        reportAdRequestSuccess("sdk_feed_native", cacheAd.adData.adBean)
                         AdCache.removeAd(mBiddingAdCacheKey)
                     }
                 }
