@@ -19,6 +19,7 @@ import ads.max.MaxFullScreenAd
 import xz.SourceCache
 import adgroup.AdGroup
 import ad.fullscreen.FullScreenVideoAdBase as AdData
+import kotlin.math.roundToInt
 
 /**
  * Loads full-screen video ads one group at a time. Every bean in a group is requested at once, and
@@ -119,7 +120,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                     "bid success: ",
                     EcpmFormatter.format(adEcpmLevel)
                 )
-                reportAdRequestSuccess("sdk_splash", adData.adBean)
+                reportAdRequestSuccess("sdk_full_screen_video", adData.adBean)
                 val sourceInfoListBean = SourceInfoListBean().also {
                     it.sourceType = adSourceType
                     it.id = adId
@@ -200,7 +201,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                         "bid success: ",
                         EcpmFormatter.format(adEcpmLevel)
                     )
-                    reportAdRequestSuccess("sdk_splash", adData.adBean)
+                    reportAdRequestSuccess("sdk_full_screen_video", adData.adBean)
 
                     val sourceInfoListBean = SourceInfoListBean().also {
                         it.sourceType = adSourceType
@@ -229,10 +230,10 @@ class FullScreenVideoLoader : AdSourceManager() {
                     if (xzAdSdkBiddingRespModel != null) {
                         val ecpmStr: String? = mLocalBiddingAdEcpm
 
-                        // Examples: "12" gives 1200, and null or "" gives 1. Text that toInt
-                        // cannot parse, such as "12.5", throws and also gives 1.
+                        // Examples: "12.5" gives 1250, and null or "" gives 1. Text that toDouble
+                        // cannot parse throws and also gives 1.
                         val price = try {
-                            if (ecpmStr.isNullOrEmpty()) 1 else ecpmStr!!.toInt() * 100
+                            if (ecpmStr.isNullOrEmpty()) 1 else (ecpmStr!!.toDouble() * 100).roundToInt()
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
                             1
@@ -248,7 +249,7 @@ class FullScreenVideoLoader : AdSourceManager() {
                             "bid failed: ",
                             EcpmFormatter.format(xzAdSdkBiddingRespModel.adEcpmLevel)
                         )
-                        reportAdRequestSuccess("sdk_splash", xzAdSdkBiddingRespModel.adData.adBean)
+                        reportAdRequestSuccess("sdk_full_screen_video", xzAdSdkBiddingRespModel.adData.adBean)
 
                         // Removed after the loss report so a later request cannot serve or report
                         // it again.
