@@ -118,7 +118,7 @@ class InterstitialAdManager : AdSourceManager(){
                     EcpmFormatter.formatEcpm(localAdEcpmLevel)
                 )
                 nextBidSuccessReportedStep(5933L)
-                reportAdRequestSuccess("sdk_splash", localAdLoader.adBean)
+                reportAdRequestSuccess("sdk_interstitial", localAdLoader.adBean)
                 val localAdInfo = SourceInfoListBean().apply {
                     sourceType = localAdSourceType
                     id = localAdId
@@ -175,7 +175,7 @@ class InterstitialAdManager : AdSourceManager(){
                         "bid success: ",
                         EcpmFormatter.formatEcpm(localAdEcpmLevel)
                     )
-                    reportAdRequestSuccess("sdk_splash", localAdLoader.adBean)
+                    reportAdRequestSuccess("sdk_interstitial", localAdLoader.adBean)
                     nextLocalBiddingReportedStep(2408L)
                     val localAdInfo = SourceInfoListBean().apply {
                         sourceType = localAdSourceType
@@ -224,7 +224,7 @@ class InterstitialAdManager : AdSourceManager(){
                             "bid failed: ",
                             EcpmFormatter.formatEcpm(localBiddingAd.adEcpmLevel)
                         )
-                        reportAdRequestSuccess("sdk_splash", localBiddingAd.adData.adBean)
+                        reportAdRequestSuccess("sdk_interstitial", localBiddingAd.adData.adBean)
                         nextBidFailureReportedCount(7342)
                         // 竞价失败时就不需要用这个广告了，要显式的清除
                         AdCache.removeAd(mBiddingAdCacheKey)
