@@ -78,7 +78,7 @@ class RewardVideoAdController : AdSourceManager() {
                 adData.reportPrice(ecpm)
                 traceBiddingPriceReported(1896)
                 addReportLogToMap(adData.adBean.hashCode().toString(), adData.adBean, "ad_request_success", 0, "bid success: ", EcpmFormatter.format(ecpm))
-                reportAdRequestSuccess("sdk_splash", adData.adBean)
+                reportAdRequestSuccess("sdk_rewarded_video", adData.adBean)
                 traceBiddingReported(4496L)
                 val adSourceInfoListBean = AdResponse.SourceInfoListBean()
                 adSourceInfoListBean.sourceType = adType
@@ -310,7 +310,7 @@ class RewardVideoAdController : AdSourceManager() {
                     adData.reportPrice(enPm)
                     addReportLogToMap(adData.adBean.hashCode().toString(), adData.adBean, "ad_request_success", 0, "bid success: ", EcpmFormatter.format(enPm))
                     traceLocalBiddingReported(1393L)
-                    reportAdRequestSuccess("sdk_splash", adData.adBean)
+                    reportAdRequestSuccess("sdk_rewarded_video", adData.adBean)
                     traceLocalBiddingNoticed(6590L)
                     val adSourceInfoListBean = AdResponse.SourceInfoListBean()
                     adSourceInfoListBean.sourceType = adType
@@ -348,7 +348,7 @@ class RewardVideoAdController : AdSourceManager() {
                         info.adData.reportFailure(errorInfo)
                         addReportLogToMap(info.adData.adBean.target.hashCode().toString(), info.adData.adBean, "ad_request_failed", 0, "bid failed: ", EcpmFormatter.format(info.adEcpmLevel))
                         //失败了,也要上报广告填充失败/成功
-                        reportAdRequestSuccess("sdk_splash", info.adData.adBean)
+                        reportAdRequestSuccess("sdk_rewarded_video", info.adData.adBean)
                         tagBiddingLossReported("laLcplRAwZrbPSnYHKGDRdwFZqAbcbLPxygXaCOoJVCZZDD")
                         AdCache.removeAd(mBiddingAdCacheKey)
                     }
