@@ -98,7 +98,11 @@ class UserPriceLoader : BaseAdLoader() {
                     if (!isEmpty) {
                         mSubStyleList = configBean.getSubStyleList()
                         loadAd(mLocationCode, mSubStyleList[0])
+                    } else {
+                        mListener.onFailure("")
                     }
+                } else {
+                    mListener.onFailure("")
                 }
             }
         })
