@@ -101,8 +101,10 @@ public class ActivityTracker {
 				if (activity.getIntent() != null) {
 					String posId = activity.getIntent().getStringExtra("xz_pos_id");
 					if (!TextUtils.isEmpty(posId)) {
-						// Removes the id's entry whichever activity it currently maps to.
-						activityByPosId.remove(posId);
+						// Removes the id's entry only while it still maps to this activity.
+						if (activityByPosId.get(posId) == activity) {
+							activityByPosId.remove(posId);
+						}
 					}
 				}
 				activityStack.remove(activity);
