@@ -3,6 +3,7 @@ package ads
 import ad.callback.AdLoadCallback2
 import ad.event.AdEventListener2
 import ads.max.MaxFeedDrawAd
+import ads.max.MaxFeedNativeAd
 import ads.max.MaxFullScreenAd
 import ads.max.MaxInterstitialAdapter
 import ads.max.MaxRewardVideoAdapter
@@ -218,6 +219,9 @@ class AdAdaptersTest {
         idle()
         container.findViewById<View>(re.cfall.R.id.iv_ad_close)!!.performClick()
         assertEquals(0, container.childCount)
+
+        val maxFeed = MaxFeedNativeAd()
+        assertSame(maxFeed, load<MaxFeedNativeAd> { maxFeed.loadFeedNativeAd(activity, bean("feed-m", 2.0), it) })
 
         val maxDraw = MaxFeedDrawAd()
         assertSame(maxDraw, load<MaxFeedDrawAd> { maxDraw.loadFeedDrawAd(activity, bean("draw-m", 2.0), it) })

@@ -52,10 +52,10 @@ class MaxFeedNativeAd : AdBaseAdapter(), FeedNativeAd<MaxFeedNativeAd> {
 
             // The response still counts as received, but mAdReqIsSuc stays false, so later
             // failures go to mReqCallback.
-            if (null == nativeAdView) {
+            if (null == ad) {
                 mReqCallback.onError(
                     0,
-                    "${getAdSourceType()} The request was successful, but the ad returned nativeAdView=null"
+                    "${getAdSourceType()} The request was successful, but the ad returned ad=null"
                 )
             } else {
                 mAdReqIsSuc = true

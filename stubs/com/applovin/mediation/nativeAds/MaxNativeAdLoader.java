@@ -13,13 +13,11 @@ import standin.PlainAd;
 /** Stand-in for AppLovin MAX's native ad loader; a rendered ad counts as shown, a tap on its button as a click. */
 public class MaxNativeAdLoader {
     private final String adUnitId;
-    private final Context context;
     private MaxNativeAdListener listener;
     private MaxAdRevenueListener revenueListener;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
         this.adUnitId = adUnitId;
-        this.context = context;
     }
 
     public void setNativeAdListener(MaxNativeAdListener listener) {
@@ -37,7 +35,8 @@ public class MaxNativeAdLoader {
             if (failure != null) {
                 listener.onNativeAdLoadFailed(adUnitId, new MaxError((Integer) failure[0], (String) failure[1]));
             } else {
-                listener.onNativeAdLoaded(new MaxNativeAdView(null, context), new PlainMaxAd(adUnitId));
+                // Loaded without a view, the ad is bound late: the view comes with render().
+                listener.onNativeAdLoaded(null, new PlainMaxAd(adUnitId));
             }
         });
     }
