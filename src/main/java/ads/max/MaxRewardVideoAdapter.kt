@@ -228,6 +228,7 @@ public class MaxRewardVideoAdapter : RewardedVideoAd(), RewardVideoAd<MaxRewardV
       if(context is Activity){
          innerLoadAd(context)
       }else{
+         setAllianceAdReqResponseSuc()
          mReqCallback.onError(0,getAdSourceType()+" The request requires Activity (failed to start), the current context is not an Activity")
       }
    }
