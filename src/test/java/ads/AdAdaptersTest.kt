@@ -186,6 +186,13 @@ class AdAdaptersTest {
     fun splashAdsLoadAndThePangleCountdownClosesIt() {
         val max = MaxSplashAd()
         assertSame(max, load<MaxSplashAd> { max.loadSplashAd(activity, bean("splash-m", 3.0), it) })
+        max.setAdInteractionListener(interaction)
+        max.showAd(activity)
+        idle()
+        sdkAd<PlainFullscreenAd>(max, "mMaxAdLoader").close()
+        // Shown once, the ad is no longer ready: a second show reports an error.
+        max.showAd(activity)
+        idle()
 
         val pangle = PangleSplashAd()
         assertSame(pangle, load<PangleSplashAd> { pangle.loadSplashAd(activity, bean("splash-p", 3.0), it) })
@@ -194,7 +201,7 @@ class AdAdaptersTest {
         idle()
         sdkAd<TTAppOpenAd>(pangle, "mTTAdData").click()
         shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(5))
-        assertEquals(listOf("show", "click", "close"), events)
+        assertEquals(listOf("show", "close", "error", "show", "click", "close"), events)
     }
 
     @Test

@@ -223,7 +223,11 @@ class MaxSplashAd : BaseAdSource(), SplashAdSource<MaxSplashAd> {
         AdEventReporter.runOnMainThread {
             mMaxAdLoader?.let { appOpenAd ->
                 showStartStep(495L)
-                if (appOpenAd.isReady) appOpenAd.showAd()
+                if (appOpenAd.isReady) appOpenAd.showAd() else {
+                    val msg = "${getAdSourceType()}: ad not ready"
+                    mListener?.onAdError(msg)
+                    innerReportEvent("ad_error", msg)
+                }
                 showEndStep(2009L)
             } ?: run {
                 val msg = "${getAdSourceType()}: mMaxAdLoader=null"
