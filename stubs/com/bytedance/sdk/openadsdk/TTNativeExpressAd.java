@@ -50,6 +50,12 @@ public class TTNativeExpressAd extends PlainTTAd {
         });
     }
 
+    /** Lets the listener and the rendered view go. */
+    public void destroy() {
+        listener = null;
+        expressView = null;
+    }
+
     public interface ExpressAdInteractionListener {
         void onAdClicked(View view, int type);
 

@@ -77,9 +77,10 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
         startCheckAdResponseStatus()
 
         var requireAdWidth = adBean.requireAdWidth
-        // A width of -1 means the full screen width, converted from dp to pixels.
+        // A width of -1 means the full screen width, converted from pixels to dp.
         if (adBean.requireAdWidth == -1) {
-            requireAdWidth = DisplayUtils.getScreenWidth(ActivityTracker.getApplication())
+            requireAdWidth = (DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) /
+                    context.resources.displayMetrics.density).toInt()
         }
         // A height of -1 falls back to 50, which is passed without conversion.
         var requireAdHeight = 50
@@ -191,6 +192,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
 
     override fun destroy() {
         // After destroy, win and loss become no-ops and renderAd reports an error.
+        mTTAdData?.destroy()
         mTTAdData = null
     }
 
