@@ -197,7 +197,7 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
             val slot =
                 AdSlotConfig.Builder().setSourceName("tt_pangle").setLayoutRes(resId).setTitle(ttAdData.title)
                     .setImageUrl(imageUrl).setDescription(description).setButtonText(buttonText)
-                    .setVideo(hasAdView).setIconUrl("" + ttAdData.icon.imageUrl)
+                    .setVideo(hasAdView).setIconUrl(ttAdData.icon?.let { "" + it.imageUrl } ?: "")
                     .build()
             val feedView = AdBannerView(context, slot)
             bumpInt(9549)
