@@ -203,7 +203,7 @@ class PangleFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<PangleFeedDrawAd> {
                     (imageMode == 5 || imageMode == 50) && mTTAdData.adView != null
 
                 val adSlotConfig: AdSlotConfig =
-                    AdSlotConfig.Builder().setSourceName("tt_pangle").setLayoutRes(resId).setTitle(mTTAdData.title).setImageUrl(imageUrl).setDescription(desc).setButtonText(btnText).setVideo(isVideo).setIconUrl("${mTTAdData.getIcon().imageUrl}").setAdLogoView(mTTAdData.adLogoView).build()
+                    AdSlotConfig.Builder().setSourceName("tt_pangle").setLayoutRes(resId).setTitle(mTTAdData.title).setImageUrl(imageUrl).setDescription(desc).setButtonText(btnText).setVideo(isVideo).setIconUrl("${mTTAdData.getIcon()?.imageUrl ?: ""}").setAdLogoView(mTTAdData.adLogoView).build()
                 val adBannerView = AdBannerView(application, adSlotConfig)
 
                 if (isVideo) {
