@@ -484,8 +484,8 @@ abstract class AdSourceManager
             // on the same thread take it again without blocking.
             lock.lock()
             val json = getAdRequestLogJson()
-            // No log JSON means nothing to send, so the retry budget starts over.
-            if (json.length == 0) {
+            // No log JSON or no log records means nothing to send, so the retry budget starts over.
+            if (json.length == 0 || mAdRequestLogRecordList.isNullOrEmpty()) {
                 reportRetryCount = 0
                 return
             }
