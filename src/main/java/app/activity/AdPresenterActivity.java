@@ -39,6 +39,8 @@ public abstract class AdPresenterActivity extends AppCompatActivity {
 
     public AdLoadModel adLoadModel;
 
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -48,6 +50,7 @@ public abstract class AdPresenterActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         isAdShow = false;
         isLoaded = false;
         isAdError = false;
@@ -129,7 +132,6 @@ public abstract class AdPresenterActivity extends AppCompatActivity {
             }
 
             // Close the screen if no ad has been shown within the timeout
-            Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.postDelayed(() -> {
                 if (!isAdShow) {
                     EventTracker.logEvent("d_app_none_adshow");
