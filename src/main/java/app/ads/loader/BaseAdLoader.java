@@ -81,7 +81,7 @@ public abstract class BaseAdLoader implements Serializable
     //拿出当前的广告样式
     public String getCurSubStyle()
     {
-        if (mSubStyleList == null)
+        if (mSubStyleList == null || mSubStyleList.isEmpty())
             return "";
         total = mSubStyleList.size();
         // An index that ran past the end is clamped to the last style, e.g. size 3 and curIndex 5
