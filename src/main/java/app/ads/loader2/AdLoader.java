@@ -703,10 +703,10 @@ public class AdLoader {
                 // A null container hands the ad to the listener instead of showing it.
                 if (viewGroup == null) {
                     if (listener != null) {
-                        // With no container, the listener must also implement FeedDrawListener.
-                        // Any other listener type throws ClassCastException here, after onAdLoaded
-                        // has already fired.
-                        FeedDrawListener feedDrawListener = (FeedDrawListener) listener;
+                        // With no container, only a listener that also implements FeedDrawListener
+                        // receives the ad. Any other listener type hears only onAdLoaded.
+                        FeedDrawListener feedDrawListener = listener instanceof FeedDrawListener
+                                ? (FeedDrawListener) listener : null;
                         if (feedDrawListener != null) {
                             feedDrawListener.onFeedTemplateReady(ad);
                         }
