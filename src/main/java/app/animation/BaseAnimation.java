@@ -15,6 +15,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.bytedance.sdk.component.adexpress.dynamic.dynamicview.DynamicBaseWidgetImp;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -39,7 +40,7 @@ public abstract class BaseAnimation implements Task {
     public BaseAnimation(View view, AnimationConfig settings) {
         this.view = view;
         this.settings = settings;
-        this.scheduledTasks = new HashSet<>();
+        this.scheduledTasks = Collections.synchronizedSet(new HashSet<ScheduledFuture<?>>());
         this.animators = createAnimators();
     }
 
@@ -180,8 +181,10 @@ public abstract class BaseAnimation implements Task {
             animator.removeAllUpdateListeners();
         }
 
-        for (ScheduledFuture<?> runnable : scheduledTasks) {
-            runnable.cancel(true);
+        synchronized (scheduledTasks) {
+            for (ScheduledFuture<?> runnable : scheduledTasks) {
+                runnable.cancel(true);
+            }
         }
     }
 }
