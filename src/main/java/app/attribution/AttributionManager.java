@@ -325,7 +325,10 @@ public class AttributionManager {
                                 config.setAppSecret(appSecretInfo[0], appSecretInfo[1], appSecretInfo[2], appSecretInfo[3], appSecretInfo[4]);
                             }
                             Adjust.onCreate(config);
-                            application.registerActivityLifecycleCallbacks(new AttributionManager.LifecycleCallbacks());
+                            if (!initialized) {
+                                initialized = true;
+                                application.registerActivityLifecycleCallbacks(new AttributionManager.LifecycleCallbacks());
+                            }
                             if (!TextUtils.isEmpty(event)) {
                                 EventTracker.logDebugEvent("attribution_init_time");
                             }
