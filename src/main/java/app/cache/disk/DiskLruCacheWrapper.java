@@ -52,6 +52,7 @@ public class DiskLruCacheWrapper implements DiskCache {
                     } else {
                         String errString = "save ";
                         errString += (key + " failed for null OutputStream");
+                        editor.abort();
                         return false;
                     }
                 } else {
@@ -115,7 +116,7 @@ public class DiskLruCacheWrapper implements DiskCache {
         boolean res = false;
         DiskLruCache.Snapshot snap = null;
         try {
-            snap = diskLruCache.get(key);
+            snap = diskLruCache != null ? diskLruCache.get(key) : null;
             res = snap !=null;
         } catch (IOException e) {
             e.getMessage();
