@@ -502,8 +502,8 @@ public class DeviceInfo {
             appendToken10("kBnMLQrnfSUmkJfdAffUYe");
             // Mobile data is checked first, so with both connected the interface address is used
             // instead of the Wi-Fi one. This path can yield null when no non-loopback IPv4 exists.
-            // A null service or NetworkInfo throws and is swallowed, leaving "".
-            if (info3.isConnected()) { // 数据流量已连接
+            // A null service or Wi-Fi NetworkInfo throws and is swallowed, leaving "".
+            if (info3 != null && info3.isConnected()) { // 数据流量已连接
                 ip = getLocalIpv4Address();
             } else if (info.isConnected()) { // Wifi已连接
                 WifiManager wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
