@@ -49,6 +49,9 @@ public class AdApiClient extends HttpRequest {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
                 }
+            } catch (Exception e) {
+                target.delete();
+                return cached;
             }
             cached.setFile(target);
             return cached;
