@@ -27,14 +27,17 @@ public class ConnectionInputStream extends InputStream {
     public void close() throws IOException {
         // Both fields are nulled after release, so a second close does nothing.
         InputStream inputStream = this.stream;
-        if (inputStream != null) {
-            inputStream.close();
-            this.stream = null;
-        }
-        HttpURLConnection httpURLConnection = this.connection;
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
-            this.connection = null;
+        try {
+            if (inputStream != null) {
+                inputStream.close();
+                this.stream = null;
+            }
+        } finally {
+            HttpURLConnection httpURLConnection = this.connection;
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+                this.connection = null;
+            }
         }
     }
 
