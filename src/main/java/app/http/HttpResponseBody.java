@@ -57,10 +57,11 @@ public class HttpResponseBody extends ResponseBody {
                 stringBuffer.append(readLine + "\n");
             }
             String str = stringBuffer.toString();
-            // The body is closed after a full text read. Any failure returns "" instead.
+            // The body is closed after the read, whether or not it succeeds. Any failure returns "" instead.
             close();
             return str;
         } catch (Exception e) {
+            close();
             return "";
         }
     }
