@@ -26,6 +26,11 @@ class PermissionGateActivity : ComposeActivity() {
     private var mNeedCheckDrawOverlaysPermission = false
 
     /**
+     * Whether default-dialer state must be re-read on resume (pre-Q request path).
+     */
+    private var mNeedCheckDefaultDialer = false
+
+    /**
      * isGranted is ignored and the state is re-read from PermissionChecker. All-pass is only ever
      * set to true here.
      */
@@ -93,6 +98,7 @@ class PermissionGateActivity : ComposeActivity() {
                         val roleManager: RoleManager = ApplicationHolder.instance.getSystemService(ROLE_SERVICE) as RoleManager
                         mCallLauncher.launch(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER))
                     } else {
+                        mNeedCheckDefaultDialer = true
                         PermissionChecker.requestDefaultDialer(this)
                     }
                 }
@@ -102,6 +108,13 @@ class PermissionGateActivity : ComposeActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mNeedCheckDefaultDialer) {
+            mNeedCheckDefaultDialer = false
+            mPermissionVM.updateDefaultCallState(PermissionChecker.isDefaultDialer())
+            if (checkPermission()) {
+                mPermissionVM.updateAllPermissionPass(true)
+            }
+        }
         if (mNeedCheckDrawOverlaysPermission) {
             // Cleared first so later resumes skip the re-check until overlay permission is
             // requested again.

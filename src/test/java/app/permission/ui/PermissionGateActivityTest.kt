@@ -2,6 +2,7 @@ package app.permission.ui
 
 import android.Manifest
 import android.app.Application
+import android.os.Build
 import android.provider.Settings
 import android.telecom.TelecomManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.AppServer
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionGateActivityTest {
@@ -50,5 +52,26 @@ class PermissionGateActivityTest {
         gate.pause().resume()
         compose.waitForIdle()
         assertTrue(gate.get().isFinishing)
+    }
+
+    @Test
+    fun beforeAndroidQTheDialerAnswerIsReadOnReturn() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ShadowSettings.setCanDrawOverlays(true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.P)
+        try {
+            val gate = Robolectric.buildActivity(PermissionGateActivity::class.java).setup()
+            compose.onAllNodesWithText("Allow")[0].performClick()
+            assertEquals(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER, shadowOf(app).nextStartedActivity.action)
+
+            shadowOf(app.getSystemService(TelecomManager::class.java)).setDefaultDialerPackage(app.packageName)
+            gate.pause().resume()
+            compose.waitForIdle()
+            assertTrue(gate.get().isFinishing)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
     }
 }
