@@ -53,7 +53,7 @@ class NVTest {
     val compose = createEmptyComposeRule()
 
     /** The phone's contacts: one person with the number 5550100. */
-    class Contacts : ContentProvider() {
+    open class Contacts : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
             MatrixCursor(arrayOf(ContactsContract.PhoneLookup._ID, ContactsContract.PhoneLookup.DISPLAY_NAME)).apply {
@@ -63,6 +63,12 @@ class NVTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
         override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    /** Contacts that refuse to be read. */
+    class RefusingContacts : Contacts() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            throw SecurityException("contacts refused")
     }
 
     private fun ringingCall(onDisconnect: () -> Unit): Call {
@@ -116,6 +122,14 @@ class NVTest {
 
         service.onCallRemoved(call)
         assertNull(CallController.currentCall)
+    }
+
+    @Test
+    fun aContactLookupThatFailsStillShowsTheCallWithItsNumber() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(RefusingContacts::class.java, ContactsContract.AUTHORITY)
+        showCall(ringingCall {})
+        compose.onNodeWithText("5550100").assertExists()
     }
 
     /** Rings a call with the flash switch as given, on a phone whose camera "0" has a flash unit; the torch states it went through. */

@@ -49,7 +49,8 @@ object ContactLookup {
                 }
             }
             uri?.let { lookupUri ->
-                contentResolver.query(lookupUri, projection, null, null, null).use { cursor ->
+                runCatching { contentResolver.query(lookupUri, projection, null, null, null) }
+                    .onFailure { it.printStackTrace() }.getOrNull().use { cursor ->
                     cursor?.let {
                         // Each branch resumes once. A second resume on the same continuation would
                         // throw IllegalStateException.
@@ -63,7 +64,7 @@ object ContactLookup {
                                 // The photo is optional. With no display photo the stream and
                                 // bitmap are null, and the name is still returned.
                                 val inputStream = openContactPhoto(contentResolver, id)
-                                val bitmap = inputStream?.let {
+                                val bitmap = inputStream?.use {
                                     BitmapFactory.decodeStream(inputStream)
                                 }
                                 continuation.resume(ContactInfo(cursor.getString(nameColumn), bitmap))
