@@ -130,7 +130,9 @@ public class RemoteRulesManager {
         // Whole seconds: 300999 ms elapsed gives 300 and does not pass, while 301000 ms gives 301
         // and does.
         if ((System.currentTimeMillis() - last) / 1000 > 300) {
-            ClickThrottle.getInstance().isKeyIntervalElapsed("swq2jCxKF03FEg", 5 * 60 * 1000);
+            if (ClickThrottle.getInstance().isKeyIntervalElapsed("swq2jCxKF03FEg", 5 * 60 * 1000)) {
+                requestRules(null);
+            }
         }
     }
 
