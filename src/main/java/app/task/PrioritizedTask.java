@@ -26,7 +26,7 @@ public abstract class PrioritizedTask implements Comparable, Runnable {
     public int compareByPriority(PrioritizedTask id) {
         if (this.getPriority() < id.getPriority()) {
             return 1;
-        } else if (this.getPriority() >= id.getPriority()) {
+        } else if (this.getPriority() > id.getPriority()) {
             return -1;
         } else {
             return 0;
