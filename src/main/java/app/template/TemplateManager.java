@@ -88,7 +88,7 @@ public class TemplateManager {
 
         try {
             // Prevent concurrent updates
-            if (loading.get()) {
+            if (!loading.compareAndSet(false, true)) {
                 if (countRetry) {
                     retryCount.getAndIncrement();
                 }
