@@ -208,8 +208,9 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
             try {
                 tryRequestDomains();
             } catch (Exception e) {
-                // A request that throws never posts a message, so running is cleared here to allow
-                // the next attempt.
+                // A request that throws never posts a message, so running and refreshing are
+                // cleared here to allow the next attempt.
+                refreshing = false;
                 running.set(false);
             }
         }
@@ -403,7 +404,7 @@ public class TncManager implements WeakMessageHandler.MessageCallback {
                             requestDomainsAt(index + 1);
                         }
                     } catch (Exception e) {
-                        // ignore
+                        requestDomainsAt(index + 1);
                     }
                 }
 
