@@ -43,8 +43,8 @@ class JsBridgeDispatcher implements NamespaceRegistry.Listener {
     private boolean privateMode;
 
     /**
-     * Calls parked when the permission config is outdated; invoke() answers them with an empty
-     * async result.
+     * Calls parked when the permission config is outdated; invoke() answers the page with an error
+     * at once and returns an empty async result.
      */
     private final List<JsMessage> pendingCalls = new ArrayList<>();
 
@@ -134,6 +134,7 @@ class JsBridgeDispatcher implements NamespaceRegistry.Listener {
         } catch (PermissionConfig.OutdatedConfigException e) {
             JsBridgeLogger.logError("No remote permission config fetched, call pending: " + message, e);
             pendingCalls.add(message);
+            callback.sendResponse(ResponseUtils.errorResult(e), message);
             return new CallResult(false, ResponseUtils.emptyResult());
         }
 
