@@ -170,7 +170,7 @@ public class PermissionConfig {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
         String authority = uri.getAuthority();
-        String rootDomain = getRootDomain(authority);
+        String rootDomain = getRootDomain(uri.getHost());
         if (TextUtils.isEmpty(scheme) || TextUtils.isEmpty(authority) || rootDomain == null) {
             ps.level = PermissionLevel.PUBLIC;
             return ps;
@@ -215,6 +215,7 @@ public class PermissionConfig {
         String scheme = uri.getScheme();
         String authority = uri.getAuthority();
         String path = uri.getPath();
+        String host = uri.getHost();
         // Query and fragment are dropped, so a url with them shares one cache entry with the same
         // url without them.
         String key = new Uri.Builder().scheme(scheme).authority(authority).path(path).toString();
@@ -228,7 +229,7 @@ public class PermissionConfig {
         // Host matches are decided before the cache, are never cached and need no loaded config.
         // "a.example.com" matches host "example.com".
         for (String h : hosts) {
-            if (authority.equals(h) || authority.endsWith("." + h)) {
+            if (host != null && (host.equals(h) || host.endsWith("." + h))) {
                 ps.level = PermissionLevel.PRIVATE;
                 return ps;
             }
@@ -278,6 +279,7 @@ public class PermissionConfig {
         }
 
         this.loaded = true;
+        this.cache.evictAll();
     }
 
     /**
