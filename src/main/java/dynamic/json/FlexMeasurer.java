@@ -860,7 +860,7 @@ public class FlexMeasurer {
             // is measured again at the widest non-flex line's width.
             if (validLines == lines.size()) {
 
-                max = containerWidth;
+                max = actualWidth;
             } else {
 
                 for (List<InteractionEvent> line : lines) {
@@ -878,7 +878,7 @@ public class FlexMeasurer {
         // their size and redistribute lines only when the content overflows.
         if (TextUtils.equals(heightMode, "auto")) {
 
-            if (sumHeight <= containerHeight) {
+            if (sumHeight <= actualHeight) {
 
                 actualHeight = sumHeight;
             } else {
