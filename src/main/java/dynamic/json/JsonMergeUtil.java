@@ -14,11 +14,11 @@ public class JsonMergeUtil {
      */
     public static JSONArray mergeArrays(JSONArray sourceArr, JSONArray srtategyArr) {
         // An empty strategy returns source as the same object. An empty or null source returns
-        // null, not the strategy.
+        // the strategy as the same object.
         if (srtategyArr == null || srtategyArr.length() <= 0) {
             return sourceArr;
         } else if (sourceArr == null || sourceArr.length() <= 0) {
-            return null;
+            return srtategyArr;
         }
         JSONArray newArr = new JSONArray();
         try {
