@@ -32,13 +32,16 @@ public class GuideWidgetFactory {
 
         // 1. 参数有效性校验：任何核心参数为null均无法创建引导组件
         if (context == null || widget == null || config == null) {
-            // Only context, widget and config are checked; a null getFontFamily() still reaches
-            // the switch, and switching on a null String throws NullPointerException.
+            // Only context, widget and config are checked here; a null getFontFamily() is
+            // handled after it is read, before the switch.
             return null;
         }
 
         // 2. 获取交互类型字段
         String fontType = config.getFontFamily();
+        if (fontType == null) {
+            return null;
+        }
 
         // 3. 根据交互类型创建对应的引导组件
         switch (fontType) {
