@@ -178,6 +178,10 @@ public class TemplateConfig {
 
             while (i < resourceArray.length()) {
                 JSONObject resourceJson = resourceArray.optJSONObject(i);
+                if (resourceJson == null) {
+                    i = i + 1;
+                    continue;
+                }
                 Resource res = new Resource();
                 res.setUrl(resourceJson.optString("url"));
                 res.setMd5(resourceJson.optString("md5"));
