@@ -17,6 +17,7 @@ import cn.AbstractFeedDrawAd as BaseAdData
 import fs.AdResponse.SourceInfoListBean
 import ad.model.AdRequestSettings
 import webapi.WebApiFeedDrawAd
+import kotlin.math.roundToInt
 
 /*
  *desc: 信息流视频 广告控制类
@@ -406,7 +407,7 @@ class FeedDrawAd : AdSourceManager() {
                         ad.adBean, "ad_request_success", 0, "bid success: ",
                         EcpmFormatter.formatEcpm(adEcpmLevel)
                     )
-                    reportAdRequestSuccess("sdk_splash", ad.adBean)
+                    reportAdRequestSuccess("sdk_feed_draw", ad.adBean)
 
                     val bean2 = SourceInfoListBean()
                     bean2.sourceType = adSourceType
@@ -435,7 +436,7 @@ class FeedDrawAd : AdSourceManager() {
                         var winnerEcpm = 1
                         try {
                             if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
-                                winnerEcpm = mLocalBiddingAdEcpm!!.toInt() * 100
+                                winnerEcpm = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
@@ -456,7 +457,7 @@ class FeedDrawAd : AdSourceManager() {
                             EcpmFormatter.formatEcpm(ecl1.adEcpmLevel)
                         )
                         lossLoggedStep(3767)
-                        reportAdRequestSuccess("sdk_splash", ecl1.adData.adBean)
+                        reportAdRequestSuccess("sdk_feed_draw", ecl1.adData.adBean)
                         // The losing entry is removed, so a later call finds no bidding ad.
                         AdCache.removeAd(biddingAdCacheKey)
                     }
@@ -497,7 +498,7 @@ class FeedDrawAd : AdSourceManager() {
                     ad.adBean, "ad_request_success", 0, "bid success: ",
                     EcpmFormatter.formatEcpm(adEcpmLevel)
                 )
-                reportAdRequestSuccess("sdk_splash", ad.adBean)
+                reportAdRequestSuccess("sdk_feed_draw", ad.adBean)
                 bidReportedTag("dHRoJkrAHsptzskWaxmakOvsUlLjmlBSJZZFgUCgE")
 
                 val bean2 = SourceInfoListBean()
