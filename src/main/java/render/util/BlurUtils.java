@@ -12,6 +12,9 @@ import androidx.annotation.RequiresApi;
 public class BlurUtils {
     @RequiresApi(api = 17)
     public static Bitmap blurBitmap(Context context, Bitmap bmp, int radius) {
+        RenderScript rs = null;
+        Allocation tmpIn = null;
+        Allocation tmpOut = null;
         try {
             // The blur runs on a 20% copy and the result keeps that size: a 1000x500 bitmap comes
             // back as 200x100. A side under 3 px rounds to 0, and the resulting exception ends in
@@ -22,14 +25,14 @@ public class BlurUtils {
                     Math.round(bmp.getHeight() * scaleFactor), false);
             // Output buffer with the same size and config as the scaled input.
             Bitmap blurred = Bitmap.createBitmap(overlay);
-            RenderScript rs = RenderScript.create(context);
+            rs = RenderScript.create(context);
             if (rs == null) {
                 return null;
             }
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(
                     rs, Element.U8_4(rs));
-            final Allocation tmpIn = Allocation.createFromBitmap(rs, overlay);
-            final Allocation tmpOut = Allocation.createFromBitmap(rs, blurred);
+            tmpIn = Allocation.createFromBitmap(rs, overlay);
+            tmpOut = Allocation.createFromBitmap(rs, blurred);
             // Any Throwable, such as a radius the intrinsic rejects, is caught below and yields
             // null.
             theIntrinsic.setRadius(radius);
@@ -39,6 +42,16 @@ public class BlurUtils {
             return blurred;
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+        } finally {
+            if (tmpIn != null) {
+                tmpIn.destroy();
+            }
+            if (tmpOut != null) {
+                tmpOut.destroy();
+            }
+            if (rs != null) {
+                rs.destroy();
+            }
         }
         return null;
     }
