@@ -26,7 +26,7 @@ public abstract class AdAdapterBase implements AdAdapter {
 
     @Override
     public void showAd(final Activity activity, String adUnitId, String placement) {
-        FullScreenAd ad = adsByPlacement.get(placement);
+        final FullScreenAd ad = adsByPlacement.get(placement);
         // A missing placement is sent to the error handler, and nothing is shown.
         if (ad == null) {
             errorHandler.handleError(GmaAdError.noAdError(placement, adUnitId,
@@ -34,13 +34,13 @@ public abstract class AdAdapterBase implements AdAdapter {
             return;
         }
 
-        // The runnable reads currentAd when it runs, so a later showAd call before then replaces
-        // it.
+        // The runnable shows the ad captured here, so a later showAd call before then does not
+        // replace it.
         currentAd = ad;
         MainThreadRunner.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                currentAd.show(activity);
+                ad.show(activity);
             }
         });
     }
