@@ -18,13 +18,13 @@ public class IdleRunnableQueue {
         runIfUnblocked();
     }
 
-    public void setPendingAction(Runnable runnable) {
+    public synchronized void setPendingAction(Runnable runnable) {
         pendingAction = runnable;
 
         runIfUnblocked();
     }
 
-    public final void runIfUnblocked() {
+    public final synchronized void runIfUnblocked() {
         if (block <= 0 && pendingAction != null) {
             pendingAction.run();
         }
