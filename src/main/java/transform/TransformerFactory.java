@@ -20,7 +20,7 @@ public class TransformerFactory {
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(data, 0, data.length, options);
                 int sample = 1;
-                while ((loader.width > 0 && options.outWidth / (sample * 2) >= loader.width)
+                while ((loader.width > 0 || loader.height > 0) && (loader.width <= 0 || options.outWidth / (sample * 2) >= loader.width)
                         && (loader.height <= 0 || options.outHeight / (sample * 2) >= loader.height)) {
                     sample *= 2;
                 }
