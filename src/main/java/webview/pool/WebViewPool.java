@@ -78,9 +78,10 @@ public class WebViewPool {
             return false;
         }
         Logger.logInfoTagged("WebViewPool", "WebView render fail and abandon");
-        // Only calls OooOoO0 on the view. availableWebViews and both injector maps are left
+        // Calls OooOoO0 on the view and drops its injector map entries. availableWebViews is left
         // unchanged.
         webView.OooOoO0();
+        dropInjectorEntries(webView);
         return true;
     }
 
@@ -218,6 +219,7 @@ public class WebViewPool {
         if (availableWebViews.size() >= maxPoolSize) {
             Logger.logInfoTagged("WebViewPool", "WebView pool is full，destroy webview");
             webView.OooOoO0();
+            dropInjectorEntries(webView);
         } else {
             // Keeps the same view from being pooled twice, which would let two acquire calls
             // return one view.
@@ -236,10 +238,16 @@ public class WebViewPool {
         for (SSWebView webView : availableWebViews) {
             if (webView != null) {
                 webView.OooOoO0();
+                dropInjectorEntries(webView);
             }
         }
-        // Only idle views are cleared here; globalInjectors and jsInterfaces keep their entries.
+        // Only idle views are cleared here; globalInjectors and jsInterfaces keep entries of views in use.
         availableWebViews.clear();
+    }
+
+    private void dropInjectorEntries(SSWebView webView) {
+        globalInjectors.remove(webView.hashCode());
+        jsInterfaces.remove(webView.hashCode());
     }
 
     public void removeGlobalInjection(SSWebView webView) {
