@@ -18,6 +18,7 @@ import ad.util.EcpmFormatter
 import ad.util.Logger
 import webapi.WebApiBannerAd
 import java.util.ArrayList
+import kotlin.math.roundToInt
 
 /**
  * Loads the banner sources of each ad group in turn. The first source that loads wins and is
@@ -102,12 +103,12 @@ class BiddingAdLoader : AdSourceManager() {
                     val biddingCachedAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
                     if (biddingCachedAd != null){
                         tagLocalBidFound("PePtOhXDTEaFhxDCPJviqIsIM")
-                        // The price starts at 1. A formatted eCPM of "12" gives 1200. A value that
-                        // toInt cannot parse, such as "12.5", throws, and the price stays 1.
+                        // The price starts at 1. A formatted eCPM of "12.5" gives 1250. A value that
+                        // toDouble cannot parse throws, and the price stays 1.
                         var price = 1
                         try {
                             if (!mLocalBiddingAdEcpm.isNullOrEmpty()){
-                                price = mLocalBiddingAdEcpm!!.toInt() * 100
+                                price = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         }catch (e:NumberFormatException){
                             e.printStackTrace()

@@ -16,6 +16,7 @@ import adsdk.source.AdSourceManager
 import app.report2.AdEventReporter
 import ads.max.MaxFeedNativeAd
 import ads.pangle.splash.PangleFeedAd
+import kotlin.math.roundToInt
 
 // 聚合信息流加载器（使用MAX）
 class FeedNativeAdLoader: AdSourceManager() {
@@ -311,13 +312,12 @@ class FeedNativeAdLoader: AdSourceManager() {
                 if (AdCache.hasBiddingAd(mBiddingAdCacheKey)) {
                     val cacheAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
                     if (cacheAd != null) {
-                        // The default of 1 stays when localBiddingAdEcpm is null, empty or not an
-                        // integer. For example, "5" gives 500, while "5.2" throws
-                        // NumberFormatException and leaves 1.
+                        // The default of 1 stays when localBiddingAdEcpm is null, empty or not a
+                        // number. For example, "5" gives 500 and "5.2" gives 520.
                         var ecpm = 1
                         try {
                             if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
-                                ecpm = (mLocalBiddingAdEcpm!!).toInt() * 100
+                                ecpm = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()

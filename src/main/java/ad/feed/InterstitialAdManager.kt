@@ -17,6 +17,7 @@ import adsdk.source.AdSourceManager
 import ad.util.EcpmFormatter
 import ad.util.Logger
 import webapi.WebApiInterstitialAd
+import kotlin.math.roundToInt
 
 /**
  * 插屏广告加载管理类
@@ -203,12 +204,12 @@ class InterstitialAdManager : AdSourceManager(){
                     val localBiddingAd = AdCache.getBiddingAd(mBiddingAdCacheKey)
                     localBiddingAd?.let {
                         nextBidFailureStartStep(8586L)
-                        // The price sent is the formatted eCPM times 100, for example "12" gives
-                        // 1200. A null, empty or non-integer string leaves it at 1.
+                        // The price sent is the formatted eCPM times 100, for example "12.5" gives
+                        // 1250. A null, empty or non-numeric string leaves it at 1.
                         var localEcpm = 1
                         try {
                             if (mLocalBiddingAdEcpm != null && mLocalBiddingAdEcpm!!.isNotEmpty()) {
-                                localEcpm = mLocalBiddingAdEcpm!!.toInt() * 100
+                                localEcpm = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()

@@ -16,6 +16,7 @@ import app.ads.AdSdkManager
 import sdk.ad.reward.AdRewardListener
 import app.reward.RewardedVideoAd
 import ads.max.MaxRewardVideoAdapter
+import kotlin.math.roundToInt
 
 class RewardVideoAdController : AdSourceManager() {
     override fun getReportScene() = "sdk_rewarded_video"
@@ -334,9 +335,9 @@ class RewardVideoAdController : AdSourceManager() {
                         var price = 1
                         try {
                             if (!mLocalBiddingAdEcpm.isNullOrEmpty()) {
-                                // A whole-number eCPM string such as "12" gives 1200. Any string
-                                // that toInt cannot parse throws, and the price stays at 1.
-                                price = mLocalBiddingAdEcpm!!.toInt() * 100
+                                // An eCPM string such as "12.5" gives 1250. Any string that
+                                // toDouble cannot parse throws, and the price stays at 1.
+                                price = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()

@@ -17,6 +17,7 @@ import splash.BaseAdSource
 import ad.util.EcpmFormatter
 import ad.util.Logger
 import webapi.WebApiSplashAd
+import kotlin.math.roundToInt
 
 /**
  * Loads splash sources group by group, and the first source that succeeds wins. A bid cached
@@ -229,12 +230,12 @@ class SplashAdManager : AdSourceManager() {
                         // 上报 移除缓存的类
                         tagLocalLossInfoFound("ykaNunfSPONJTmvvkyIBozhiDaZYxpigsGFq")
                         // The default of 1 is used when the stored text is empty or unparsable.
-                        // "12" gives 1200, while "12.5" makes toInt throw and leaves 1.
+                        // "12" gives 1200 and "12.5" gives 1250.
                         var ecpm = 1
                         try {
                             val ecpmText = mLocalBiddingAdEcpm
                             if (!ecpmText.isNullOrEmpty()) {
-                                ecpm = mLocalBiddingAdEcpm!!.toInt() * 100
+                                ecpm = (mLocalBiddingAdEcpm!!.toDouble() * 100).roundToInt()
                             }
                         } catch (e: NumberFormatException) {
                             e.printStackTrace()
