@@ -79,7 +79,7 @@ class BiddingAdLoader : AdSourceManager() {
                 if (baseAd != null) {
                     baseAd.reportPrice(adEcpmLevel)
                     addReportLogToMap(baseAd.getAdBean().hashCode().toString(), baseAd.getAdBean(), "ad_request_success", 0, "bid success: ", EcpmFormatter.formatEcpm(adEcpmLevel))
-                    reportAdRequestSuccess("sdk_splash", baseAd.getAdBean())
+                    reportAdRequestSuccess("sdk_banner", baseAd.getAdBean())
                     markWinnerReported(7421)
                     val bean = SourceInfoListBean()
                     bean.setSourceType(adSourceType)
@@ -118,7 +118,7 @@ class BiddingAdLoader : AdSourceManager() {
                         biddingCachedAd.getAdData().reportFailure(errorInfo)
                         addReportLogToMap(biddingCachedAd.getAdData().getAdBean().target.hashCode().toString(), biddingCachedAd.getAdData().getAdBean(), "ad_request_failed", 0, "bid failed: ", EcpmFormatter.formatEcpm(biddingCachedAd.getAdEcpmLevel()))
                         markLocalBidFailureLogged(5402)
-                        reportAdRequestSuccess("sdk_splash", biddingCachedAd.getAdData().getAdBean())
+                        reportAdRequestSuccess("sdk_banner", biddingCachedAd.getAdData().getAdBean())
                         // The ad that lost is removed so the next loadAd does not offer it again.
                         AdCache.removeAd(mBiddingAdCacheKey)
                     }
@@ -154,7 +154,7 @@ class BiddingAdLoader : AdSourceManager() {
                 tagBiddingPriceReported("hNqqnWcXwzmARBfgdMargpDxVGywLsJ")
                 addReportLogToMap(biddingAdData.getAdBean().hashCode().toString(), biddingAdData.getAdBean(), "ad_request_success", 0, "bid success: ", EcpmFormatter.formatEcpm(adEcpmLevel))
                 markBidSuccessLogged(5770L)
-                reportAdRequestSuccess("sdk_splash", biddingAdData.getAdBean())
+                reportAdRequestSuccess("sdk_banner", biddingAdData.getAdBean())
                 val bean = SourceInfoListBean()
                 bean.setSourceType(adSourceType)
                 bean.setId(adId)
@@ -195,7 +195,7 @@ class BiddingAdLoader : AdSourceManager() {
                 val adGroupModelBeans = mAdGroupModelLists!!
                 val adGroupModelBean = adGroupModelBeans[0]
                 if (!adGroupModelBean.adGroupList.isEmpty()) {
-                    reportAdRequestSuccess("sdk_interstitial",adGroupModelBean.adGroupList[0])
+                    reportAdRequestSuccess("sdk_banner",adGroupModelBean.adGroupList[0])
                 }
                 markNoFillReported(8107)
                 reportError("ad no filling")
@@ -329,7 +329,7 @@ class BiddingAdLoader : AdSourceManager() {
             // Once there is a winner, no further group is loaded. Completion is reported once the
             // count reaches the mark.
             if (realCount >= groupListCount) {
-                reportAdRequestSuccess("sdk_interstitial",bean)
+                reportAdRequestSuccess("sdk_banner",bean)
             }
         }
     }
@@ -358,7 +358,7 @@ class BiddingAdLoader : AdSourceManager() {
         // Successes raise the same counter as failures, so completion is reported once every
         // source in the group has answered. A success never starts the next group.
         if (nextRequestCount() >= groupListCount) {
-            reportAdRequestSuccess("sdk_interstitial",adBean)
+            reportAdRequestSuccess("sdk_banner",adBean)
         }
     }
 
