@@ -205,6 +205,16 @@ class AdAdaptersTest {
     }
 
     @Test
+    fun maxLoadsWithoutAnActivityFailOnceAndNotAgainAtTheTimeout() {
+        val app = activity.application
+        load<MaxInterstitialAdapter> { MaxInterstitialAdapter().loadInterstitialAd(app, bean("inter-a", 1.0), it) }
+        load<MaxRewardVideoAdapter> { MaxRewardVideoAdapter().loadRewardVideoAd(app, bean("reward-a", 1.0), it) }
+        load<MaxFullScreenAd> { MaxFullScreenAd().loadFullScreenVideoAd(app, bean("full-a", 1.0), it) }
+        shadowOf(activity.mainLooper).idleFor(Duration.ofSeconds(31))
+        assertEquals(listOf("error 0", "error 0", "error 0"), events)
+    }
+
+    @Test
     fun feedAdsBindTheirViewShowAndCloseFromTheCloseButton() {
         val feed = PangleFeedAd()
         assertSame(feed, load<PangleFeedAd> { feed.loadFeedNativeAd(activity, bean("feed", 20.0), it) })

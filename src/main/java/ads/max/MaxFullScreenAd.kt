@@ -63,6 +63,7 @@ class MaxFullScreenAd : FullScreenVideoAdBase(), FullScreenVideoAdSource<MaxFull
         loadCallback = reqCallback
         startCheckAdResponseStatus()
         if (context !is Activity) {
+            setAllianceAdReqResponseSuc()
             reqCallback.onError(0, "${getAdSourceType()} The request requires Activity (failed to start), the current context is not an Activity")
             return
         }

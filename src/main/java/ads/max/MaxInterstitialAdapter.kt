@@ -233,6 +233,7 @@ class MaxInterstitialAdapter : InterstitialAdBase(), InterstitialAd<MaxInterstit
         if (context is Activity) {
             innerLoadAd(context)
         } else {
+            setAllianceAdReqResponseSuc()
             mReqCallback.onError(0, "${getAdSourceType()} The request requires Activity (failed to start), the current context is not an Activity")
         }
     }
