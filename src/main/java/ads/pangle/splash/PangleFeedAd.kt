@@ -47,10 +47,11 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
         mReqCallback = reqCallback
         startCheckAdResponseStatus()
 
-        // A value of -1 means no fixed size: width falls back to the application's screen width,
-        // height to 0.
+        // A value of -1 means no fixed size: width falls back to the application's screen width
+        // in dp, height to 0.
         val width =
-            if (adBean.requireAdWidth == -1) DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) else adBean.requireAdWidth
+            if (adBean.requireAdWidth == -1) (DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) /
+                    context.resources.displayMetrics.density).toInt() else adBean.requireAdWidth
 
         val height =
             if (adBean.requireAdHeight == -1) 0 else adBean.requireAdHeight;
