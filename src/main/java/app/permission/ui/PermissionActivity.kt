@@ -78,6 +78,7 @@ class PermissionActivity : ComposeActivity() {
                         val intent = roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER)
                         mCallLauncher.launch(intent)
                     } else {
+                        mNeedCheckDefaultDialer = true
                         PermissionChecker.requestDefaultDialer(this)
                     }
                 }
@@ -86,6 +87,9 @@ class PermissionActivity : ComposeActivity() {
 
     // Set when the overlay settings screen is opened; the result is re-read in onResume
     private var mNeedCheckDrawOverlaysPermission = false
+
+    // Set when the pre-Q default dialer request is opened; the result is re-read in onResume
+    private var mNeedCheckDefaultDialer = false
 
     /**
      * True only when overlay, contacts and default dialer are all granted at this moment.
@@ -100,6 +104,13 @@ class PermissionActivity : ComposeActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mNeedCheckDefaultDialer) {
+            mNeedCheckDefaultDialer = false
+            mPermissionVM.updateDefaultCallState(PermissionChecker.isDefaultDialer())
+            if (checkPermission()) {
+                mPermissionVM.updateAllPermissionPass(true)
+            }
+        }
         // Ordinary resumes skip this; only a return from the overlay settings screen triggers a
         // re-check.
         if (mNeedCheckDrawOverlaysPermission) {
