@@ -36,14 +36,14 @@ public abstract class PriorityTask implements Comparable<PriorityTask>, Runnable
 
     /**
      * Higher priority sorts first, so a PriorityBlockingQueue hands it out earlier. Equal
-     * priorities never return 0.
+     * priorities return 0.
      */
     public int compareTo(PriorityTask priorityTask) {
         if (this.getPriority() < priorityTask.getPriority()) {
             return 1;
         }
 
-        if (this.getPriority() >= priorityTask.getPriority()) {
+        if (this.getPriority() > priorityTask.getPriority()) {
             return -1;
         }
 
