@@ -1,6 +1,7 @@
 package ad.activity;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,8 +44,8 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Value 1 is Window.FEATURE_NO_TITLE. It must be requested before any content view is set.
-        supportRequestWindowFeature(1);
+        // It must be requested before any content view is set.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         incrementOnCreate(8140);
         // finish() does not end onCreate, so the return is needed to skip reading the loader.

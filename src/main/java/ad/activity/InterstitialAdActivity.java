@@ -3,6 +3,7 @@ package ad.activity;
 import markers.ServiceMarker;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -43,8 +44,8 @@ public class InterstitialAdActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // Value 1 is Window.FEATURE_NO_TITLE. It is requested before the content view exists.
-        supportRequestWindowFeature(1);
+        // It is requested before the content view exists.
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         incrementOnCreate(7643L);
         // finish() does not end onCreate, so the return is needed to skip reading the loader.
