@@ -12,28 +12,28 @@ public final class UnsignedMathKt {
     @SinceKotlin(version = "1.5")
     @WasExperimental(markerClass = ExperimentalUnsignedTypes.class)
     @FunctionMarker
-    public static final int OooO00o(int a, int b) {
-        return UnsignedOps.chooseInt(a, b);
+    public static final int minOf(int a, int b) {
+        return UnsignedOps.minUnsigned(a, b);
     }
 
     @SinceKotlin(version = "1.5")
     @WasExperimental(markerClass = ExperimentalUnsignedTypes.class)
     @FunctionMarker
-    public static final long OooO0O0(long a, long b) {
-        return UnsignedOps.chooseLong(a, b);
+    public static final long minOf(long a, long b) {
+        return UnsignedOps.minUnsigned(a, b);
     }
 
     @SinceKotlin(version = "1.5")
     @WasExperimental(markerClass = ExperimentalUnsignedTypes.class)
     @FunctionMarker
-    public static final int OooO0OO(int a, int b) {
-        return UnsignedOps.chooseOtherInt(a, b);
+    public static final int maxOf(int a, int b) {
+        return UnsignedOps.maxUnsigned(a, b);
     }
 
     @SinceKotlin(version = "1.5")
     @WasExperimental(markerClass = ExperimentalUnsignedTypes.class)
     @FunctionMarker
-    public static final long OooO0Oo(long a, long b) {
-        return UnsignedOps.chooseOtherLong(a, b);
+    public static final long maxOf(long a, long b) {
+        return UnsignedOps.maxUnsigned(a, b);
     }
 }
