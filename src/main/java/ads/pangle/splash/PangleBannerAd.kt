@@ -79,8 +79,7 @@ class PangleBannerAd : BiddingAdData(), BannerAd<PangleBannerAd> {
         var requireAdWidth = adBean.requireAdWidth
         // A width of -1 means the full screen width, converted from pixels to dp.
         if (adBean.requireAdWidth == -1) {
-            requireAdWidth = (DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) /
-                    context.resources.displayMetrics.density).toInt()
+            requireAdWidth = DisplayUtils.pxToDip(context, DisplayUtils.getScreenWidth(ActivityTracker.getApplication()).toFloat())
         }
         // A height of -1 falls back to 50, which is passed without conversion.
         var requireAdHeight = 50

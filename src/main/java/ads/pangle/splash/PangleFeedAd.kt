@@ -50,8 +50,7 @@ class PangleFeedAd : AdBaseAdapter(), FeedNativeAd<PangleFeedAd> {
         // A value of -1 means no fixed size: width falls back to the application's screen width
         // in dp, height to 0.
         val width =
-            if (adBean.requireAdWidth == -1) (DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) /
-                    context.resources.displayMetrics.density).toInt() else adBean.requireAdWidth
+            if (adBean.requireAdWidth == -1) DisplayUtils.pxToDip(context, DisplayUtils.getScreenWidth(ActivityTracker.getApplication()).toFloat()) else adBean.requireAdWidth
 
         val height =
             if (adBean.requireAdHeight == -1) 0 else adBean.requireAdHeight;

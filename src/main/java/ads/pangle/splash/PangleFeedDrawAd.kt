@@ -81,8 +81,7 @@ class PangleFeedDrawAd : AbstractFeedDrawAd(), FeedDrawAd<PangleFeedDrawAd> {
         super.startCheckAdResponseStatus()
         // A required width of -1 means the full screen width of the application, in dp.
         val width =
-            if (adBean.getRequireAdWidth() == -1) (DisplayUtils.getScreenWidth(ActivityTracker.getApplication()) /
-                    context.resources.displayMetrics.density).toInt() else adBean.getRequireAdWidth()
+            if (adBean.getRequireAdWidth() == -1) DisplayUtils.pxToDip(context, DisplayUtils.getScreenWidth(ActivityTracker.getApplication()).toFloat()) else adBean.getRequireAdWidth()
         // A required height of -1 is passed to the SDK as 0.
         val height = if (adBean.getRequireAdHeight() == -1) 0 else adBean.getRequireAdHeight()
         val adSlot = AdSlot.Builder()
