@@ -96,8 +96,6 @@ public class TemplateManager {
                 return;
             }
 
-            loading.set(true);
-
             TemplateConfig remoteTemplateInfo = ServiceHub.getInstance().getAppEnv().getTemplateInfo();
             TemplateConfig localTemplateInfo = TemplateStorage.getLocalTemplate();
             if (remoteTemplateInfo == null || !remoteTemplateInfo.isValid()) {
