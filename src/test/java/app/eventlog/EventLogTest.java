@@ -12,9 +12,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import ad.init.EventTracker;
 import app.core2.AppLogManager;
@@ -104,22 +105,25 @@ public class EventLogTest {
     @Config(application = ThemeApplication.class)
     public void appEventsReachTheServerWithTheirValue() throws Exception {
         DeviceIdStore.setUserId("user-1");
+        int before = AppServer.posted("oi").size();
         try {
             EventTracker.logEvent("d_app_none_adshow");
             EventTracker.logEventWithParam("location_start", "splash");
-            Map<String, String> values = new HashMap<>();
-            for (int i = 0; i < 200 && values.size() < 2; i++) {
+            // Ad loads of the app started here log "location_start" too, for their own location.
+            Set<String> values = new HashSet<>();
+            List<String> expected = Arrays.asList("d_app_none_adshow=", "location_start=splash");
+            for (int i = 0; i < 200 && !values.containsAll(expected); i++) {
                 Thread.sleep(25);
                 shadowOf(Looper.getMainLooper()).idle();
-                for (Map<String, String> form : AppServer.posted("oi")) {
+                List<Map<String, String>> forms = AppServer.posted("oi");
+                for (Map<String, String> form : forms.subList(before, forms.size())) {
                     JSONObject body = new JSONObject(form.get(""));
                     if ("app_event".equals(body.optString("action"))) {
-                        values.put(body.getString("event"), body.getString("msg"));
+                        values.add(body.getString("event") + "=" + body.getString("msg"));
                     }
                 }
             }
-            assertEquals("", values.get("d_app_none_adshow"));
-            assertEquals("splash", values.get("location_start"));
+            assertTrue(values.toString(), values.containsAll(expected));
             assertNull(StatsKeys.collector.getDbCache().getCachedList(0, 0));
         } finally {
             DeviceIdStore.setUserId("");
