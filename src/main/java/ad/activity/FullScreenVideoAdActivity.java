@@ -32,7 +32,7 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
 
     private WebApiAdData mWAAdData;
 
-    private boolean mAdViewCreated;
+    private boolean mAdShown;
 
     @Override
     public void finish() {
@@ -60,6 +60,10 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdShown) {
+            return;
+        }
+        mAdShown = true;
         // Throws NullPointerException when the loader supplied no ad data.
         Objects.requireNonNull(mWAAdData);
         // Only click and close reach the ad data's listener. Error, load, show and skip are
@@ -99,10 +103,6 @@ public class FullScreenVideoAdActivity extends AppCompatActivity {
             }
         };
         // The video view is created on the first resume only.
-        if (mAdViewCreated) {
-            return;
-        }
-        mAdViewCreated = true;
         ListenerAdViewQ listenerAdView = new ListenerAdViewQ(this, mWAAdData, l);
         setContentView(listenerAdView);
         suffixOnResume("dgarEGfckbIfHEDBISLdbnUOXrocSnsSXRGnbvcSiTONeoCvv");

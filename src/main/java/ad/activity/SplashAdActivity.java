@@ -60,6 +60,10 @@ public class SplashAdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (mAdShown) {
+            return;
+        }
+        mAdShown = true;
         // Throws NullPointerException when the loader supplied no ad data.
         Objects.requireNonNull(mWAAdData);
         // Bridges view events to the ad data's listener. Only click and close are forwarded.
@@ -97,10 +101,6 @@ public class SplashAdActivity extends AppCompatActivity {
             public void onAdSkip() {
             }
         };
-        if (mAdShown) {
-            return;
-        }
-        mAdShown = true;
         ListenerAdViewAlt listenerAdView = new ListenerAdViewAlt(this, mWAAdData, l);
         // The view is built on the first resume only.
         setContentView(listenerAdView);
