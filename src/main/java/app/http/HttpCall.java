@@ -46,6 +46,16 @@ public class HttpCall implements Call2 {
                     }
                 }
             }
+            if (!(request.client == null || request.client.connectTimeoutUnit ==
+                    null)) {
+                // The timeout is converted to milliseconds and cast to int. Both timeouts are set
+                // before the body is written, as getOutputStream connects.
+                httpURL.setConnectTimeout((int) request.client.connectTimeoutUnit.toMillis(request.client.connectTimeout));
+            }
+            if (!(request.client == null || request.client.readTimeoutUnit ==
+                    null)) {
+                httpURL.setReadTimeout((int) request.client.readTimeoutUnit.toMillis(request.client.readTimeout));
+            }
             if (request.body() == null) {
                 httpURL.setRequestMethod("GET");
             } else {
@@ -56,24 +66,12 @@ public class HttpCall implements Call2 {
                     httpURL.addRequestProperty("Content-Type", request.body().mediaType.getValue());
                 }
                 httpURL.setRequestMethod(request.method());
-                // Only POST writes the body, using the platform default charset; other methods
-                // send none.
-                if ("POST".equalsIgnoreCase(request.method())) {
-                    httpURL.setDoOutput(true);
-                    OutputStream out = httpURL.getOutputStream();
-                    out.write(request.body().content.getBytes());
-                    out.flush();
-                    out.close();
-                }
-            }
-            if (!(request.client == null || request.client.connectTimeoutUnit ==
-                    null)) {
-                // The timeout is converted to milliseconds and cast to int.
-                httpURL.setConnectTimeout((int) request.client.connectTimeoutUnit.toMillis(request.client.connectTimeout));
-            }
-            if (!(request.client == null || request.client.readTimeoutUnit ==
-                    null)) {
-                httpURL.setReadTimeout((int) request.client.readTimeoutUnit.toMillis(request.client.readTimeout));
+                // Every method with a body writes it, using the platform default charset.
+                httpURL.setDoOutput(true);
+                OutputStream out = httpURL.getOutputStream();
+                out.write(request.body().content.getBytes());
+                out.flush();
+                out.close();
             }
             httpURL.connect();
             // Waits for the response status before checking for cancellation

@@ -3,6 +3,7 @@ package app.tnc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.bytedance.sdk.component.http.HttpClient;
 import com.bytedance.sdk.component.http.MediaType;
 import com.bytedance.sdk.component.http.Request;
 import com.bytedance.sdk.component.http.RequestBody;
@@ -22,7 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.net.NetworkManager;
 import server.AppServer;
@@ -56,6 +66,41 @@ public class HostConfigTest {
         network.getHttpClient().newCall(request).execute();
         Map<String, String> form = AppServer.posted("tnc_check").get(0);
         assertEquals("v", form.get("k"));
+    }
+
+    @Test
+    public void aPutSendsItsBodyAndAPostKeepsTheReadTimeout() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        CompletableFuture<String> received = new CompletableFuture<>();
+        server.createContext("/put", exchange -> {
+            InputStream in = exchange.getRequestBody();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            for (int b; (b = in.read()) != -1; ) body.write(b);
+            received.complete(exchange.getRequestMethod() + " " + body);
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.createContext("/slow", exchange -> {
+            try { Thread.sleep(5000); } catch (InterruptedException ignored) { }
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        try {
+            String base = "http://localhost:" + server.getAddress().getPort();
+            HttpClient client = new HttpClient.Builder().readTimeout(300, TimeUnit.MILLISECONDS).build();
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "k=v");
+            client.newCall(new Request.Builder().url(base + "/put").method("PUT", body).build()).execute();
+            assertEquals("PUT k=v", received.get(1, TimeUnit.SECONDS));
+
+            long start = System.nanoTime();
+            Request post = new Request.Builder().url(base + "/slow").post(body).build();
+            assertNull(client.newCall(post).execute());
+            assertFalse("read timed out", System.nanoTime() - start > TimeUnit.SECONDS.toNanos(3));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
