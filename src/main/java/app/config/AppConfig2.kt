@@ -6,10 +6,10 @@ package app.config
  * config already built.
  */
 class AppConfig2 private constructor(builder: ConfigBuilder) {
-    private val appKeyOrNull: String? = builder.getAppId()
-    private val appSecretOrNull: String? = builder.getAppName()
-    private val appIdOrNull: String? = builder.getAppSecret()
-    private val appNameOrNull: String? = builder.getAppKey()
+    private val appKeyOrNull: String? = builder.getAppKey()
+    private val appSecretOrNull: String? = builder.getAppSecret()
+    private val appIdOrNull: String? = builder.getAppId()
+    private val appNameOrNull: String? = builder.getAppName()
     private val channelOrNull: String? = builder.getChannel()
     private val appVersionOrNull: String? = builder.getAppVersion()
 
@@ -73,7 +73,7 @@ class AppConfig2 private constructor(builder: ConfigBuilder) {
         }
 
         fun getAppKey(): String? {
-            return appSecret
+            return appKey
         }
 
         /**
@@ -85,7 +85,7 @@ class AppConfig2 private constructor(builder: ConfigBuilder) {
         }
 
         fun getAppId(): String? {
-            return appKey
+            return appId
         }
 
         /**
@@ -97,7 +97,7 @@ class AppConfig2 private constructor(builder: ConfigBuilder) {
         }
 
         fun getAppSecret(): String? {
-            return appId
+            return appSecret
         }
 
         /**
