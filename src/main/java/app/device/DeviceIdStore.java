@@ -47,7 +47,7 @@ public class DeviceIdStore {
             StringBuilder sb = new StringBuilder();
             String userIdValue = getUserId();
             tagSignStart("");
-            if (!ParamValidator.isValid(userIdValue)) {
+            if (ParamValidator.isValid(userIdValue)) {
                 sb.append(getUserId());
             }
             sb.append(AppConstants.DeviceCache.signSalt).append(ts);
