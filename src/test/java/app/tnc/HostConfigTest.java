@@ -24,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -73,9 +71,7 @@ public class HostConfigTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         CompletableFuture<String> received = new CompletableFuture<>();
         server.createContext("/put", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            for (int b; (b = in.read()) != -1; ) body.write(b);
+            String body = new String(exchange.getRequestBody().readAllBytes());
             received.complete(exchange.getRequestMethod() + " " + body);
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
